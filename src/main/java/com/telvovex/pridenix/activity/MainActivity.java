@@ -1,0 +1,19 @@
+package com.telvovex.pridenix.activity;
+
+import android.os.Bundle;
+
+import com.yuncai.pridenix.R;
+
+public class MainActivity extends AbstractActivity {
+	private static final String TAG = "MainActivity";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		// Set before super.onCreate so the base class sees it as false.
+		isTemplate = false;
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bg_red));
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.main);
+	}
+}

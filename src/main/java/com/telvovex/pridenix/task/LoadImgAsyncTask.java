@@ -1,0 +1,62 @@
+package com.telvovex.pridenix.task;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+public class LoadImgAsyncTask extends AsyncTask<String, Void, Bitmap> {
+	LoadImageAsyncTaskCallBack loadImageAsyncTaskCallBack;
+	public static String SD_LOAD_IMG = Environment
+			.getExternalStorageDirectory() + "/load/download_img/";
+
+	public LoadImgAsyncTask(
+			LoadImageAsyncTaskCallBack loadImageAsyncTaskCallBack) {
+		this.loadImageAsyncTaskCallBack = loadImageAsyncTaskCallBack;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		loadImageAsyncTaskCallBack.beforeLoadImage();
+
+	}
+
+	public static String getAppName(String download_url_str) {
+		int startnum = download_url_str.lastIndexOf("/") + 1;
+		String name = download_url_str.substring(startnum,
+				download_url_str.length());
+		return name;
+	}
+
+	@Override
+	protected Bitmap doInBackground(String... imgurl) {
+		Bitmap bitmap = null;
+		try {
+			URL url = new URL(imgurl[0]);
+			URLConnection urlconn = url.openConnection();
+			bitmap = BitmapFactory.decodeStream(urlconn.getInputStream());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bitmap;
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap result) {
+		super.onPostExecute(result);
+		loadImageAsyncTaskCallBack.afterLoadImage(result);
+	}
+
+	public interface LoadImageAsyncTaskCallBack {
+
+		public void beforeLoadImage();
+
+		public void afterLoadImage(Bitmap result);
+
+	}
+
+}
