@@ -69,7 +69,7 @@ import java.util.Map;
 public class RemoteImpl implements IRemote {
 
 	private static int PAGE_SIZE = 10;
-	private static IRemote remote = new RemoteImpl();
+	private static RemoteImpl remote = new RemoteImpl();
 	private String JsonException = "{code:1000,message:'服务器开小差了...'}";//json解析异常时 自定义错误标识
 	private final String LIAONING = "XN01_YNTV_YC";
 
@@ -77,7 +77,7 @@ public class RemoteImpl implements IRemote {
 
 	}
 
-	public static IRemote getInstance() {
+	public static RemoteImpl getInstance() {
 		return remote;
 	}
 	

@@ -1,0 +1,39 @@
+package com.dradatro.activitymodule.beans;
+
+import com.telvovex.pridenix.beans.BaseVo;
+import java.util.List;
+
+/**
+ * 我的收藏活动 (events praiseList)
+ */
+public class CollectEvents extends BaseVo {
+	private static final long serialVersionUID = 1L;
+
+	private String active_url;
+	private String img_url;
+	private List<CollectEventItem> list;
+
+	public String getActive_url() {
+		return active_url;
+	}
+
+	public void setActive_url(String active_url) {
+		this.active_url = active_url;
+	}
+
+	public String getImg_url() {
+		return img_url;
+	}
+
+	public void setImg_url(String img_url) {
+		this.img_url = img_url;
+	}
+
+	public List<CollectEventItem> getList() {
+		return list;
+	}
+
+	public void setList(List<CollectEventItem> list) {
+		this.list = list;
+	}
+}

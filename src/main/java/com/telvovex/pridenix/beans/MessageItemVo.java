@@ -1,0 +1,34 @@
+package com.telvovex.pridenix.beans;
+
+/**
+ * 一条消息
+ */
+public class MessageItemVo {
+	private String title;
+	private String content;
+	private String create_time;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getCreate_time() {
+		return create_time;
+	}
+
+	public void setCreate_time(String create_time) {
+		this.create_time = create_time;
+	}
+}
