@@ -31,6 +31,7 @@ import com.sun.net.httpserver.HttpsServer;
 public final class LocalServer {
     /** The parts of the back ends: each class has a static install() that adds its calls. */
     private static final String[] PARTS = {
+            "localserver.Store",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

@@ -1,0 +1,30 @@
+package com.pridenix.sinostore.bean;
+
+import java.io.Serializable;
+
+/**
+ * 订单商品规格
+ */
+public class GoodsSpecialVo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String key;
+	private String value;
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
