@@ -32,6 +32,7 @@ public final class LocalServer {
     /** The parts of the back ends: each class has a static install() that adds its calls. */
     private static final String[] PARTS = {
         "localserver.MainCore",
+        "localserver.Passport",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

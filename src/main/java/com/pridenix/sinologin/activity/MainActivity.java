@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pridenix.sinologin.R;
-import com.pridenix.sinologin.activity.login.AlterPasswordActivity;
 import com.pridenix.sinologin.activity.login.LoginActivity;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, IBase {
@@ -45,7 +44,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			intent = new Intent(MainActivity.this, LoginActivity.class);
 		} else if (id == R.id.reset_btn) {
 			if (isLogin()) {
-				intent = new Intent(MainActivity.this, AlterPasswordActivity.class);
+				// 修改密码即主程序的 ChangePasswordActivity，按类名启动
+				intent = new Intent().setClassName(MainActivity.this, "com.telvovex.pridenix.activity.ChangePasswordActivity");
 			} else {
 				intent = new Intent(MainActivity.this, LoginActivity.class);
 			}

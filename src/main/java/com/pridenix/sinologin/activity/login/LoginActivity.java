@@ -182,7 +182,8 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 		} else if (id == R.id.know_passport) {
 			intent = new Intent(LoginActivity.this, KnowPassportActivity.class);
 		} else if (id == R.id.forget_pwd_tv) {
-			intent = new Intent(LoginActivity.this, FindPasswordActivity.class);
+			// 找回密码即主程序的 FindPwdIndexActivity；按类名启动，因为它所基于的主程序页面又引用本页面
+			intent = new Intent().setClassName(LoginActivity.this, "com.telvovex.pridenix.activity.vip.FindPwdIndexActivity");
 		}
 		if (intent != null) {
 			startActivity(intent);
@@ -228,6 +229,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 					intent1.putExtra("userCenterId", user.getId());
 					intent1.setAction("com.pridenix_main_project_laozheng_zsmz");
 					intent1.putExtra("flag", 4);
+					intent1.setPackage(getPackageName());
 					sendBroadcast(intent1);
 				} else if (result.getCode().equals("102")) {
 					showShortToast(getString(R.string.password_error));
@@ -254,6 +256,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 				intent_main.putExtra("loginvo", result);
 				intent_main.putExtra("flag", 1);
 				intent_main.setAction("com.pridenix_main_project_laozheng_zsmz");
+				intent_main.setPackage(getPackageName());
 				sendBroadcast(intent_main);
 			}
 
@@ -324,6 +327,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 					intent_main.putExtra("loginvo", result);
 					intent_main.putExtra("flag", 2);
 					intent_main.setAction("com.pridenix_main_project_laozheng_zsmz");
+					intent_main.setPackage(getPackageName());
 					System.out.println("code2=李雷ll   " + result.getCode() + "///////////" + result + "///////////");
 					sendBroadcast(intent_main);
 					System.out.println("code2=李雷ll   " + result.getCode() + result);

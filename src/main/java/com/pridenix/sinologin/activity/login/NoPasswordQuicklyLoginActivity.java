@@ -525,6 +525,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mReceiver);
 	}
 
 }

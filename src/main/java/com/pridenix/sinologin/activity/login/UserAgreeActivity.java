@@ -22,7 +22,7 @@ public class UserAgreeActivity extends BaseActivity implements IBase {
 	/**
 	 * Sent to sinoPassportData as the content type to fetch.
 	 */
-	private String type = "1";
+	protected String type = "1";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,104 @@
+package com.pridenix.sinologin.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pridenix.sinologin.R;
+import com.pridenix.sinologin.dialog.AllowPhoneNumDialog;
+import com.pridenix.sinologin.dialog.LoginDialog;
+import com.pridenix.sinologin.receiver.LoginReceiver;
+import com.pridenix.sinologin.system.Constants;
+import com.pridenix.sinologin.util.SharedPreferenceUtil;
+import com.yuncai.pridenix.AppTestRunner;
+import com.yuncai.pridenix.Ui;
+
+import java.util.Map;
+
+import localserver.Passport;
+import localserver.State;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class NoPasswordQuicklyLoginActivityTest {
+	private ActivityController<NoPasswordQuicklyLoginActivity> controller;
+	private NoPasswordQuicklyLoginActivity activity;
+	private EditText phone;
+	private EditText code;
+	private Button getCode;
+	private TextView error;
+
+	@Before
+	public void open() {
+		State.reset();
+		controller = Robolectric.buildActivity(NoPasswordQuicklyLoginActivity.class).setup();
+		activity = controller.get();
+		phone = (EditText) activity.findViewById(R.id.reight_phone);
+		code = (EditText) activity.findViewById(R.id.reight_identifyingcode_et);
+		getCode = (Button) activity.findViewById(R.id.reight_identifyingcode_btn);
+		error = (TextView) activity.findViewById(R.id.forget_pwd_tv);
+	}
+
+	/** Asks the server for a code for PHONE and waits for the countdown; the code the server made. */
+	private String requestCode(String number) {
+		phone.setText(number);
+		getCode.performClick();
+		String second59 = String.format(activity.getString(R.string.later_send_again), 59);
+		assertTrue(Ui.waitFor(() -> second59.equals(getCode.getText().toString())));
+		assertFalse(getCode.isClickable());
+		return (String) ((Map<?, ?>) Passport.sms().get(number)).get("code");
+	}
+
+	@Test
+	public void logsInWithTheCodeTheServerSent() {
+		code.setText(requestCode("13800000001"));
+		activity.findViewById(R.id.reight_btn).performClick();
+		assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog));
+		assertEquals("1001", Constants.userId);
+		assertEquals("1001", SharedPreferenceUtil.getUserId(activity));
+		assertEquals("1", SharedPreferenceUtil.getString(activity, LoginActivity.pId));
+	}
+
+	@Test
+	public void wrongCodeIsRefused() {
+		String sent = requestCode("13800000001");
+		code.setText(sent.equals("123456") ? "654321" : "123456");
+		activity.findViewById(R.id.reight_btn).performClick();
+		assertTrue(Ui.waitFor(() -> activity.getString(R.string.verification_code_error).equals(error.getText().toString())));
+		// the code sent still works afterwards
+		assertEquals(sent, ((Map<?, ?>) Passport.sms().get("13800000001")).get("code"));
+	}
+
+	@Test
+	public void unknownPhoneIsOfferedTheRegisterScreen() {
+		phone.setText("13900000009");
+		getCode.performClick();
+		assertTrue(Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AllowPhoneNumDialog));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
+		assertEquals(ReightActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void closingTheScreenUnregistersItsReceiver() {
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
+			assertFalse(receiver instanceof LoginReceiver);
+		}
+	}
+}
