@@ -60,11 +60,12 @@ public class MyViewGroup extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
-		// lengthX holds the right edge of the latest cell. It is advanced before each child is
-		// placed, so the first cell spans left + margin to left + margin + itemWidth.
-		int lengthX = left;
+		// lengthX holds the right edge of the latest cell, in the group's own coordinates (as
+		// child.layout takes them). It is advanced before each child is placed, so the first cell
+		// spans margin to margin + itemWidth.
+		int lengthX = 0;
 		int z = 0;
-		final int width = right;
+		final int width = right - left;
 		final int count = getChildCount();
 		for (int index = 0; index < count; index++) {
 			final View child =  getChildAt(index);
@@ -73,14 +74,14 @@ public class MyViewGroup extends ViewGroup {
 			final int childWidth =itemWidth;
 			final int childHeight = child.getMeasuredHeight();
 			lengthX += childWidth + VIEW_MARGIN;
-			// Bottom edge of row z is top, plus z rows, plus z + 1 margins, plus one more row. The
-			// current child's measured height stands for the row height.
-			lengthY = top + childHeight*z + VIEW_MARGIN *(z+1) + childHeight;
+			// Bottom edge of row z is z rows, plus z + 1 margins, plus one more row. The current
+			// child's measured height stands for the row height.
+			lengthY = childHeight*z + VIEW_MARGIN *(z+1) + childHeight;
 			// wrap to the next row when the item no longer fits
 			if (lengthX > width) {
-				lengthX = left + VIEW_MARGIN + childWidth;
+				lengthX = VIEW_MARGIN + childWidth;
 				z = z+1;
-				lengthY = top + childHeight*z + VIEW_MARGIN *(z+1) + childHeight;
+				lengthY = childHeight*z + VIEW_MARGIN *(z+1) + childHeight;
 			}
 
 			// The child is placed back from its right and bottom edges by exactly one cell width
