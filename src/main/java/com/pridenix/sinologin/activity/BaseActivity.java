@@ -1,10 +1,8 @@
 package com.pridenix.sinologin.activity;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,12 +17,6 @@ public abstract class BaseActivity extends Activity {
 	protected TextView titleView;
 	protected View templateButtonLeft;
 	protected TextView titleRightText;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-	}
 
 	@Override
 	public void setContentView(int layoutResID) {

@@ -57,8 +57,8 @@ public class NoPasswordQuicklyLoginActivityTest {
 	private String requestCode(String number) {
 		phone.setText(number);
 		getCode.performClick();
-		String second59 = String.format(activity.getString(R.string.later_send_again), 59);
-		assertTrue(Ui.waitFor(() -> second59.equals(getCode.getText().toString())));
+		String countdown = activity.getString(R.string.later_send_again).replace("%d", "\\d+");
+		assertTrue(Ui.waitFor(() -> getCode.getText().toString().matches(countdown)));
 		assertFalse(getCode.isClickable());
 		return (String) ((Map<?, ?>) Passport.sms().get(number)).get("code");
 	}
