@@ -1,7 +1,8 @@
 // Local server (test stand-in for the app's back-end servers): the sign-in ("passport") server the login
 // module calls at http://passport.example/passport/NAME (accounts by phone with password, SMS codes made
 // here and kept in the state under "sms", the account texts), and the portal's account calls: SMS code
-// (por 929), register (1001) and the login submit (1003) that answers the portal profile of a phone.
+// (por 929), register (1001), change password (904) and the login submit (1003) that answers the portal
+// profile of a phone.
 package localserver;
 
 import java.util.HashMap;
@@ -73,6 +74,14 @@ public final class Passport {
             o.put("user_name", phone);
             o.put("nike_name", nickname);
             return o;
+        });
+        // portal: change the password of the user userId (the portal id)
+        BackEnd.PORTAL.calls.put("904", r -> {
+            JSONObject user = State.find("users", "id", r.get("userId"));
+            if (user == null) return Json.answer("1", "用户不存在");
+            if (!r.get("old_password").equals(user.getString("password"))) return Json.answer("2", "原始密码错误");
+            user.put("password", r.get("new_password"));
+            return Json.answer("0", "密码修改成功");
         });
         // portal: the login submit; the profile of the phone, made on its first login
         BackEnd.PORTAL.calls.put("1003", r -> {

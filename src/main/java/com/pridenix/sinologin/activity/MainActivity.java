@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.pridenix.sinologin.R;
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.telvovex.pridenix.activity.ChangePasswordActivity;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, IBase {
 
@@ -44,8 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			intent = new Intent(MainActivity.this, LoginActivity.class);
 		} else if (id == R.id.reset_btn) {
 			if (isLogin()) {
-				// 修改密码即主程序的 ChangePasswordActivity，按类名启动
-				intent = new Intent().setClassName(MainActivity.this, "com.telvovex.pridenix.activity.ChangePasswordActivity");
+				intent = new Intent(MainActivity.this, ChangePasswordActivity.class);
 			} else {
 				intent = new Intent(MainActivity.this, LoginActivity.class);
 			}
