@@ -32,8 +32,8 @@ public final class LocalServer {
     /** The parts of the back ends: each class has a static install() that adds its calls. */
     private static final String[] PARTS = {
         "localserver.MainCore",
-        "localserver.Passport",
         "localserver.Store",
+        "localserver.Passport",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
