@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.telvovex.pridenix.activity.video.NewVideoPlayingActivity;
 import com.telvovex.pridenix.beans.BannerBean;
+import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 
 import java.util.List;
@@ -23,8 +25,54 @@ public class IntentUtil {
 		return true;
 	}
 
-	/** Opens what the banner or ad cell at INDEX points at (the home tab's part). */
+	/**
+	 * Opens what the banner or ad cell at INDEX points at, by its ad_type; ad_url holds the target (a goods
+	 * id, a video id, a web address, a flash sale id). A "敬请期待" cell has no type and opens nothing.
+	 */
 	public static void goBannerDetail(Activity activity, List<BannerBean> list, int index) {
+		BannerBean banner = list.get(index);
+		int type;
+		try {
+			type = Integer.parseInt(banner.getAd_type());
+		} catch (NumberFormatException e) {
+			return;
+		}
+		Intent intent = new Intent();
+		switch (type) {
+		case Constants.BANNER_GOODS:
+			intent.setClassName(activity, "com.pridenix.sinostore.activity.GoodsDetailActivity");
+			intent.putExtra("goodsId", banner.getAd_url());
+			break;
+		case Constants.BANNER_VIDEO:
+			if (!intentLoginActivity(activity)) {
+				return;
+			}
+			intent.setClass(activity, NewVideoPlayingActivity.class);
+			intent.putExtra(NewVideoPlayingActivity.VIDEOID, banner.getAd_url());
+			intent.putExtra("imgurl", banner.getAd_img());
+			intent.putExtra("name", banner.getAd_name());
+			break;
+		case Constants.BANNER_AD:
+			intent.setClassName(activity, "com.telvovex.pridenix.activity.ActionActivity");
+			intent.putExtra("url", banner.getAd_url());
+			break;
+		case Constants.BANNER_SECONDKILL:
+			intent.setClassName(activity, "com.pridenix.sinostore.activity.SecondKillActivity");
+			intent.putExtra("id", banner.getAd_url());
+			break;
+		case Constants.BANNER_CHILITREASURE:
+			intent.setClassName(activity, "com.pridenix.sinostore.activity.FirstActivity");
+			break;
+		case Constants.BANNER_YAO:
+			if (intentLoginActivity(activity)) {
+				intentGame(activity, Constants.GAME1_LXY);
+			}
+			return;
+		default:
+			// 商城大图、小图: only to be seen
+			return;
+		}
+		activity.startActivity(intent);
 	}
 
 	/** Opens the game of the lucky tab's row POSITION (the lucky tab's part). */
