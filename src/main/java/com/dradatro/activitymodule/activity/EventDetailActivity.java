@@ -49,7 +49,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 	private TextView tv_title;
 	private int activityId;
 	private String subUrl;
-	protected boolean flagFist = false;
+	protected boolean flagFist = true;
 	private ProgressBar loadingProgress;
 	private String shareUrl;
 
@@ -93,6 +93,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 				if (flagFist) {
 					finish();
 				} else {
+					flagFist = true;
 					wv_evvent_detail.loadUrl(url);
 				}
 			}

@@ -33,7 +33,7 @@ public class EventListActivity extends Activity implements
 	private EventAdapter eventAdapter;
 
 	private ActivityAsyncTask<Void, Void, Events> ActivityAsyncTask;
-	private String product_id = "YOUR_PRODUCT_ID";
+	private String product_id = "XN01_YNTV_YC";
 	// 页面栏目所用 1 为第一页
 	private int pageNum = 1;
 

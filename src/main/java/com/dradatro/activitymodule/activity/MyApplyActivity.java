@@ -112,7 +112,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 					// The list starts GONE in initView. It appears with the first non-null
 					// response, even when that response is empty.
 					xlv_myapply.setVisibility(View.VISIBLE);
-					myEventAdapter.notifyDatas(applyevents);
+					myEventAdapter.notifyDatas(applyevents, pageNum);
 				}else{
 					Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", 0).show();
 				}

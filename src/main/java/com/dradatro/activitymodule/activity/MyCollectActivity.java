@@ -112,7 +112,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 					xlv_mycollect.setVisibility(View.VISIBLE);
 					// URLs must be set before notifyDatas so the new rows can use them.
 					adapter.setUrl(activeUrl, imgUrl);
-					adapter.notifyDatas(collectevents);
+					adapter.notifyDatas(collectevents, pageNum);
 				} else {
 					showShortToastMessage("服务器异常，请稍后再试！");
 				}
