@@ -1,0 +1,45 @@
+package com.pridenix.sinostore.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 以一组视图为页面的 ViewPager 适配器，可追加页面
+ */
+public class MyViewPagerAdapter extends PagerAdapter {
+
+	private List<View> views;
+
+	public MyViewPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
+	public void addView(View page) {
+		views.add(page);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
