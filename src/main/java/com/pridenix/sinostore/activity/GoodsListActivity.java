@@ -329,6 +329,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void resetData(Intent intent) {
 		etSearch.setText(intent.getStringExtra("searchText"));
+		name = intent.getStringExtra("searchText");
 		pageIndex = 0;
 		loadData(true);
 	}
@@ -1050,6 +1051,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				etSearch.setText((CharSequence) searchTextAdapter.getItem(position));
+				name = etSearch.getText().toString();
 				refreshSearchHistory();// 刷新搜索记录栏数据
 				loadData(true);
 			}

@@ -530,6 +530,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 					break;
 				}
 				tvKilling.setVisibility(View.GONE);
+				llCountdown.setVisibility(View.VISIBLE);
 				if (countdown > 0) {
 					customTime = countdown;// 传递一个有效的时间戳
 					customClock();
@@ -621,11 +622,12 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			if(imagePagerAdapter==null){
 				imagePagerAdapter = new ImagePagerAdapter(getActivity(), arrayList);
 				bannerViewPager.setAdapter(imagePagerAdapter.setInfiniteLoop(true));
-				imgList=arrayList;
 				InitFocusIndicatorContainer(arrayList.size());
 			}else{
 				imagePagerAdapter.addData(arrayList);
 			}
+			imgList=arrayList;
+			preSelImgIndex = 0;
 			InitFocusIndicatorContainer(arrayList.size());
 			bannerViewPager.startAutoScroll();
 		}
@@ -677,7 +679,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 
 					// 跳转地址是否为充值页面
 					if (shopWareData.get(position).getJump_val()
-							.contains("http://recharge.shop.example/app.jsp")) {
+							.contains("http://recharge.example/app.jsp")) {
 						
 						if (TextUtils.isEmpty(Constants.userCenterId)
 								|| TextUtils.isEmpty(Constants.auth)) {

@@ -1,0 +1,162 @@
+package com.pridenix.sinostore.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pridenix.sinostore.R;
+import com.pridenix.sinostore.SinoStore;
+import com.pridenix.sinostore.activity.ActiveInstructionActivity;
+import com.pridenix.sinostore.activity.CategoryActivity;
+import com.pridenix.sinostore.activity.FirstActivity;
+import com.pridenix.sinostore.activity.GoodsDetailActivity;
+import com.pridenix.sinostore.activity.GoodsListActivity;
+import com.pridenix.sinostore.activity.PhoneVoucherCenter;
+import com.pridenix.sinostore.activity.SecondKillActivity;
+import com.pridenix.sinostore.system.Constants;
+import com.yuncai.pridenix.AppTestRunner;
+import com.yuncai.pridenix.Ui;
+
+import java.util.List;
+import java.util.Map;
+
+import localserver.State;
+import localserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(AppTestRunner.class)
+public class FirstFragmentTest {
+	private FirstActivity activity;
+
+	@Before
+	public void start() {
+		SinoStore.init(RuntimeEnvironment.getApplication(), "", "", "", "", "0");
+		ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
+		activity = controller.get();
+		assertTrue(Ui.waitFor(() -> activity.findViewById(R.id.shop_first_layout).getVisibility() == View.VISIBLE));
+	}
+
+	@After
+	public void reset() {
+		State.reset();
+		Constants.userCenterId = Constants.auth = "";
+	}
+
+	private Intent tap(int grid, int position) {
+		GridView view = (GridView) activity.findViewById(grid);
+		view.performItemClick(null, position, position);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void theStoreTabShowsBannersIconsTheFlashSaleOnNowAndSpecials() {
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.ll_focus_indicator_container);
+		assertEquals(3, dots.getChildCount());
+		List<String> icons = Ui.texts(activity.findViewById(R.id.gv_goods_type));
+		assertEquals("[全部分类, 休闲零食, 茶叶饮品, 厨房用品, 数码电器, 兑换券, 话费充值]", icons.toString());
+		// the sale that ended (700) is not offered: the one on now (701) shows its end, two days away
+		assertTrue(((TextView) activity.findViewById(R.id.tv_killing)).getText().toString().endsWith("结束"));
+		activity.findViewById(R.id.ivSecondKill).performClick();
+		Intent flash = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SecondKillActivity.class.getName(), flash.getComponent().getClassName());
+		assertEquals("70", flash.getStringExtra("id"));
+		assertEquals("701", flash.getStringExtra("activityId"));
+
+		ViewGroup specials = (ViewGroup) activity.findViewById(R.id.ll_special);
+		assertEquals(3, specials.getChildCount());
+		assertTrue(Ui.texts(specials).containsAll(List.of("精选", "精彩推荐", "云南核桃", "电影兑换券")));
+		activity.findViewById(R.id.special_selected_bottomright).performClick();
+		Intent page = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ActiveInstructionActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("常见问题", page.getStringExtra("Title"));
+		activity.findViewById(R.id.special_selected_topright).performClick();
+		assertEquals("111", shadowOf(activity).getNextStartedActivity().getStringExtra("cate_id"));
+		assertEquals("303", tapSpecial(R.id.special_oneimg_img).getStringExtra("goodsId"));
+
+		assertTrue(Ui.waitFor(() -> ((GridView) activity.findViewById(R.id.gv_everyone_is_buying)).getCount() == 6));
+		assertEquals(GoodsDetailActivity.class.getName(), tap(R.id.gv_everyone_is_buying, 0).getComponent().getClassName());
+	}
+
+	private Intent tapSpecial(int id) {
+		activity.findViewById(id).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("", intent.getStringExtra("activityId"));
+		return intent;
+	}
+
+	@Test
+	public void aCategoryIconOpensItsGoodsListAndAllCategoriesOpensTheCategories() {
+		Intent list = tap(R.id.gv_goods_type, 1);
+		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("11", list.getStringExtra("cate_id"));
+		assertEquals(CategoryActivity.class.getName(), tap(R.id.gv_goods_type, 0).getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneTopUpOpensItsPageForALoggedInUserAndLoginOtherwise() {
+		assertEquals(activity.getString(R.string.action_login), tap(R.id.gv_goods_type, 6).getAction());
+		assertEquals(activity.getString(R.string.action_login), tapRechargeBanner().getAction());
+
+		Constants.userCenterId = "1001";
+		Constants.auth = "a b";
+		assertEquals(PhoneVoucherCenter.class.getName(), tapRechargeBanner().getComponent().getClassName());
+		Intent topUp = tap(R.id.gv_goods_type, 6);
+		assertEquals(PhoneVoucherCenter.class.getName(), topUp.getComponent().getClassName());
+		PhoneVoucherCenter page = Robolectric.buildActivity(PhoneVoucherCenter.class, topUp).setup().get();
+		ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.voucher_center));
+		assertEquals("http://recharge.example/app.jsp?userId=a+b&productKey=XN01_YNTV_YC&level=2&sys=1", web.getLastLoadedUrl());
+	}
+
+	private Intent tapRechargeBanner() {
+		ViewPager banners = (ViewPager) activity.findViewById(R.id.banner_viewpager);
+		((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private FirstFragment fragment() {
+		return (FirstFragment) activity.getSupportFragmentManager().findFragmentById(R.id.first_layout);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void onceTheSaleOnNowHasEndedTheNextIsOfferedCountingDownToItsStart() throws Exception {
+		List<Map<String, Object>> sales = (List<Map<String, Object>>) Store.class.getMethod("flashSales").invoke(null);
+		sales.get(1).put("end_time", String.valueOf(System.currentTimeMillis() / 1000 - 1));
+		fragment().onHeaderRefresh(null);
+		assertTrue(Ui.waitFor(() -> activity.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE));
+		activity.findViewById(R.id.tv_loadmore).performClick();
+		assertEquals("702", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aRefreshWithFewerBannersKeepsTheDotsInStep() throws Exception {
+		ViewPager banners = (ViewPager) activity.findViewById(R.id.banner_viewpager);
+		banners.setCurrentItem(2);
+		Map<String, Object> home = (Map<String, Object>) Store.class.getMethod("home").invoke(null);
+		((List<Object>) home.get("lunbo")).remove(2);
+		fragment().onHeaderRefresh(null);
+		ViewGroup dots = (ViewGroup) activity.findViewById(R.id.ll_focus_indicator_container);
+		assertTrue(Ui.waitFor(() -> dots.getChildCount() == 2));
+		banners.setCurrentItem(3);
+		ImageView current = (ImageView) dots.getChildAt(1);
+		assertEquals(R.drawable.shop_banner_img_default, shadowOf(current.getDrawable()).getCreatedFromResId());
+	}
+}
