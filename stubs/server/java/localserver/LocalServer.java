@@ -36,6 +36,7 @@ public final class LocalServer {
         "localserver.Passport",
         "localserver.Events",
         "localserver.GoodsDetail",
+        "localserver.StoreBrowse",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
