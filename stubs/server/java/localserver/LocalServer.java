@@ -35,6 +35,8 @@ public final class LocalServer {
         "localserver.Store",
         "localserver.Passport",
         "localserver.Events",
+        "localserver.GoodsDetail",
+        "localserver.StoreBrowse",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
