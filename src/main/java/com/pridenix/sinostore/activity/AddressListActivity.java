@@ -142,7 +142,6 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 							noaddress.setVisibility(View.VISIBLE);
 							listView.setVisibility(View.GONE);
 						}
-						noaddress.setVisibility(View.VISIBLE);
 					}
 				}
 			}

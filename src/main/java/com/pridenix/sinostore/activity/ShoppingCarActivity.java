@@ -208,6 +208,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 												if (buyNum == 0) {
 													shopCarItemList
 															.remove(shopCarItem);
+													j--;
 												} else {
 													if (shopCarItem
 															.getGoods_nums() > buyNum) {
@@ -322,9 +323,8 @@ public class ShoppingCarActivity extends BaseActivity implements
 							Iterator<ShopCarItem> iterator = data.iterator();
 							while (iterator.hasNext()) {
 								ShopCarItem item = iterator.next();
-								// Every local item whose id occurs in the checked-id string is
-								// removed.
-								if (ids.contains(item.getId())) {
+								// Every local item whose id is one of the checked ids is removed.
+								if (("," + ids).contains("," + item.getId() + ",")) {
 									iterator.remove();
 								}
 							}

@@ -705,7 +705,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			params.addQueryStringParameter("is_act", "1");
 			params.addQueryStringParameter("act_id", goodsDetailsVo.act_id);
 		}
-		if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson) && shopNum == 0){
+		if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson)){
 			goodsList.get(0).setGoods_num(String.valueOf(shopNum));
 		}else{
 			goodsList.get(0).setGoods_num(nums);

@@ -773,7 +773,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 													+ getString(R.string.score_unit);
 										}
 
-										payType = 2;
+										payType = freight > 0 ? 1 : 2;
 									} else if (totalCash > 0 && totalPrice > 0) {
 										if(freight>0){
 											totalPriceText = "合计:￥"

@@ -514,7 +514,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		Iterator<ShopCarItem> iterator = data.iterator();
 		while (iterator.hasNext()) {
 			ShopCarItem item = iterator.next();
-			if (ids.contains(item.getId())) {
+			if (("," + ids).contains("," + item.getId() + ",")) {
 				iterator.remove();
 			}
 		}
