@@ -33,6 +33,7 @@ public final class LocalServer {
     private static final String[] PARTS = {
         "localserver.MainCore",
         "localserver.Store",
+        "localserver.Orders",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

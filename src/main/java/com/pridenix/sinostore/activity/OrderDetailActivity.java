@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			Constants.PIC_HOST=orderDetailsVo.getHost();
 			mainBody.setVisibility(View.VISIBLE);
 			InvoiceVo invoice = orderDetailsVo.getInvoice();
-			goods = (ArrayList<Goods>) orderDetailsVo.getGoods();
+			goods = new ArrayList<Goods>(orderDetailsVo.getGoods());
 			tvIndentNum.setText("订单编号：" + orderDetailsVo.getOrder_num());
 
 			initStatus();
@@ -312,6 +312,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		tvBtn1.setVisibility(View.GONE);
 		tvBtn2.setVisibility(View.GONE);
 		tvBtn3.setVisibility(View.GONE);
+		llLastTimeLayout.setVisibility(View.GONE);
 		llBtnZone.setVisibility(View.VISIBLE);
 
 		String status = "";
@@ -539,6 +540,8 @@ public class OrderDetailActivity extends BaseActivity implements
 		intent.putExtra("payType", payType);
 		intent.putExtra("is_act", orderDetailsVo.getIs_act());
 		intent.putExtra("totalPrice", totalPrice);
+		intent.putExtra("goodsName", orderDetailsVo.getGoods().get(0).getName());
+		intent.putExtra("goodsImg", orderDetailsVo.getGoods().get(0).getImg_url());
 		startActivity(intent);
 	}
 

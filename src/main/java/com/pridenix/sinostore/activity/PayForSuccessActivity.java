@@ -55,6 +55,7 @@ public class PayForSuccessActivity extends ShareAbstractActivity implements View
 		tvMessage = (TextView)getViewById(R.id.tv_message);
 		tvShopMessage = (TextView)getViewById(R.id.tv_shop_message);
 		btnLookOrder.setOnClickListener(this);
+		findViewById(R.id.btn_share).setOnClickListener(this);
 		lvRecommended.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -85,6 +85,8 @@ public class PayforActivity extends BaseActivity implements View.OnClickListener
 		scoreOrMoney = getIntent().getIntExtra("payType", 0);
 		totalPrice = getIntent().getStringExtra("totalPrice");
 		is_act = getIntent().getStringExtra("is_act");
+		goodsName = getIntent().getStringExtra("goodsName");
+		goodsImg = getIntent().getStringExtra("goodsImg");
 		
 		tvTotalPrice.setText(totalPrice);
 		if (TextUtils.isEmpty(orderNum)) {

@@ -12,6 +12,12 @@ public class CollectionVo implements Serializable {
 	private String id;
 	/** 商品id */
 	private String obj_id;
+	private String name;
+	private String img_url;
+	/** 积分 */
+	private String price;
+	/** 现金 */
+	private String cash;
 
 	public String getId() {
 		return id;
@@ -27,5 +33,37 @@ public class CollectionVo implements Serializable {
 
 	public void setObj_id(String obj_id) {
 		this.obj_id = obj_id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImg_url() {
+		return img_url;
+	}
+
+	public void setImg_url(String img_url) {
+		this.img_url = img_url;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getCash() {
+		return cash;
+	}
+
+	public void setCash(String cash) {
+		this.cash = cash;
 	}
 }
