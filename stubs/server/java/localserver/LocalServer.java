@@ -36,6 +36,7 @@ public final class LocalServer {
         "localserver.Passport",
         "localserver.Cart",
         "localserver.GoodsDetail",
+        "localserver.Orders",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
