@@ -37,6 +37,8 @@ public final class LocalServer {
         "localserver.Events",
         "localserver.GoodsDetail",
         "localserver.StoreBrowse",
+        "localserver.Cart",
+        "localserver.Orders",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
