@@ -34,6 +34,7 @@ public final class LocalServer {
         "localserver.MainCore",
         "localserver.Store",
         "localserver.Passport",
+        "localserver.Mine",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

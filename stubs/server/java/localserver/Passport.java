@@ -127,7 +127,7 @@ public final class Passport {
     }
 
     /** Whether CODE is the code sent to PHONE; a right code is used up. */
-    private static boolean useCode(String phone, String code) {
+    static boolean useCode(String phone, String code) {
         JSONObject sent = sms().get(phone);
         if (sent == null || !sent.getString("code").equals(code)) return false;
         sms().remove(phone);

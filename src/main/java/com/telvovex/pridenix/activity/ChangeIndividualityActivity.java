@@ -45,7 +45,7 @@ public class ChangeIndividualityActivity extends AbstractActivity implements Vie
 	@Override
 	public void init() {
 
-		titleView.setTextColor(R.color.black);
+		titleView.setTextColor(getResources().getColor(R.color.black));
 		titleView.setText(getResources().getString(R.string.information_individuality));/*个性签名*/
 		intent=getIntent();
 		// The extra may be absent. Then remark stays null, the counter starts at 0/100, and
@@ -53,7 +53,7 @@ public class ChangeIndividualityActivity extends AbstractActivity implements Vie
 		remark=intent.getStringExtra("INDIVIDUALITY");
 		templateButtonRight.setVisibility(View.GONE);
 		titleRightText.setText(getResources().getString(R.string.save));/*保存*/
-		titleRightText.setTextColor(R.color.black);
+		titleRightText.setTextColor(getResources().getColor(R.color.black));
 		individuality = (EditText) findViewById(R.id.et_changenickname);
 		findViewById(R.id.rl_num).setVisibility(View.VISIBLE);
 		num=(TextView)findViewById(R.id.tv_num);

@@ -52,7 +52,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 	@Override
 	public void init() {
 
-		titleView.setTextColor(R.color.black);
+		titleView.setTextColor(getResources().getColor(R.color.black));
 		titleView.setText(getResources().getString(R.string.nickname));/* 昵称 */
 
 		intent = getIntent();
@@ -61,7 +61,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 		nickname = intent.getStringExtra("NICKNAME");
 		templateButtonRight.setVisibility(View.GONE);
 		titleRightText.setText(getResources().getString(R.string.save));/* 保存 */
-		titleRightText.setTextColor(R.color.black);
+		titleRightText.setTextColor(getResources().getColor(R.color.black));
 
 		changeNickname = (EditText) findViewById(R.id.et_changenickname);
 		changeNickname.setText(nickname);
@@ -144,7 +144,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 							System.out.println("1-----------"+Constants.userName);
 							putCacheObj(CacheContants.USER, t);
 							
-							SharedPreferenceUtil.saveUserName(ChangeNicknameActivity.this,Constants.nickname);
+							SharedPreferenceUtil.saveNickName(ChangeNicknameActivity.this,Constants.nickname);
 							intent.putExtra("NICKNAME", changeNickname.getText().toString().trim());
 							System.out.println("2-----------"+changeNickname.getText().toString().trim());
 							setResult(Integer.parseInt("0"), intent);

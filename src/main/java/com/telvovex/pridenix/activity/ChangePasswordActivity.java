@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends AbstractActivity implements View.OnC
 		titleView.setText(getString(R.string.title_changepsw));
 		titleRightText.setVisibility(View.VISIBLE);
 		titleRightText.setText(getString(R.string.save));
-		titleRightText.setTextColor(R.color.text_deep_gray);
+		titleRightText.setTextColor(getResources().getColor(R.color.text_deep_gray));
 		titleRightText.setOnClickListener(this);
 
 		setContentView(R.layout.activity_changpsw);

@@ -51,7 +51,7 @@ public class ChangeSexualityActivity extends AbstractActivity implements View.On
 		
 		templateButtonRight.setVisibility(View.GONE);
 		titleRightText.setText(getResources().getString(R.string.save));
-		titleRightText.setTextColor(R.color.black);
+		titleRightText.setTextColor(getResources().getColor(R.color.black));
 		
 		group=(RadioGroup)findViewById(R.id.rg_sex);
 		man=(RadioButton)findViewById(R.id.rb_man);

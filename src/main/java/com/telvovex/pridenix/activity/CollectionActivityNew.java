@@ -230,7 +230,10 @@ public class CollectionActivityNew extends AbstractActivity implements
 				// In edit mode a tap toggles the row's selection and opens nothing.
 				if (visflag) {
 					if ("1".equals(type)) {
-						ViewHolder holder = (ViewHolder) view.getTag();
+						CollectionAdapter.ViewHolder holder = (CollectionAdapter.ViewHolder) view.getTag();
+						holder.ceb.setChecked(!holder.ceb.isChecked());
+						boolList.set(position, holder.ceb.isChecked());
+						if (holder.ceb.isChecked()) selectid.add(vos.get(position)); else selectid.remove(vos.get(position));
 					} else if("2".equals(type)) {
 						MyCollectAdapter.ViewHolder holder = (MyCollectAdapter.ViewHolder) view
 								.getTag();
@@ -323,6 +326,8 @@ public class CollectionActivityNew extends AbstractActivity implements
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.VISIBLE);
+			colloectionDetailList.setAdapter(null);
+			empty.setVisibility(View.VISIBLE);
 			getData(false);
 			break;
 		case R.id.title_right_text:// 编辑

@@ -42,7 +42,7 @@ public class FeedbackActivity extends AbstractActivity implements View.OnClickLi
 		templateButtonRight.setVisibility(View.GONE);
 		titleRightText.setVisibility(View.VISIBLE);
 		titleRightText.setText(R.string.submit);
-		titleRightText.setTextColor(R.color.black);
+		titleRightText.setTextColor(getResources().getColor(R.color.black));
 		email=(EditText)findViewById(R.id.et_feedback_email);
 		about=(EditText)findViewById(R.id.et_feedback_about);
 		num=(TextView)findViewById(R.id.tv_feedback_num);

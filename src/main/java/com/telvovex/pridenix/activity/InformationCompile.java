@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Base64;
 import android.util.TypedValue;
@@ -141,7 +142,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 
 			public void setView(UserVo result) {
 
-				result.setTag(SharedPreferenceUtil.getString(InformationCompile.this, LoginActivity.pImg));
+				result.setTag(SharedPreferenceUtil.getString(InformationCompile.this, LoginActivity.pTag));
 				// Splits on commas and drops empty pieces, so "a,,b," gives [a, b].
 				markers = result.getTag().split(",");
 
@@ -238,7 +239,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	public void init() {
 
 		titleView.setText(getResources().getString(R.string.title_inforamtioncompile));
-		titleView.setTextColor(R.color.black);
+		titleView.setTextColor(getResources().getColor(R.color.black));
 
 		defauleHead = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.defaultimgmy_img);
@@ -679,6 +680,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	
 							Intent intent = getIntent();
 							intent.putExtra("HEADURL", result.getImg());
+							SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pImg, result.getImg());
 							setResult(Integer.parseInt("0"), intent);
 	
 							if (!TextUtil.IsEmpty(result.getImg())) {
@@ -798,6 +800,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 								tagList.add(editMark, message);
 							}
 						}
+						SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pTag, TextUtils.join(",", tagList));
 
 						creatMark();
 					} else {
@@ -834,6 +837,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 						// cases.
 						if ("0".equals(result.getCode())) {
 							tagList.remove(editMark);
+							SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pTag, TextUtils.join(",", tagList));
 						}
 
 						creatMark();

@@ -6,6 +6,7 @@ package com.telvovex.pridenix.beans;
 public class PrizeDetailVo extends BaseVo {
 	private static final long serialVersionUID = 1L;
 
+	private String id;
 	private String img;
 	private String name;
 	private String create_time;
@@ -17,6 +18,14 @@ public class PrizeDetailVo extends BaseVo {
 	private String remark;
 	private String status;
 	private String lingqu_type;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getImg() {
 		return img;

@@ -6,4 +6,13 @@ package com.telvovex.pridenix.beans;
 public class RuleVo extends BaseVo {
 	private static final long serialVersionUID = 1L;
 
+	private String content;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
 }

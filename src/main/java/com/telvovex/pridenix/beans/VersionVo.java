@@ -7,6 +7,8 @@ public class VersionVo extends BaseVo {
 	private static final long serialVersionUID = 1L;
 
 	private String version;
+	private String url;
+	private String content;
 
 	public String getVersion() {
 		return version;
@@ -14,5 +16,21 @@ public class VersionVo extends BaseVo {
 
 	public void setVersion(String version) {
 		this.version = version;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

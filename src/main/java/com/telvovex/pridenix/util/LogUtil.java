@@ -18,6 +18,14 @@ public class LogUtil {
 		if (Constants.test) Log.i(TAG, msg);
 	}
 
+	public static void d(String tag, String msg) {
+		if (Constants.test) Log.d(tag, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		if (Constants.test) Log.i(tag, msg);
+	}
+
 	public static void e(String msg) {
 		if (Constants.test) Log.e(TAG, msg);
 	}
