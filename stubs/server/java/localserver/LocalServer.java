@@ -39,6 +39,7 @@ public final class LocalServer {
         "localserver.StoreBrowse",
         "localserver.Cart",
         "localserver.Orders",
+        "localserver.Mine",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
