@@ -34,6 +34,12 @@ public final class LocalServer {
         "localserver.MainCore",
         "localserver.Store",
         "localserver.Passport",
+        "localserver.Events",
+        "localserver.GoodsDetail",
+        "localserver.StoreBrowse",
+        "localserver.Cart",
+        "localserver.Orders",
+        "localserver.Mine",
         "localserver.Home",
     };
 
