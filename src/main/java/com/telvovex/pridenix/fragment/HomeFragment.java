@@ -313,7 +313,9 @@ public class HomeFragment extends BaseFragment implements
 	 */
 	private void initImageView(List<BannerBean> data) {
 		// Builds the banner carousel and its dot row. A null or empty list becomes one placeholder
-		// banner, and the dot row is then left untouched.
+		// banner, with no dots.
+		// Reloads call this again, so old dots are cleared before new ones are added.
+		dotNavigation.removeAllViews();
 		listBanner = data;
 		int num = 0;
 		if (listBanner == null) {
@@ -331,10 +333,6 @@ public class HomeFragment extends BaseFragment implements
 					imageViews = null;
 				}
 				imageViews = new ImageView[num];
-				if (dotNavigation != null) {
-					// Reloads call this again, so old dots are cleared before new ones are added.
-					dotNavigation.removeAllViews();
-				}
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 						1.0f);
