@@ -1,6 +1,6 @@
 // Local server (test stand-in for the app's back-end servers): the home tab's portal calls. The home data
-// (1301) is banners, ads, activities (data/home.json), the recommended goods of the store and the newest
-// two videos; the videos (data/videos.json) are listed a page at a time (1202), with their detail (1204)
+// (1301) is banners and ads (data/home.json), the recommended goods of the store, the first two running
+// events and the newest two videos; the videos (data/videos.json) are listed a page at a time (1202), with their detail (1204)
 // and the others recommended beside one (1206). A user (userCenterId) collects a video (1205: kept in
 // "video_collections", which my collection reads) and earns its chili coins (ljb, added to jifen) on its
 // first share (1207: kept in "video_shares"). The notice pages that web banners open: /notice/ID.
@@ -48,7 +48,7 @@ public final class Home {
     static Object home(Request r) {
         JSONObject data = State.object("home");
         JSONObject o = Json.answer("0", "成功");
-        for (String key : new String[] {"banner", "ad", "activity"}) o.put(key, data.getJSONArray(key));
+        for (String key : new String[] {"banner", "ad"}) o.put(key, data.getJSONArray(key));
         JSONArray goods = new JSONArray();
         for (Object g : Store.goods()) {
             JSONObject row = (JSONObject) g;
@@ -59,6 +59,16 @@ public final class Home {
             }
         }
         o.put("shop", goods);
+        JSONArray events = new JSONArray();
+        for (Object e : Events.rows("events")) {
+            JSONObject event = (JSONObject) e;
+            if (events.size() < 2 && "1".equals(Events.status(event))) {
+                events.add(Json.of("activity_id", event.getString("id"), "title", event.getString("name"), "tupian",
+                        event.getString("list_url"), "url", Events.PAGE + event.getString("id"), "activity_type",
+                        event.getString("activity_type")));
+            }
+        }
+        o.put("activity", events);
         o.put("video", Json.page(videos(), 1, 2));
         return o;
     }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.pridenix.sinostore.activity.FirstActivity;
+import com.pridenix.sinostore.activity.GoodsDetailActivity;
+import com.pridenix.sinostore.activity.SecondKillActivity;
 import com.telvovex.pridenix.activity.video.NewVideoPlayingActivity;
 import com.telvovex.pridenix.beans.BannerBean;
 import com.telvovex.pridenix.config.Constants;
@@ -40,7 +43,7 @@ public class IntentUtil {
 		Intent intent = new Intent();
 		switch (type) {
 		case Constants.BANNER_GOODS:
-			intent.setClassName(activity, "com.pridenix.sinostore.activity.GoodsDetailActivity");
+			intent.setClass(activity, GoodsDetailActivity.class);
 			intent.putExtra("goodsId", banner.getAd_url());
 			break;
 		case Constants.BANNER_VIDEO:
@@ -53,15 +56,16 @@ public class IntentUtil {
 			intent.putExtra("name", banner.getAd_name());
 			break;
 		case Constants.BANNER_AD:
+			// 公告: the web page screen (the launcher part's)
 			intent.setClassName(activity, "com.telvovex.pridenix.activity.ActionActivity");
 			intent.putExtra("url", banner.getAd_url());
 			break;
 		case Constants.BANNER_SECONDKILL:
-			intent.setClassName(activity, "com.pridenix.sinostore.activity.SecondKillActivity");
+			intent.setClass(activity, SecondKillActivity.class);
 			intent.putExtra("id", banner.getAd_url());
 			break;
 		case Constants.BANNER_CHILITREASURE:
-			intent.setClassName(activity, "com.pridenix.sinostore.activity.FirstActivity");
+			intent.setClass(activity, FirstActivity.class);
 			break;
 		case Constants.BANNER_YAO:
 			if (intentLoginActivity(activity)) {

@@ -143,9 +143,9 @@ public class HomeFragmentTest {
 
         Constants.userId = "1";
         home.findViewById(R.id.activies2).performClick();
-        opens(next(), EventDetailActivity.class.getName(), "Activity_Id", "22", "Title", "寻找最美乡村教师",
-                "Url", "http://events.example/index.php/activity/detail?id=22&product_id=XN01_YNTV_YC&user_id=1&user_name=小云",
-                "PicUrl", "/images/activity/22.jpg", "Type", "2");
+        opens(next(), EventDetailActivity.class.getName(), "Activity_Id", "2", "Title", "我最喜爱的节目投票",
+                "Url", "http://activity.example/index.php/activity/detail?activityId=2&product_id=XN01_YNTV_YC&user_id=1&user_name=小云",
+                "PicUrl", "/active_img/2.png", "Type", "3");
     }
 
     @Test

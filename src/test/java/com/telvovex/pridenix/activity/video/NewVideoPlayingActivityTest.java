@@ -74,6 +74,14 @@ public class NewVideoPlayingActivityTest {
         assertTrue(Ui.waitFor(() -> rec.getAdapter() != null && rec.getAdapter().getCount() == 6));
         assertTrue(Ui.texts(rec).contains("过桥米线的故事"));
         assertTrue(!Ui.texts(rec).contains("云南十八怪"));
+        // pulled up: the seventh, then the server's "no more", which ends the paging
+        for (int shown : new int[] {7, 7}) {
+            rec.setSelection(rec.getAdapter().getCount() - 1);
+            assertTrue(Ui.waitFor(() -> !rec.canScrollVertically(1)));
+            VideoHomeActivityTest.pullUp(page.findViewById(R.id.ab_refresh));
+            assertTrue(Ui.waitFor(() -> rec.getAdapter().getCount() == shown));
+        }
+        assertTrue(Ui.waitFor(() -> "没有更多视频了".equals(ShadowToast.getTextOfLatestToast())));
 
         rec.performItemClick(null, 0, 0);
         assertTrue(page.isFinishing());
