@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pridenix.sinologin.R;
-import com.pridenix.sinologin.activity.login.AlterPasswordActivity;
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.telvovex.pridenix.activity.ChangePasswordActivity;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, IBase {
 
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			intent = new Intent(MainActivity.this, LoginActivity.class);
 		} else if (id == R.id.reset_btn) {
 			if (isLogin()) {
-				intent = new Intent(MainActivity.this, AlterPasswordActivity.class);
+				intent = new Intent(MainActivity.this, ChangePasswordActivity.class);
 			} else {
 				intent = new Intent(MainActivity.this, LoginActivity.class);
 			}
