@@ -33,8 +33,10 @@ public final class LocalServer {
     private static final String[] PARTS = {
         "localserver.MainCore",
         "localserver.Store",
-        "localserver.StoreBrowse",
         "localserver.Passport",
+        "localserver.Events",
+        "localserver.GoodsDetail",
+        "localserver.StoreBrowse",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
