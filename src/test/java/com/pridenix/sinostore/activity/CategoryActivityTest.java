@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.SinoStore;
@@ -69,6 +71,12 @@ public class CategoryActivityTest {
 		assertEquals(1, goods.getIntExtra("typePosition", -1));
 		List<Category> data = goods.getParcelableArrayListExtra("data");
 		assertEquals("耳机", data.get(1).getName());
+
+		GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, goods).setup().get();
+		assertTrue(GoodsListActivityTest.shows((GridView) list.findViewById(R.id.mGridView), "[蓝牙耳机]"));
+		((CheckBox) list.findViewById(R.id.shop_screen)).setChecked(true);
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("耳机", ((TextView) filter.findViewById(R.id.tvFilterText)).getText().toString());
 	}
 
 	@Test
