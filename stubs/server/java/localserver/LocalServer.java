@@ -35,6 +35,7 @@ public final class LocalServer {
         "localserver.Store",
         "localserver.Passport",
         "localserver.Mine",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

@@ -8,8 +8,17 @@ import java.io.Serializable;
 public class H_ScratchItemVo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	private String id;
 	private String lbimg;
 	private String prize_name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getLbimg() {
 		return lbimg;

@@ -90,8 +90,10 @@ public class Circleview extends ImageView implements Runnable {
 	public void run() {
 		try {
 			while (true) {
-				if (isStopRoter())
+				if (isStopRoter()) {
+					Thread.sleep(30);
 					continue;
+				}
 				// A zero maxAngel means no target, so the wheel keeps turning at the slowest rate.
 				// On reaching a target it stops, clears the target and sends what=1 after 300 ms.
 				if (maxAngel != 0 && Angel >= maxAngel) {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.telvovex.pridenix.beans.PrizeDetailVo;
 import com.telvovex.pridenix.dao.http.ConnectionUtil;
 import com.telvovex.pridenix.util.TextUtil;
 import com.pridenix.wallet.R;
@@ -110,6 +111,17 @@ public class LeXiaoYaoPrizeDialog extends Dialog implements View.OnClickListener
 						ConnectionUtil.localUrl + prizeUrl,
 						defaultPic, defaultPic, true, 10);
 			}
+		}
+	}
+
+	/**
+	 * 中奖 with PRIZE's name and picture, 未中奖 when there is none
+	 */
+	public void setPrize(PrizeDetailVo prize) {
+		if (prize == null) {
+			setNoPrize();
+		} else {
+			setPrizeMessage(prize.getName(), prize.getImg());
 		}
 	}
 

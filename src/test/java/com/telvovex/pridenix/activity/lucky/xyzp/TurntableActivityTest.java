@@ -1,0 +1,64 @@
+package com.telvovex.pridenix.activity.lucky.xyzp;
+
+import static com.telvovex.pridenix.activity.lucky.LuckyServer.onlyPrize;
+import static com.telvovex.pridenix.activity.lucky.LuckyServer.prizes;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvovex.pridenix.activity.lucky.yyy.LeXiaoYaoPrizeDialog;
+import com.telvovex.pridenix.config.Constants;
+import com.telvovex.pridenix.widget.Circleview;
+import com.yuncai.pridenix.AppTestRunner;
+import com.yuncai.pridenix.R;
+import com.yuncai.pridenix.Ui;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import localserver.State;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class TurntableActivityTest {
+    @Test
+    public void aSpinTurnsThePointerToThePrizeTheServerDrewAndShowsIt() throws Exception {
+        State.reset();
+        Constants.userId = "1";
+        onlyPrize("turntable", "云彩雨伞");
+        TurntableActivity wheel = Robolectric.buildActivity(TurntableActivity.class).setup().get();
+        ViewGroup disc = (ViewGroup) wheel.findViewById(R.id.turntable_disc);
+        assertTrue(Ui.waitFor(() -> disc.getChildCount() == 7));
+
+        wheel.findViewById(R.id.turntable_start).performClick();
+        assertTrue(Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown instanceof LeXiaoYaoPrizeDialog && shown.isShowing();
+        }));
+        TextView won = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_prize_name);
+        assertEquals("云彩雨伞", won.getText().toString());
+        List<Map<String, Object>> prizes = prizes();
+        assertEquals("云彩雨伞", prizes.get(prizes.size() - 1).get("name"));
+
+        // the pointer stands at the prize's label
+        Method angle = Circleview.class.getDeclaredMethod("getCurrentRoter");
+        angle.setAccessible(true);
+        float pointer = (Float) angle.invoke(disc.getChildAt(0));
+        TextView label = (TextView) disc.getChildAt(5);
+        assertEquals("云彩雨伞", label.getText().toString());
+        double bearing = Math.toDegrees(Math.atan2(label.getTranslationX(), -label.getTranslationY()));
+        assertEquals(pointer, (bearing + 360) % 360, 1);
+    }
+}
