@@ -41,6 +41,8 @@ public final class LocalServer {
         "localserver.Orders",
         "localserver.Mine",
         "localserver.Home",
+        "localserver.Mine",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
