@@ -41,6 +41,7 @@ public final class LocalServer {
         "localserver.Orders",
         "localserver.Mine",
         "localserver.Home",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

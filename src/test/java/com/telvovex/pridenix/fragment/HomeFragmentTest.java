@@ -15,9 +15,12 @@ import android.widget.LinearLayout;
 
 import com.dradatro.activitymodule.activity.EventDetailActivity;
 import com.pridenix.sinologin.activity.login.LoginActivity;
+import com.pridenix.sinostore.activity.FirstActivity;
 import com.pridenix.sinostore.activity.GoodsDetailActivity;
+import com.pridenix.sinostore.activity.SecondKillActivity;
 import com.pridenix.sinostore.fragment.FirstFragment;
 import com.telvovex.pridenix.activity.HomeActivity;
+import com.telvovex.pridenix.activity.lucky.yyy.LeXiaoYaoActivity;
 import com.telvovex.pridenix.activity.video.NewVideoPlayingActivity;
 import com.telvovex.pridenix.activity.video.VideoHomeActivity;
 import com.telvovex.pridenix.config.Constants;
@@ -110,13 +113,15 @@ public class HomeFragmentTest {
         banner.performItemClick(null, first + 1, 0);
         opens(next(), NewVideoPlayingActivity.class.getName(), "videoId", "3", "name", "洱海的四季");
         banner.performItemClick(null, first + 2, 0);
-        opens(next(), "com.pridenix.sinostore.activity.SecondKillActivity", "id", "70");
+        opens(next(), SecondKillActivity.class.getName(), "id", "70");
         banner.performItemClick(null, first + 7, 0);
         opens(next(), "com.telvovex.pridenix.activity.ActionActivity", "url", "http://portal.example/notice/1");
 
         GridView ads = home.findViewById(R.id.home_gv_tinybanner);
         ads.performItemClick(null, 0, 0);
-        opens(next(), "com.pridenix.sinostore.activity.FirstActivity");
+        opens(next(), FirstActivity.class.getName());
+        ads.performItemClick(null, 1, 1);
+        opens(next(), LeXiaoYaoActivity.class.getName());
         ads.performItemClick(null, 3, 3);
         assertNull(next());
     }
