@@ -40,6 +40,7 @@ public final class LocalServer {
         "localserver.Cart",
         "localserver.Orders",
         "localserver.Mine",
+        "localserver.Dumpling",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

@@ -21,6 +21,14 @@ public class SinoValueManager {
 		prefs(context).edit().putString("userId", userId).putString("proIden", proIden).putString("phone", phone).commit();
 	}
 
+	public String getUserId(Context context) {
+		return prefs(context).getString("userId", "");
+	}
+
+	public String getPhone(Context context) {
+		return prefs(context).getString("phone", "");
+	}
+
 	public void clearIdProductPhone(Context context) {
 		prefs(context).edit().clear().commit();
 	}

@@ -308,12 +308,14 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 			mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, ""));// 通知极光服务器
 			putCacheObj(CacheContants.USER, null);
 			Constants.userId = "";
-			Constants.username = "";
+			Constants.userName = "";
 			Constants.userIcon = "";
 			Constants.userPhone = "";
 			Constants.userIntegral = "";
 			Constants.userBackgroundImg = "";
 			Constants.userCenterId="";
+			SharedPreferenceUtil.saveString(mActivity, LoginActivity.pId, "");// 下次启动不再读回用户
+			SharedPreferenceUtil.saveUserId(mActivity, "");
 			putCacheObj(CacheContants.USER, null);
 			SinoStore.initData("",
 					"", "", "", "0");

@@ -41,9 +41,9 @@ public class FromLoginActivity extends BroadcastReceiver {
 				  SharedPreferenceUtil.saveUserId(context, info.getId());
 				  SharedPreferenceUtil.saveSex(context, info.getSex());
 				  System.out.println("info.getId()"+info.getId());
-			}
 			 DumplingInterface.login(context, Constants.userName, Constants.userCenterId);
 			 System.out.println("赋值捞一捞数据。。。。。。。。。:"+Constants.userName+":"+Constants.userCenterId);
+			}
 			break;
 		case 2:// 登陆成功后返回的信息
 			if("1".equals(intent.getStringExtra("code"))){
