@@ -42,6 +42,7 @@ public final class LocalServer {
         "localserver.Mine",
         "localserver.Home",
         "localserver.Lucky",
+        "localserver.Dumpling",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
