@@ -40,6 +40,9 @@ public final class LocalServer {
         "localserver.Cart",
         "localserver.Orders",
         "localserver.Mine",
+        "localserver.Home",
+        "localserver.Mine",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
