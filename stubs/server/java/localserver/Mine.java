@@ -1,8 +1,9 @@
 // Local server (test stand-in for the app's back-end servers): the "my" tab's portal calls. The profile's edits
 // (901 avatar, 902 nickname, 903 sex, 905/906/907 tags, 908 signature, 916 background, 926 email, 927 birthday,
 // 928 area) change the users table and answer the profile (as por 900 does); messages (1008, paged), prizes
-// (918 list, 919 detail), rules (1208), about (913), feedback (914), version (915), share texts (1209), the phone
-// check (925) and finding a password by email (1002) or by an SMS code (1006 checks it, 1007 sets the password).
+// (918 list, 919 detail), my collection's videos (1302 list, 1303 remove; collected by Home's 1205), rules
+// (1208), about (913), feedback (914), version (915), share texts (1209), the phone check (925) and finding a
+// password by email (1002) or by an SMS code (1006 checks it, 1007 sets the password).
 // The prizes are the table "prizes" (data/prizes.json), one row per prize won: {id, userId (the portal id), name,
 // img, status (1 未领取, 2 已领取, 3 领取中, 4 已过期), lingqu_type (1 现场, 2 快递), create_time, end_time, addressee,
 // tel, address, time, remark}; a game that awards a prize adds a row there. Uploaded pictures are kept in
@@ -78,7 +79,7 @@ public final class Mine {
 
         calls.put("1008", r -> {
             int size = r.getInt("pageSize", 5);
-            JSONArray mine = rows("messages", r.get("userId"));
+            JSONArray mine = rows(State.table("messages"), r.get("userId"));
             JSONObject o = Json.answer("0", "");
             o.put("list", Json.page(mine, r.getInt("page", 1), size));
             o.put("count", String.valueOf(Json.pages(mine.size(), size)));
@@ -86,7 +87,7 @@ public final class Mine {
         });
         calls.put("918", r -> {
             JSONObject o = Json.answer("0", "");
-            o.put("list", rows("prizes", r.get("userId")));
+            o.put("list", rows(State.table("prizes"), r.get("userId")));
             return o;
         });
         calls.put("919", r -> {
@@ -95,6 +96,20 @@ public final class Mine {
             JSONObject o = Json.answer("0", "");
             o.putAll(prize);
             return o;
+        });
+        // my collection's videos: those the user (userCenterId) collected on the video page (Home, 1205)
+        calls.put("1302", r -> {
+            int size = r.getInt("size", 5);
+            JSONArray mine = rows(Home.collections(), r.get("userId"));
+            JSONObject o = Json.answer("0", "");
+            o.put("collect", Json.page(mine, r.getInt("page", 1), size));
+            o.put("pageCount", String.valueOf(Json.pages(mine.size(), size)));
+            return o;
+        });
+        calls.put("1303", r -> {
+            List<String> ids = Arrays.asList(r.get("objId").split(","));
+            return Home.collections().removeIf(row -> r.get("userId").equals(((JSONObject) row).getString("userId"))
+                    && ids.contains(((JSONObject) row).getString("id"))) ? Json.answer("0", "删除成功") : Json.answer("1", "没有这些收藏");
         });
         calls.put("1208", r -> {
             String rules = texts("rules").getString(r.get("type"));
@@ -201,10 +216,10 @@ public final class Mine {
         return tags;
     }
 
-    /** The rows of TABLE that belong to the user USERID. */
-    private static JSONArray rows(String table, String userId) {
+    /** The rows of ALL that belong to the user USERID. */
+    private static JSONArray rows(JSONArray all, String userId) {
         JSONArray out = new JSONArray();
-        for (Object row : State.table(table)) {
+        for (Object row : all) {
             if (userId.equals(((JSONObject) row).getString("userId"))) out.add(row);
         }
         return out;

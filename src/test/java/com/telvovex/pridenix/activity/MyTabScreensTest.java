@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.telvovex.pridenix.beans.MessageItemVo;
+import com.telvovex.pridenix.dao.imp.RemoteImpl;
+import com.telvovex.pridenix.widget.dialog.MyPublicDialog;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
 import com.yuncai.pridenix.AppTestRunner;
@@ -30,9 +32,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The screens the my tab opens: messages, prizes, points rules, about, feedback. */
+/** The screens the my tab opens: messages, prizes, my collection, points rules, about, feedback. */
 @RunWith(AppTestRunner.class)
 public class MyTabScreensTest {
 	@Before
@@ -75,6 +78,38 @@ public class MyTabScreensTest {
 		int before = UMSocialService.SHARED.size();
 		screen.findViewById(R.id.title_right_text).performClick();
 		assertTrue(lastShare(before).text.contains("奖品 云彩定制雨伞"));
+	}
+
+	/** Ticks row 0 of LIST in edit mode and deletes it, after a delete with nothing ticked. */
+	private static void deleteFirst(CollectionActivityNew screen, ListView list) {
+		screen.findViewById(R.id.title_right_text).performClick();
+		screen.findViewById(R.id.collectiondelete).performClick();
+		assertEquals("请选择删除条目", ShadowToast.getTextOfLatestToast());
+		assertTrue(Ui.waitFor(() -> list.getChildCount() == list.getAdapter().getCount()));
+		shadowOf(list).performItemClick(0);
+		screen.findViewById(R.id.collectiondelete).performClick();
+		((MyPublicDialog) ShadowDialog.getLatestDialog()).dialog_small_btn_cancel.performClick();
+		assertTrue(Ui.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void myCollectionsGoodsAndVideosTickedRowsAreDeleted() throws Exception {
+		RemoteImpl.getInstance().setCollection("303");
+		RemoteImpl.getInstance().setCollection("302");
+		RemoteImpl.getInstance().setZan2Collect("1", "2");
+		CollectionActivityNew screen = Robolectric.buildActivity(CollectionActivityNew.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.collection_list);
+		assertTrue(Ui.waitFor(() -> Ui.texts(list).containsAll(List.of("鲜花饼礼盒", "夏威夷果"))));
+		deleteFirst(screen, list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(1, RemoteImpl.getInstance().getMyCollection("1").getList().size());
+
+		screen.findViewById(R.id.videos).performClick();
+		assertTrue(Ui.waitFor(() -> Ui.texts(list).contains("云南十八怪")));
+		deleteFirst(screen, list);
+		assertEquals(0, RemoteImpl.getInstance().getCollectionVideo("1", "1").getCollect().size());
+		screen.findViewById(R.id.sanghu).performClick();
+		assertEquals(null, list.getAdapter());
 	}
 
 	@Test
