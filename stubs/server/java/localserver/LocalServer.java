@@ -41,7 +41,6 @@ public final class LocalServer {
         "localserver.Orders",
         "localserver.Mine",
         "localserver.Home",
-        "localserver.Mine",
         "localserver.Lucky",
     };
 
