@@ -166,8 +166,9 @@ public final class GoodsDetail {
         return Store.ok();
     }
 
-    /** por 111: type 1 puts nums of goods_id (spec spec_id) into the user's cart, within the stock and the
-     *  purchase limit; type 2 deletes the user's cart rows whose ids cat_id lists. */
+    /** por 111: type 1 puts nums of goods_id (spec spec_id) into the user's cart, within the spec's stock and the
+     *  goods' purchase limit (all its specs in the cart and in orders); type 2 deletes the user's cart rows whose
+     *  ids cat_id lists. */
     static Object changeCart(Request r) {
         String user = r.get("user_id");
         if (user.isEmpty()) return Json.answer("1", "请先登录");
@@ -188,15 +189,17 @@ public final class GoodsDetail {
         }
         String specId = spec == null ? "" : spec.getString("id");
         Map<String, Object> row = null;
+        int inCart = 0;
         for (Map<String, Object> c : cart) {
-            if (user.equals(String.valueOf(c.get("user_id"))) && goods.getString("id").equals(String.valueOf(c.get("goods_id")))
-                    && specId.equals(String.valueOf(c.get("spec_id")))) row = c;
+            if (!user.equals(String.valueOf(c.get("user_id"))) || !goods.getString("id").equals(String.valueOf(c.get("goods_id")))) continue;
+            inCart += Integer.parseInt(String.valueOf(c.get("nums")));
+            if (specId.equals(String.valueOf(c.get("spec_id")))) row = c;
         }
         int total = nums + (row == null ? 0 : Integer.parseInt(String.valueOf(row.get("nums"))));
         int stock = Math.min(goods.getIntValue("nums"), spec == null ? Integer.MAX_VALUE : spec.getIntValue("nums"));
         if (total > stock) return Json.answer("13", "库存不足");
         int limit = goods.getIntValue("restriction");
-        if (limit > 0 && total + bought(user, goods.getString("id")) > limit) return Json.answer("26", "超出限购数量");
+        if (limit > 0 && inCart + nums + bought(user, goods.getString("id")) > limit) return Json.answer("26", "超出限购数量");
         if (row == null) {
             int id = 0;
             for (Map<String, Object> c : cart) id = Math.max(id, Integer.parseInt(String.valueOf(c.get("id"))));

@@ -252,7 +252,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 	 */
 	public void toGoodsWebView() {
 		if (!isFragmentShow) {
-			getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.shop_slide_in_right, 0).add(R.id.shop_view_mainBody, fragment).addToBackStack(null).commit();
+			getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.shop_slide_in_right, 0).add(R.id.shop_view_mainBody, fragment).commit();
 			isFragmentShow = true;
 		}
 	}

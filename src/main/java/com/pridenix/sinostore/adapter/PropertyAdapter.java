@@ -210,9 +210,9 @@ public class PropertyAdapter extends BaseAdapter {
 			for (Format f : tempFormatList) {
 				List<GoodsProperty> propertyList = f.getSpec_id();
 				if (propertyList.contains(gp)) {
-					i &= 1;
+					i |= 1;
 				} else {
-					i &= 0;
+					i |= 0;
 				}
 			}
 			if (i == 0) {
@@ -220,7 +220,7 @@ public class PropertyAdapter extends BaseAdapter {
 					List<GoodsProperty> options = gf.options;
 					if (options.contains(gp)) {
 						for (GoodsProperty gp1 : options) {
-							if (gp1 == gp) {
+							if (gp1.equals(gp)) {
 								gp1.isExist = false;
 							}
 						}

@@ -453,7 +453,8 @@ public final class GoodsDetailFragment extends Fragment implements
 				tvGoodsOriginalPrice.setText(String.format("原价￥%s+%s%s",
 						entity.cash, entity.price, getString(R.string.score_unit)));
 			}
-			customTime = Long.parseLong(entity.end_time);
+			// end_time 是结束时刻（Unix 秒），倒计时从剩余秒数开始
+			customTime = Long.parseLong(entity.end_time) - System.currentTimeMillis() / 1000;
 			customClock();
 			// 免运费
 			llFreeLayout.setVisibility(View.GONE);
@@ -822,6 +823,7 @@ public final class GoodsDetailFragment extends Fragment implements
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						tempX = (int) event.getX();
+						isClick = true;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						int moveX = (int) event.getX();
@@ -834,8 +836,10 @@ public final class GoodsDetailFragment extends Fragment implements
 						} else if (deltalX > PixelUtil.dpToPx(getActivity(), 10)) {
 							LogUtils.d("move isNext=true");
 							isNext = true;
+							isClick = false;
 						} else {
 							viewPager.setLocked(false);
+							isClick = false;
 						}
 						break;
 					case MotionEvent.ACTION_UP:
