@@ -33,7 +33,16 @@ public final class LocalServer {
     private static final String[] PARTS = {
         "localserver.MainCore",
         "localserver.Store",
+        "localserver.Passport",
+        "localserver.Events",
         "localserver.GoodsDetail",
+        "localserver.StoreBrowse",
+        "localserver.Cart",
+        "localserver.Orders",
+        "localserver.Mine",
+        "localserver.Home",
+        "localserver.Mine",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
