@@ -1,6 +1,6 @@
 // Local server (test stand-in for the app's back-end servers): the store's cart and checkout calls, answered
 // from the state. Kept there:
-//   "store:cart"      cart rows {id, user_id, goods_id, spec_id, nums}: one goods item (and spec) in one user's cart
+//   "store:cart"      cart rows {id, user_id, goods_id, spec_id, nums} (GoodsDetail.cart(), filled by 111)
 //   "store:addresses" addresses {id, user_id, connect_name, connect_tel, area, address, is_default "1"/"0"},
 //                     seeded from data/store_addresses.json
 //   "store:orders"    orders, in the names the order detail (por 201) answers: {order_num, user_id, name (shop),
@@ -38,10 +38,6 @@ public final class Cart {
         calls.put("605", Cart::submit);
         calls.put("208", r -> Json.of("code", "0", "phone", Store.shop("1").getString("tel")));
         calls.put("500", Cart::shopAddresses);
-    }
-
-    public static List<Map<String, Object>> rows() {
-        return State.kept("store:cart", ArrayList::new);
     }
 
     public static List<Map<String, Object>> addresses() {
@@ -102,23 +98,10 @@ public final class Cart {
         return (s == null ? goods : s).getString("cash");
     }
 
-    /** How many of GOODS the user has bought in orders not cancelled. */
-    public static int bought(String user, String goods) {
-        int n = 0;
-        for (Map<String, Object> order : mine(orders(), user)) {
-            if ("6".equals(text(order, "status"))) continue;
-            for (Object g : (List<?>) order.get("goods")) {
-                Map<?, ?> line = (Map<?, ?>) g;
-                if (goods.equals(String.valueOf(line.get("goods_id")))) n += number(line.get("goods_nums"));
-            }
-        }
-        return n;
-    }
-
     /** What the user may still buy of GOODS under its purchase limit; -1 without a limit. */
     public static int available(String user, JSONObject goods) {
         int limit = goods.getIntValue("restriction");
-        return limit > 0 ? Math.max(0, limit - bought(user, goods.getString("id"))) : -1;
+        return limit > 0 ? Math.max(0, limit - GoodsDetail.bought(user, goods.getString("id"))) : -1;
     }
 
     /** por 110: the user's cart by shop, each row with its prices, stock and limit; goods off sale last, lapsed. */
@@ -126,7 +109,7 @@ public final class Cart {
         String user = r.get("user_id");
         Map<String, JSONArray> shops = new LinkedHashMap<>();
         JSONArray lapsed = new JSONArray();
-        for (Map<String, Object> row : mine(rows(), user)) {
+        for (Map<String, Object> row : mine(GoodsDetail.cart(), user)) {
             JSONObject goods = Store.goods(text(row, "goods_id"));
             if (goods == null) continue;
             String spec = text(row, "spec_id");
@@ -156,7 +139,7 @@ public final class Cart {
 
     /** por 112: the quantity of the user's row of goods_id / spec_id becomes num (1 up to the stock). */
     static Object quantity(Request r) {
-        for (Map<String, Object> row : mine(rows(), r.get("user_id"))) {
+        for (Map<String, Object> row : mine(GoodsDetail.cart(), r.get("user_id"))) {
             if (!text(row, "goods_id").equals(r.get("goods_id")) || !text(row, "spec_id").equals(r.get("spec_id"))) continue;
             int num = r.getInt("num", 0);
             if (num < 1 || num > stock(Store.goods(r.get("goods_id")), r.get("spec_id"))) return Json.answer("1", "库存不足");
@@ -170,7 +153,7 @@ public final class Cart {
     static Object clearInvalid(Request r) {
         List<String> ids = java.util.Arrays.asList(r.get("cart_id").split(","));
         String user = r.get("user_id");
-        rows().removeIf(row -> user.equals(text(row, "user_id")) && ids.contains(text(row, "id")));
+        GoodsDetail.cart().removeIf(row -> user.equals(text(row, "user_id")) && ids.contains(text(row, "id")));
         return Json.answer("0", "清空成功");
     }
 
@@ -255,16 +238,6 @@ public final class Cart {
         return address.isEmpty() || address.startsWith(province) ? freight : 2 * freight;
     }
 
-    /** The active flash sale of GOODS, or null. */
-    static JSONObject flashSale(String goods) {
-        long now = Store.now();
-        for (Object o : Store.flashSales()) {
-            JSONObject f = (JSONObject) o;
-            if (f.getString("goods_id").equals(goods) && f.getLongValue("start_time") <= now && now < f.getLongValue("end_time")) return f;
-        }
-        return null;
-    }
-
     /** por 107: the freight by shop and in all, with the goods of each shop as the goods list shows them. */
     static Object freight(Request r) {
         double total = 0;
@@ -274,7 +247,7 @@ public final class Cart {
             JSONArray goods = new JSONArray();
             for (JSONObject line : shop.getValue()) {
                 JSONObject g = Store.goods(line.getString("goods_id"));
-                JSONObject sale = "1".equals(r.get("is_act")) ? flashSale(g.getString("id")) : null;
+                JSONObject sale = "1".equals(r.get("is_act")) ? GoodsDetail.runningFlash(g.getString("id"), null) : null;
                 goods.add(Json.of("name", g.getString("name"), "img_url", g.getString("img_url"),
                         "cash", sale != null ? sale.getString("ms_price") : cash(g, line.getString("goods_specid")),
                         "price", sale != null ? "0" : g.getString("price"), "goods_num", line.getIntValue("goods_num")));
@@ -290,14 +263,20 @@ public final class Cart {
         return answer;
     }
 
-    /** por 202 (is_car 1: from the cart) and 605 (flash sale): checks stock, limits and sales, then makes the
-     *  order (to pay), lowers the stock and, from the cart, takes the bought goods out of it. */
+    /** por 202 (is_car 1: from the cart) and 605 (flash sale, on the place grabbed with 604, its ms_sign): checks
+     *  stock, limits and sales, then makes the order (to pay), lowers the stock and, from the cart, takes the
+     *  bought goods out of it. */
     static Object submit(Request r) {
         String user = r.get("user_id");
         boolean flash = "605".equals(r.get("por"));
         boolean fromCart = "1".equals(r.get("is_car"));
         Map<String, List<JSONObject>> shops = byShop(r);
         if (shops.isEmpty() || user.isEmpty()) return Json.answer("98", "参数有误");
+        Map<String, Object> grab = null;
+        for (Map<String, Object> g : list(GoodsDetail.grabs())) {
+            if (user.equals(text(g, "user_id")) && r.get("ms_sign").equals(text(g, "ms_sign")) && !g.containsKey("order_num")) grab = g;
+        }
+        if (flash && grab == null) return Json.answer("30", "订单超时");
         double cash = 0, freight = 0;
         long points = 0;
         JSONArray lines = new JSONArray();
@@ -307,12 +286,12 @@ public final class Cart {
                 JSONObject g = Store.goods(line.getString("goods_id"));
                 String spec = java.util.Objects.toString(line.getString("goods_specid"), "");
                 int num = line.getIntValue("goods_num");
-                JSONObject sale = flash ? flashSale(g.getString("id")) : null;
+                JSONObject sale = flash ? GoodsDetail.runningFlash(g.getString("id"), text(grab, "flash_id")) : null;
                 if (flash && sale == null) return Json.answer("30", "活动已结束");
                 if (!Store.onSale(g)) return Json.answer(fromCart ? "5" : "8", "商品已下架");
-                if (num < 1 || num > stock(g, spec) || sale != null && num > sale.getIntValue("nums")) return Json.answer("8", "库存不足");
-                int limit = sale != null ? sale.getIntValue("restriction") : g.getIntValue("restriction");
-                if (limit > 0 && bought(user, g.getString("id")) + num > limit) return Json.answer("26", "超出限购");
+                if (num < 1 || num > stock(g, spec)) return Json.answer("8", "库存不足");
+                int limit = sale != null ? 0 : g.getIntValue("restriction");
+                if (limit > 0 && GoodsDetail.bought(user, g.getString("id")) + num > limit) return Json.answer("26", "超出限购");
                 String unitCash = sale != null ? sale.getString("ms_price") : cash(g, spec);
                 String unitPoints = sale != null ? "0" : g.getString("price");
                 cash += Double.parseDouble(unitCash) * num;
@@ -330,9 +309,7 @@ public final class Cart {
             int num = line.getIntValue("goods_nums");
             if (s != null) s.put("nums", String.valueOf(s.getIntValue("nums") - num));
             g.put("nums", String.valueOf(g.getIntValue("nums") - num));
-            JSONObject sale = flash ? flashSale(g.getString("id")) : null;
-            if (sale != null) sale.put("nums", String.valueOf(sale.getIntValue("nums") - num));
-            if (fromCart) rows().removeIf(row -> user.equals(text(row, "user_id"))
+            if (fromCart) GoodsDetail.cart().removeIf(row -> user.equals(text(row, "user_id"))
                     && line.getString("goods_id").equals(text(row, "goods_id")) && line.getString("spec").equals(text(row, "spec_id")));
         }
         String orderNum = String.format("%d%04d", Store.now(), orders().size() + 1);
@@ -344,6 +321,7 @@ public final class Cart {
                 "freight", String.format("%.2f", freight), "note", r.get("note"), "is_act", flash ? "1" : "0",
                 "invoice", Json.of("invoice_type", r.get("invoice_type"), "invoice_title", r.get("invoice_title"),
                         "invoice_category", r.get("invoice_category")), "goods", lines));
+        if (flash) grab.put("order_num", orderNum);
         JSONObject answer = Store.ok();
         answer.put("order_num", orderNum);
         answer.put("is_act", flash ? "1" : "0");

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
-import com.pridenix.sinostore.SinoStore;
-import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
 import java.util.ArrayList;
@@ -22,31 +20,16 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.Cart;
-import localserver.State;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(AppTestRunner.class)
-public class AddressListActivityTest {
+public class AddressListActivityTest extends StoreUser {
 	private ActivityController<AddressListActivity> controller;
 	private ListView list;
-
-	@Before
-	public void logIn() {
-		SinoStore.init(RuntimeEnvironment.getApplication(), "1", "1001", "13800000001", "小云", "500");
-	}
-
-	@After
-	public void reset() {
-		State.reset();
-	}
 
 	/** Opens the address list from "my mall" (manage mode), or shows it again, and waits for COUNT addresses. */
 	private void show(int count) {
