@@ -37,6 +37,8 @@ public final class LocalServer {
         "localserver.Cart",
         "localserver.GoodsDetail",
         "localserver.Orders",
+        "localserver.Events",
+        "localserver.StoreBrowse",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
