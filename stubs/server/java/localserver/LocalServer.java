@@ -34,14 +34,22 @@ public final class LocalServer {
         "localserver.MainCore",
         "localserver.Store",
         "localserver.Passport",
+<<<<<<< HEAD
         "localserver.Events",
         "localserver.GoodsDetail",
         "localserver.StoreBrowse",
+=======
+>>>>>>> orders
         "localserver.Cart",
         "localserver.Orders",
+<<<<<<< HEAD
         "localserver.Mine",
         "localserver.Home",
         "localserver.Lucky",
+=======
+        "localserver.Events",
+        "localserver.StoreBrowse",
+>>>>>>> orders
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
