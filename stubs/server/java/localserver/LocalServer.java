@@ -34,11 +34,14 @@ public final class LocalServer {
         "localserver.MainCore",
         "localserver.Store",
         "localserver.Passport",
-        "localserver.Cart",
-        "localserver.GoodsDetail",
-        "localserver.Orders",
         "localserver.Events",
+        "localserver.GoodsDetail",
         "localserver.StoreBrowse",
+        "localserver.Cart",
+        "localserver.Orders",
+        "localserver.Mine",
+        "localserver.Home",
+        "localserver.Lucky",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */
