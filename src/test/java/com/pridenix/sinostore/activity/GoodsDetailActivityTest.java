@@ -1,0 +1,260 @@
+package com.pridenix.sinostore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pridenix.sinostore.R;
+import com.pridenix.sinostore.SinoStore;
+import com.pridenix.sinostore.bean.ImageVo;
+import com.yuncai.pridenix.AppTestRunner;
+import com.yuncai.pridenix.Ui;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import localserver.State;
+import localserver.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The goods detail screen, opened as the goods lists open it (a Bundle with goodsId), against the local server. */
+@RunWith(AppTestRunner.class)
+public class GoodsDetailActivityTest {
+
+	@Before
+	public void start() {
+		SinoStore.init(RuntimeEnvironment.getApplication(), "1", "1001", "13800000001", "小云", "500");
+	}
+
+	@After
+	public void reset() {
+		State.reset();
+	}
+
+	/** Opens goods GOODS_ID (with EXTRAS: key, value...) and waits until the server's answer shows. */
+	static GoodsDetailActivity open(String goodsId, String... extras) {
+		Bundle bundle = new Bundle();
+		bundle.putString("goodsId", goodsId);
+		for (int i = 0; i + 1 < extras.length; i += 2) bundle.putString(extras[i], extras[i + 1]);
+		GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtras(bundle)).setup().get();
+		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.goodsDetailBottom).getVisibility() == View.VISIBLE
+				|| a.findViewById(R.id.goods_down).getVisibility() == View.VISIBLE));
+		return a;
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The shown TextView under ROOT whose text is TEXT. */
+	static TextView find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView t = find(((ViewGroup) root).getChildAt(i), text);
+			if (t != null) return t;
+		}
+		return null;
+	}
+
+	/** A finger moved over V from (x0, y0) to (x1, y1) in ten steps; (x1, y1) == (x0, y0) is a tap. */
+	static void drag(View v, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; x1 != x0 || y1 != y0 ? i <= 10 : false; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> goods(String id) throws Exception {
+		return (Map<String, Object>) Store.class.getMethod("goods", String.class).invoke(null, id);
+	}
+
+	@Test
+	public void aGoodsItemShowsItsNamePricePicturesAndFirstCommentAndQuestion() {
+		GoodsDetailActivity a = open("301");
+		assertEquals("云南核桃", text(a, R.id.tv_goods_name));
+		assertEquals("￥39.90", text(a, R.id.tv_goods_price));
+		assertEquals("销量128件", text(a, R.id.tv_sales));
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.banner_viewpager)).getAdapter().getCount());
+		assertEquals(2, ((ViewGroup) a.findViewById(R.id.rgPic)).getChildCount());
+		assertEquals("送人很有面子", text(a, R.id.comment_message));
+		assertEquals("查看更多评价（12）", text(a, R.id.tv_loadmore_comment));
+		assertEquals("1000g 是几袋？", text(a, R.id.question));
+
+		a.findViewById(R.id.tv_loadmore_comment).performClick();
+		Intent comments = shadowOf(a).getNextStartedActivity();
+		assertEquals(EvaluationListActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("301", comments.getStringExtra("goodsId"));
+	}
+
+	@Test
+	public void addingToTheCartRaisesTheCountOnTheBadge() throws Exception {
+		GoodsDetailActivity a = open("302");
+		assertEquals(View.GONE, a.findViewById(R.id.tv_shopcar_num).getVisibility());
+		a.findViewById(R.id.btn_add_shopping_car).performClick();
+		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.tv_shopcar_num).getVisibility() == View.VISIBLE));
+		assertEquals("1", text(a, R.id.tv_shopcar_num));
+		assertEquals(a.getString(R.string.shop_add_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void collectingAndUncollectingStayOnTheServer() {
+		GoodsDetailActivity a = open("301");
+		assertEquals("收藏", text(a, R.id.text_collect));
+		a.findViewById(R.id.ll_collect).performClick();
+		assertTrue(Ui.waitFor(() -> "已收藏".equals(text(a, R.id.text_collect))));
+
+		GoodsDetailActivity again = open("301");
+		assertEquals("已收藏", text(again, R.id.text_collect));
+		again.findViewById(R.id.ll_collect).performClick();
+		assertTrue(Ui.waitFor(() -> "收藏".equals(text(again, R.id.text_collect))));
+		assertEquals("收藏", text(open("301"), R.id.text_collect));
+	}
+
+	@Test
+	public void pullingUpShowsThePictureAndTextDetailWithItsTwoTabs() {
+		GoodsDetailActivity a = open("301");
+		ViewPager pager = a.findViewById(R.id.pager);
+		// up to the end of the detail, then on (at the right edge, where no side-scrolling view lies)
+		for (int k = 0; k < 3 && pager.getCurrentItem() == 0; k++) {
+			drag(pager, 310, pager.getHeight() - 20, 310, 20);
+			for (int i = 0; i < 60; i++) {
+				pager.computeScroll();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			}
+		}
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(Ui.waitFor(() -> ((ViewGroup) a.findViewById(R.id.goods_info)).getChildCount() == 1));
+		a.findViewById(R.id.rb_businessesintroduce).performClick();
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_graphic)).getCurrentItem());
+		assertTrue(Ui.waitFor(() -> find(a.findViewById(R.id.vp_graphic), "云南大姚") != null));
+	}
+
+	@Test
+	public void offShelfGoodsShowTheOffShelfPanel() {
+		GoodsDetailActivity a = open("314");
+		assertEquals(View.GONE, a.findViewById(R.id.rl_detail_layout).getVisibility());
+		a.findViewById(R.id.btn_GoToMall).performClick();
+		assertEquals("com.pridenix.sinostore.activity.FirstActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(a.isFinishing());
+
+		// the cart opens goods it knows to be off the shelf with isShelves
+		Bundle extras = new Bundle();
+		extras.putString("goodsId", "301");
+		extras.putBoolean("isShelves", true);
+		GoodsDetailActivity fromCart = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtras(extras)).setup().get();
+		assertEquals(View.VISIBLE, fromCart.findViewById(R.id.goods_down).getVisibility());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void tappingAPictureOpensThePicturesFullScreen() {
+		GoodsDetailActivity a = open("301");
+		View first = ((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0);
+		drag(first, 50, 50, 50, 50);
+		Intent big = shadowOf(a).getNextStartedActivity();
+		assertEquals(TurntableImageActivity.class.getName(), big.getComponent().getClassName());
+		assertEquals("goods/301-2.jpg", ((ArrayList<ImageVo>) big.getSerializableExtra("imgurls")).get(1).getUrl());
+
+		TurntableImageActivity pictures = Robolectric.buildActivity(TurntableImageActivity.class, big).setup().get();
+		assertEquals("1/2", text(pictures, R.id.tv_index));
+		ViewPager pager = pictures.findViewById(R.id.vp_images);
+		pager.setCurrentItem(1, false);
+		assertEquals("2/2", text(pictures, R.id.tv_index));
+		pager.getChildAt(1).performClick();
+		assertTrue(pictures.isFinishing());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aPlainTapOnTheOnlyPictureOpensIt() throws Exception {
+		((List<Object>) goods("302").get("images")).remove(1);
+		GoodsDetailActivity a = open("302");
+		drag(((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0), 50, 50, 50, 50);
+		Intent big = shadowOf(a).getNextStartedActivity();
+		assertNotNull(big);
+		assertEquals(TurntableImageActivity.class.getName(), big.getComponent().getClassName());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void backLeavesThePictureAndTextDetailThenTheGoods() throws Exception {
+		((List<Object>) goods("302").get("images")).remove(1);
+		GoodsDetailActivity a = open("302");
+		View picture = ((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0);
+		drag(picture, 300, 50, 100, 50);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.slider).getVisibility());
+		drag(picture, 300, 50, 100, 50);
+		Ui.settle(100);
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.shop_view_mainBody)).getChildCount() - 1);
+
+		a.onBackPressed();
+		Ui.settle(100);
+		assertEquals(0, ((ViewGroup) a.findViewById(R.id.shop_view_mainBody)).getChildCount() - 1);
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aFlashSaleCountsDownToItsEndAndLetsEachUserGrabItsLimitOnce() {
+		GoodsDetailActivity a = open("303", "activityId", "701");
+		assertEquals("秒杀价￥29.90", text(a, R.id.tv_goods_price));
+		assertTrue(text(a, R.id.tv_seconds_kill), text(a, R.id.tv_seconds_kill).matches("（还剩  4[67]:\\d\\d:\\d\\d 结束）"));
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_add_shopping_car).getVisibility());
+
+		a.findViewById(R.id.btn_shopping).performClick();
+		assertTrue(Ui.waitFor(() -> "抢购成功，请在15分钟内付款".equals(ShadowToast.getTextOfLatestToast())));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent order = shadowOf(a).getNextStartedActivity();
+		assertEquals(SubmitOrderFormActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(32, order.getStringExtra("msSign").length());
+
+		open("303", "activityId", "701").findViewById(R.id.btn_shopping).performClick();
+		assertEquals("宝贝限购1件，您已经购买1件", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void soldOutAndBoughtUpGoodsAreNotSold() throws Exception {
+		open("310").findViewById(R.id.btn_shopping).performClick();
+		assertEquals("已卖完", ShadowToast.getTextOfLatestToast());
+
+		List<Map<String, Object>> orders = State.kept("store:orders", ArrayList::new);
+		Map<String, Object> line = new java.util.HashMap<>();
+		line.put("goods_id", "304");
+		line.put("goods_nums", 2);
+		Map<String, Object> order = new java.util.HashMap<>();
+		order.put("user_id", "1001");
+		order.put("status", "1");
+		order.put("goods", new ArrayList<>(java.util.Arrays.asList(line)));
+		orders.add(order);
+		GoodsDetailActivity a = open("304");
+		a.findViewById(R.id.btn_add_shopping_car).performClick();
+		assertEquals("宝贝限购2件，您已经购买2件", ShadowToast.getTextOfLatestToast());
+	}
+}
