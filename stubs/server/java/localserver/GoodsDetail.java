@@ -2,7 +2,8 @@
 // The goods detail (102, or 603 inside a flash sale), its picture-and-text details and parameters (103), its
 // comments and questions (104; a question is posted with 105), the cart (111 add and delete, 113 count),
 // the collections (505 collect, 506 list, 507 remove) and the flash-sale grab (604). What they change is
-// kept in the state: the cart in the cart part's list (Cart.rows()), and these lists:
+// kept in the state, one list each, read by the other store parts too:
+//   store:cart         {id, user_id, goods_id, spec_id, nums} (rows as java.util.Map, as the cart part reads them)
 //   store:collections  {id, user_id, obj_id}
 //   store:grabs        {id, user_id, goods_id, flash_id, ms_sign, my_sign, time}
 //   store_comments     {id, goods_id, type (1 comment, 2 question), user_id, nike_name, message, reply, create_time,
@@ -40,6 +41,10 @@ public final class GoodsDetail {
         BackEnd.STORE.calls.put("604", GoodsDetail::grab);
     }
 
+    public static List<Map<String, Object>> cart() {
+        return State.kept("store:cart", ArrayList::new);
+    }
+
     public static JSONArray collectionList() {
         return State.kept("store:collections", JSONArray::new);
     }
@@ -50,6 +55,30 @@ public final class GoodsDetail {
 
     public static JSONArray commentList() {
         return State.table("store_comments");
+    }
+
+    /** How many of GOODS the user has in orders (store:orders, {user_id, status, goods: [{goods_id, goods_nums}]}),
+     *  cancelled orders (status "6") left out. */
+    public static int bought(String user, String goods) {
+        int n = 0;
+        for (Map<?, ?> order : State.<List<Map<?, ?>>>kept("store:orders", ArrayList::new)) {
+            if (!user.equals(String.valueOf(order.get("user_id"))) || "6".equals(String.valueOf(order.get("status")))) continue;
+            for (Object g : (List<?>) order.get("goods")) {
+                Map<?, ?> line = (Map<?, ?>) g;
+                if (goods.equals(String.valueOf(line.get("goods_id")))) n += Integer.parseInt(String.valueOf(line.get("goods_nums")));
+            }
+        }
+        return n;
+    }
+
+    /** The flash sale of GOODS that runs now (and, when given, has the id FLASH), or null. */
+    static JSONObject runningFlash(String goods, String flash) {
+        long now = Store.now();
+        for (JSONObject f : rows(Store.flashSales())) {
+            if (goods.equals(f.getString("goods_id")) && (flash == null || flash.equals(f.getString("id")))
+                    && f.getLongValue("start_time") <= now && now < f.getLongValue("end_time")) return f;
+        }
+        return null;
     }
 
     /** por 102 / 603 (hd_id: the flash sale): the goods for the user user_id; code 5 when it is off the shelf. */
@@ -73,18 +102,19 @@ public final class GoodsDetail {
         }
         String user = r.get("user_id");
         o.put("is_collected", findCollection(user, goods.getString("id")) == null ? 0 : 1);
-        o.put("available", String.valueOf(Cart.available(user, goods)));
+        int limit = goods.getIntValue("restriction");
+        o.put("available", limit == 0 ? "-1" : String.valueOf(Math.max(0, limit - bought(user, goods.getString("id")))));
         o.put("activity_type", "0");
         o.put("is_ms", 0);
-        JSONObject flash = "603".equals(r.get("por")) ? Cart.flashSale(goods.getString("id")) : null;
-        if (flash != null && flash.getString("id").equals(r.get("hd_id"))) {
+        JSONObject flash = "603".equals(r.get("por")) ? runningFlash(goods.getString("id"), r.get("hd_id")) : null;
+        if (flash != null) {
             o.put("activity_type", "1");
             o.put("is_ms", 1);
             o.put("act_id", flash.getString("act_id"));
             o.put("ms_price", flash.getString("ms_price"));
             o.put("start_time", flash.getString("start_time"));
             o.put("end_time", flash.getString("end_time"));
-            o.put("nums", flash.getString("nums"));
+            o.put("nums", String.valueOf(Math.max(0, flash.getIntValue("nums") - grabsOf(flash, null))));
             o.put("restriction", flash.getString("restriction"));
             o.put("available", String.valueOf(Math.max(0, flash.getIntValue("restriction") - grabsOf(flash, user))));
             o.put("attr_spec", new JSONArray());
@@ -143,7 +173,7 @@ public final class GoodsDetail {
     static Object changeCart(Request r) {
         String user = r.get("user_id");
         if (user.isEmpty()) return Json.answer("1", "请先登录");
-        List<Map<String, Object>> cart = Cart.rows();
+        List<Map<String, Object>> cart = cart();
         if ("2".equals(r.get("type"))) {
             List<String> ids = Arrays.asList(r.get("cat_id").split(","));
             cart.removeIf(c -> user.equals(String.valueOf(c.get("user_id"))) && ids.contains(String.valueOf(c.get("id"))));
@@ -170,7 +200,7 @@ public final class GoodsDetail {
         int stock = Math.min(goods.getIntValue("nums"), spec == null ? Integer.MAX_VALUE : spec.getIntValue("nums"));
         if (total > stock) return Json.answer("13", "库存不足");
         int limit = goods.getIntValue("restriction");
-        if (limit > 0 && inCart + nums + Cart.bought(user, goods.getString("id")) > limit) return Json.answer("26", "超出限购数量");
+        if (limit > 0 && inCart + nums + bought(user, goods.getString("id")) > limit) return Json.answer("26", "超出限购数量");
         if (row == null) {
             int id = 0;
             for (Map<String, Object> c : cart) id = Math.max(id, Integer.parseInt(String.valueOf(c.get("id"))));
@@ -184,7 +214,7 @@ public final class GoodsDetail {
     /** por 113: how many goods the user has in the cart. */
     static Object cartCount(Request r) {
         int n = 0;
-        for (Map<String, Object> c : Cart.rows()) {
+        for (Map<String, Object> c : cart()) {
             if (r.get("user_id").equals(String.valueOf(c.get("user_id")))) n += Integer.parseInt(String.valueOf(c.get("nums")));
         }
         JSONObject o = Store.ok();
@@ -240,23 +270,22 @@ public final class GoodsDetail {
         return removed ? Json.answer("0", "已取消收藏") : Json.answer("1", "没有这条收藏");
     }
 
-    /** How many times USER has grabbed in FLASH. */
+    /** How many grabs FLASH has had (of USER, when given). */
     static int grabsOf(JSONObject flash, String user) {
         int n = 0;
         for (JSONObject g : rows(grabs())) {
-            if (flash.getString("id").equals(g.getString("flash_id")) && user.equals(g.getString("user_id"))) n++;
+            if (flash.getString("id").equals(g.getString("flash_id")) && (user == null || user.equals(g.getString("user_id")))) n++;
         }
         return n;
     }
 
-    /** por 604: the user grabs goods_id in its running flash sale: code 100 when it is sold out (the orders lower its
-     *  nums), 103 when the user has grabbed as many as its limit. */
+    /** por 604: the user grabs goods_id in its running flash sale: code 100 when sold out, 103 over the limit. */
     static Object grab(Request r) {
         String user = r.get("user_id");
-        JSONObject flash = Cart.flashSale(r.get("goods_id"));
+        JSONObject flash = runningFlash(r.get("goods_id"), null);
         if (user.isEmpty()) return Json.answer("1", "请先登录");
         if (flash == null) return Json.answer("2", "秒杀未开始或已结束");
-        if (flash.getIntValue("nums") <= 0) return Json.answer("100", "已秒光");
+        if (grabsOf(flash, null) >= flash.getIntValue("nums")) return Json.answer("100", "已秒光");
         if (grabsOf(flash, user) >= flash.getIntValue("restriction")) return Json.answer("103", "超出限购");
         JSONArray list = grabs();
         String msSign = UUID.randomUUID().toString().replace("-", "");

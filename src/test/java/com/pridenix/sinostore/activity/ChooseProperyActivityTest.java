@@ -14,37 +14,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pridenix.sinostore.R;
-import com.pridenix.sinostore.SinoStore;
-import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
 import java.util.List;
 import java.util.Map;
 
-import localserver.State;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing the spec and quantity of a goods item, opened from its detail screen. */
-@RunWith(AppTestRunner.class)
-public class ChooseProperyActivityTest {
-
-	@Before
-	public void start() {
-		SinoStore.init(RuntimeEnvironment.getApplication(), "1", "1001", "13800000001", "小云", "500");
-	}
-
-	@After
-	public void reset() {
-		State.reset();
-	}
+public class ChooseProperyActivityTest extends StoreUser {
 
 	/** Clicks BUTTON on the detail screen and opens the spec screen it asks for. */
 	private static ChooseProperyActivity choose(GoodsDetailActivity detail, int button) {

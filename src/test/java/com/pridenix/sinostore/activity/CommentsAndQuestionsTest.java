@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pridenix.sinostore.R;
-import com.pridenix.sinostore.SinoStore;
-import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
 import java.util.ArrayList;
@@ -21,29 +19,18 @@ import java.util.List;
 
 import localserver.BackEnd;
 import localserver.Route;
-import localserver.State;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The goods detail's comment list (paged) and question list, and asking a question. */
-@RunWith(AppTestRunner.class)
-public class CommentsAndQuestionsTest {
+public class CommentsAndQuestionsTest extends StoreUser {
 	private final Route comments = BackEnd.STORE.calls.get("104");
 
-	@Before
-	public void start() {
-		SinoStore.init(RuntimeEnvironment.getApplication(), "1", "1001", "13800000001", "小云", "500");
-	}
-
 	@After
-	public void reset() {
+	public void restoreComments() {
 		BackEnd.STORE.calls.put("104", comments);
-		State.reset();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, String goodsId) {
@@ -67,7 +54,6 @@ public class CommentsAndQuestionsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 300, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
-
 
 	}
 

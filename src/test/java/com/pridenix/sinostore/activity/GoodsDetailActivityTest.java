@@ -18,9 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
-import com.pridenix.sinostore.SinoStore;
 import com.pridenix.sinostore.bean.ImageVo;
-import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
 import java.time.Duration;
@@ -31,27 +29,13 @@ import java.util.Map;
 import localserver.State;
 import localserver.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The goods detail screen, opened as the goods lists open it (a Bundle with goodsId), against the local server. */
-@RunWith(AppTestRunner.class)
-public class GoodsDetailActivityTest {
-
-	@Before
-	public void start() {
-		SinoStore.init(RuntimeEnvironment.getApplication(), "1", "1001", "13800000001", "小云", "500");
-	}
-
-	@After
-	public void reset() {
-		State.reset();
-	}
+public class GoodsDetailActivityTest extends StoreUser {
 
 	/** Opens goods GOODS_ID (with EXTRAS: key, value...) and waits until the server's answer shows. */
 	static GoodsDetailActivity open(String goodsId, String... extras) {
@@ -136,6 +120,7 @@ public class GoodsDetailActivityTest {
 		assertEquals("收藏", text(open("301"), R.id.text_collect));
 	}
 
+	@Config(qualifiers = "h470dp")
 	@Test
 	public void pullingUpShowsThePictureAndTextDetailWithItsTwoTabs() {
 		GoodsDetailActivity a = open("301");
