@@ -6,7 +6,8 @@
 //   store:cart         {id, user_id, goods_id, spec_id, nums} (rows as java.util.Map, as the cart part reads them)
 //   store:collections  {id, user_id, obj_id}
 //   store:grabs        {id, user_id, goods_id, flash_id, ms_sign, my_sign, time}
-//   store_comments     {id, goods_id, type (1 comment, 2 question), user_id, nike_name, message, reply, create_time}
+//   store_comments     {id, goods_id, type (1 comment, 2 question), user_id, nike_name, message, reply, create_time,
+//                      order_num}, seeded from data/store_comments.json (the orders part posts comments with 105)
 // Comments are kept in plain text; 104 sends a comment's message URL-encoded, as the app decodes it.
 package localserver;
 
