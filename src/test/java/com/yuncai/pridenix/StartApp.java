@@ -23,13 +23,7 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String name = launch.getComponent().getClassName();
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("START: the launcher " + name + " is not in the build yet; nothing to start.");
-            return;
-        }
+        Class<? extends Activity> launcher = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         Ui.settle(3000);
         System.out.println("START: " + name + " shows:");

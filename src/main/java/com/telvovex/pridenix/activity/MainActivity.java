@@ -12,8 +12,8 @@ public class MainActivity extends AbstractActivity {
 
 		// Set before super.onCreate so the base class sees it as false.
 		isTemplate = false;
-		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bg_red));
 		super.onCreate(savedInstanceState);
+		titleBar.setBackgroundColor(getResources().getColor(R.color.title_bg_red));
 		this.setContentView(R.layout.main);
 	}
 }

@@ -41,10 +41,12 @@ public class MineFragmentLogoutTest {
 		GoodsDetail.cart().add(new HashMap<>(Map.of("user_id", "1001", "nums", 2)));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.changeFragment(2);
+		assertTrue(Ui.waitFor(() -> home.findViewById(com.pridenix.sinostore.R.id.tv_shopcar_num) != null));
 		View cartCount = home.findViewById(com.pridenix.sinostore.R.id.tv_shopcar_num);
 		assertTrue(Ui.waitFor(() -> cartCount.getVisibility() == View.VISIBLE));
 
 		home.changeFragment(4);
+		assertTrue(Ui.waitFor(() -> home.findViewById(R.id.tv_logout) != null));
 		home.findViewById(R.id.tv_logout).performClick();
 		assertTrue(Ui.waitFor(() -> cartCount.getVisibility() == View.GONE));
 		assertEquals("", Constants.userName);
