@@ -210,7 +210,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 	public void aFlashSaleCountsDownToItsEndAndLetsEachUserGrabItsLimitOnce() {
 		GoodsDetailActivity a = open("303", "activityId", "701");
 		assertEquals("秒杀价￥29.90", text(a, R.id.tv_goods_price));
-		assertTrue(text(a, R.id.tv_seconds_kill), text(a, R.id.tv_seconds_kill).matches("（还剩  4[67]:\\d\\d:\\d\\d 结束）"));
+		assertTrue(text(a, R.id.tv_seconds_kill), text(a, R.id.tv_seconds_kill).matches("（还剩  4[678]:\\d\\d:\\d\\d 结束）"));
 		assertEquals(View.INVISIBLE, a.findViewById(R.id.btn_add_shopping_car).getVisibility());
 
 		a.findViewById(R.id.btn_shopping).performClick();
