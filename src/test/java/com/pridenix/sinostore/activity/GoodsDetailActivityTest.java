@@ -86,6 +86,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 		assertEquals("销量128件", text(a, R.id.tv_sales));
 		assertEquals(2, ((ViewPager) a.findViewById(R.id.banner_viewpager)).getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) a.findViewById(R.id.rgPic)).getChildCount());
+		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.comment_message) != null && a.findViewById(R.id.question) != null));
 		assertEquals("送人很有面子", text(a, R.id.comment_message));
 		assertEquals("查看更多评价（12）", text(a, R.id.tv_loadmore_comment));
 		assertEquals("1000g 是几袋？", text(a, R.id.question));
