@@ -72,12 +72,6 @@ public final class Cart {
         return out;
     }
 
-    private static String nextId(List<Map<String, Object>> rows) {
-        int max = 0;
-        for (Map<String, Object> row : rows) max = Math.max(max, number(row.get("id")));
-        return String.valueOf(max + 1);
-    }
-
     /** The spec of GOODS with id SPEC, or null (goods without specs). */
     static JSONObject spec(JSONObject goods, String spec) {
         for (Object o : goods.getJSONArray("attr_spec")) {
@@ -171,7 +165,7 @@ public final class Cart {
         for (Map<String, Object> a : mine(addresses(), user)) if (text(a, "id").equals(r.get("id"))) row = a;
         if (row == null) {
             if (!r.get("id").isEmpty()) return Json.answer("1", "地址不存在");
-            row = Json.of("id", nextId(addresses()), "user_id", user,
+            row = Json.of("id", Json.nextId(addresses(), "id"), "user_id", user,
                     "is_default", mine(addresses(), user).isEmpty() ? "1" : "0");
             addresses().add(row);
         }

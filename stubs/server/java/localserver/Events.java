@@ -156,9 +156,7 @@ public final class Events {
             return html("活动报名", "<p>报名成功，请等待审核。</p>");
         case "praise":
             if (find("praises", userid, e) == null) {
-                int last = 0;
-                for (Object p : rows("praises")) last = Math.max(last, ((JSONObject) p).getIntValue("id"));
-                rows("praises").add(Json.of("id", String.valueOf(last + 1), "userid", userid, "activity_id", e.getString("id")));
+                rows("praises").add(Json.of("id", Json.nextId(rows("praises"), "id"), "userid", userid, "activity_id", e.getString("id")));
             }
             return html(name, "<p>已收藏。</p>");
         default:

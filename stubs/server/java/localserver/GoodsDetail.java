@@ -161,7 +161,7 @@ public final class GoodsDetail {
         if (r.get("message").trim().isEmpty()) return Json.answer("2", "内容不能为空");
         if (Store.goods(r.get("id")) == null) return Json.answer("1", "商品不存在");
         JSONArray list = commentList();
-        list.add(Json.of("id", nextId(list), "goods_id", r.get("id"), "type", r.get("type"),
+        list.add(Json.of("id", Json.nextId(list, "id"), "goods_id", r.get("id"), "type", r.get("type"),
                 "user_id", r.get("user_id"), "nike_name", user.getString("nickname"), "message", r.get("message").trim(),
                 "reply", "", "create_time", date(Store.now(), "yyyy-MM-dd HH:mm"), "order_num", r.get("order_num")));
         return Store.ok();
@@ -202,9 +202,7 @@ public final class GoodsDetail {
         int limit = goods.getIntValue("restriction");
         if (limit > 0 && inCart + nums + bought(user, goods.getString("id")) > limit) return Json.answer("26", "超出限购数量");
         if (row == null) {
-            int id = 0;
-            for (Map<String, Object> c : cart) id = Math.max(id, Integer.parseInt(String.valueOf(c.get("id"))));
-            row = Json.of("id", String.valueOf(id + 1), "user_id", user, "goods_id", goods.getString("id"), "spec_id", specId);
+            row = Json.of("id", Json.nextId(cart, "id"), "user_id", user, "goods_id", goods.getString("id"), "spec_id", specId);
             cart.add(row);
         }
         row.put("nums", total);
@@ -235,7 +233,7 @@ public final class GoodsDetail {
         if (Store.goods(r.get("obj_id")) == null) return Json.answer("2", "商品不存在");
         if (findCollection(r.get("user_id"), r.get("obj_id")) != null) return Json.answer("9", "已经收藏过了");
         JSONArray list = collectionList();
-        list.add(Json.of("id", nextId(list), "user_id", r.get("user_id"), "obj_id", r.get("obj_id")));
+        list.add(Json.of("id", Json.nextId(list, "id"), "user_id", r.get("user_id"), "obj_id", r.get("obj_id")));
         return Store.ok();
     }
 
@@ -290,7 +288,7 @@ public final class GoodsDetail {
         JSONArray list = grabs();
         String msSign = UUID.randomUUID().toString().replace("-", "");
         String mySign = UUID.randomUUID().toString().replace("-", "");
-        list.add(Json.of("id", nextId(list), "user_id", user, "goods_id", r.get("goods_id"), "flash_id",
+        list.add(Json.of("id", Json.nextId(list, "id"), "user_id", user, "goods_id", r.get("goods_id"), "flash_id",
                 flash.getString("id"), "ms_sign", msSign, "my_sign", mySign, "time", String.valueOf(Store.now())));
         JSONObject o = Store.ok();
         o.put("pay_time", 15);
@@ -301,12 +299,6 @@ public final class GoodsDetail {
 
     static String date(long seconds, String pattern) {
         return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
-    }
-
-    static String nextId(JSONArray rows) {
-        int max = 0;
-        for (JSONObject o : rows(rows)) max = Math.max(max, o.getIntValue("id"));
-        return String.valueOf(max + 1);
     }
 
     static List<JSONObject> rows(JSONArray array) {

@@ -1,6 +1,9 @@
 // Local server (test stand-in for the app's back-end servers): small helpers to build the JSON answers.
 package localserver;
 
+import java.util.List;
+import java.util.Map;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,6 +34,16 @@ public final class Json {
         int from = Math.max(0, (page - 1) * size);
         for (int i = from; i < rows.size() && i < from + size; i++) out.add(rows.get(i));
         return out;
+    }
+
+    /** The id of a new row of ROWS: one more than the largest number in their FIELD (1 when none has one). */
+    public static String nextId(List<?> rows, String field) {
+        int max = 0;
+        for (Object row : rows) {
+            Object id = ((Map<?, ?>) row).get(field);
+            if (id != null) max = Math.max(max, (int) Double.parseDouble(String.valueOf(id)));
+        }
+        return String.valueOf(max + 1);
     }
 
     /** How many pages of SIZE rows the rows make (at least 1). */

@@ -113,12 +113,10 @@ public final class Lucky {
     /** Keeps the prize ROW as won by USER today in the prizes table, to be claimed within 30 days. */
     static JSONObject award(String user, JSONObject row) {
         JSONArray won = State.table("prizes");
-        int id = 0;
-        for (Object p : won) id = Math.max(id, ((JSONObject) p).getIntValue("id"));
         JSONObject prize = new JSONObject(true);
         prize.putAll(row);
         prize.remove("weight");
-        prize.fluentPut("id", String.valueOf(id + 1)).fluentPut("userId", user).fluentPut("status", "1");
+        prize.fluentPut("id", Json.nextId(won, "id")).fluentPut("userId", user).fluentPut("status", "1");
         prize.put("create_time", LocalDate.now().toString());
         prize.put("end_time", LocalDate.now().plusDays(30).toString());
         won.add(prize);

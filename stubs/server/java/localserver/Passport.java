@@ -68,7 +68,7 @@ public final class Passport {
             if (State.find("users", "phone", phone) != null) return Json.answer("3", "该手机号码已注册");
             if (!useCode(phone, r.get("code"))) return Json.answer("2", "验证码错误");
             String nickname = r.get("nike_name").isEmpty() ? phone : r.get("nike_name");
-            State.table("users").add(Json.of("userCenterId", nextId("userCenterId"), "phone", phone,
+            State.table("users").add(Json.of("userCenterId", Json.nextId(State.table("users"), "userCenterId"), "phone", phone,
                     "password", r.get("password"), "username", phone, "nickname", nickname, "channel", r.get("channel")));
             JSONObject o = Json.answer("0", "注册成功");
             o.put("user_name", phone);
@@ -91,7 +91,7 @@ public final class Passport {
                 State.table("users").add(user);
             }
             if (user.getString("id") == null) {
-                user.put("id", nextId("id"));
+                user.put("id", Json.nextId(State.table("users"), "id"));
                 user.put("jifen", "0");
                 user.put("coin", "0");
             }
@@ -132,15 +132,6 @@ public final class Passport {
         if (sent == null || !sent.getString("code").equals(code)) return false;
         sms().remove(phone);
         return true;
-    }
-
-    private static String nextId(String field) {
-        int max = 0;
-        for (Object row : State.table("users")) {
-            String id = ((JSONObject) row).getString(field);
-            if (id != null) max = Math.max(max, Integer.parseInt(id));
-        }
-        return String.valueOf(max + 1);
     }
 
     private static String value(JSONObject user, String field) {
