@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,17 +58,6 @@ public class GoodsDetailActivityTest extends StoreUser {
 			if (t != null) return t;
 		}
 		return null;
-	}
-
-	/** A finger moved over V from (x0, y0) to (x1, y1) in ten steps; (x1, y1) == (x0, y0) is a tap. */
-	static void drag(View v, float x0, float y0, float x1, float y1) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; x1 != x0 || y1 != y0 ? i <= 10 : false; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -128,7 +115,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 		ViewPager pager = a.findViewById(R.id.pager);
 		// up to the end of the detail, then on (at the right edge, where no side-scrolling view lies)
 		for (int k = 0; k < 3 && pager.getCurrentItem() == 0; k++) {
-			drag(pager, 310, pager.getHeight() - 20, 310, 20);
+			Ui.drag(pager, 310, pager.getHeight() - 20, 310, 20);
 			for (int i = 0; i < 60; i++) {
 				pager.computeScroll();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -162,7 +149,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 	public void tappingAPictureOpensThePicturesFullScreen() {
 		GoodsDetailActivity a = open("301");
 		View first = ((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0);
-		drag(first, 50, 50, 50, 50);
+		Ui.drag(first, 50, 50, 50, 50);
 		Intent big = shadowOf(a).getNextStartedActivity();
 		assertEquals(TurntableImageActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("goods/301-2.jpg", ((ArrayList<ImageVo>) big.getSerializableExtra("imgurls")).get(1).getUrl());
@@ -181,7 +168,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 	public void aPlainTapOnTheOnlyPictureOpensIt() throws Exception {
 		((List<Object>) goods("302").get("images")).remove(1);
 		GoodsDetailActivity a = open("302");
-		drag(((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0), 50, 50, 50, 50);
+		Ui.drag(((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0), 50, 50, 50, 50);
 		Intent big = shadowOf(a).getNextStartedActivity();
 		assertNotNull(big);
 		assertEquals(TurntableImageActivity.class.getName(), big.getComponent().getClassName());
@@ -193,9 +180,9 @@ public class GoodsDetailActivityTest extends StoreUser {
 		((List<Object>) goods("302").get("images")).remove(1);
 		GoodsDetailActivity a = open("302");
 		View picture = ((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0);
-		drag(picture, 300, 50, 100, 50);
+		Ui.drag(picture, 300, 50, 100, 50);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.slider).getVisibility());
-		drag(picture, 300, 50, 100, 50);
+		Ui.drag(picture, 300, 50, 100, 50);
 		Ui.settle(100);
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.shop_view_mainBody)).getChildCount() - 1);
 

@@ -1,5 +1,6 @@
 package com.pridenix.sinostore.activity;
 
+import static com.pridenix.sinostore.activity.GoodsDetailActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.bean.Goods;
@@ -22,10 +22,6 @@ import com.yuncai.pridenix.Ui;
 import org.junit.Test;
 
 public class OrderDetailActivityTest extends StoreOrders {
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void cancellingAnUnpaidOrderAsksFirstThenCancelsIt() {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 
@@ -53,16 +51,6 @@ public class EventListFragmentTest {
 		assertTrue(Ui.waitFor(() -> list.getVisibility() == View.VISIBLE));
 	}
 
-	/** A finger drag of DY pixels over the list. */
-	static void pull(XListView list, float dy) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 200 + dy * i / 10, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
-	}
-
 	@Test
 	public void listsTheServersEventsPagesOnPullUpAndRefreshReturnsToPageOne() {
 		List<Object> seeded = Events.rows("events");
@@ -72,14 +60,14 @@ public class EventListFragmentTest {
 
 		list.setSelection(list.getCount() - 2);
 		Ui.settle(100);
-		pull(list, -400);
+		Ui.drag(list, 100, 200, 100, -200);
 		// page 2 holds the product's last two events (the other product's event is not listed)
 		assertTrue(Ui.waitFor(() -> events.getCount() == 12));
 		assertEquals(((Map<?, ?>) seeded.get(11)).get("name"), events.getItem(11).getName());
 
 		list.setSelection(0);
 		Ui.settle(100);
-		pull(list, 400);
+		Ui.drag(list, 100, 200, 100, 600);
 		assertTrue(Ui.waitFor(() -> events.getCount() == 10));
 	}
 
@@ -103,7 +91,7 @@ public class EventListFragmentTest {
 	public void anEndedOrOfflineEventOpensTheOfflineNotice() {
 		list.setSelection(list.getCount() - 2);
 		Ui.settle(100);
-		pull(list, -400);
+		Ui.drag(list, 100, 200, 100, -200);
 		assertTrue(Ui.waitFor(() -> events.getCount() == 12));
 		list.setSelection(list.getCount() - 2);
 		Ui.settle(100);
