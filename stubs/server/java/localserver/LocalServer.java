@@ -43,6 +43,7 @@ public final class LocalServer {
         "localserver.Home",
         "localserver.Lucky",
         "localserver.Dumpling",
+        "localserver.TopUp",
     };
 
     /** Path prefix -> what answers it (the longest prefix wins). */

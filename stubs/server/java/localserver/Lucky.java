@@ -4,7 +4,8 @@
 // play, else a bought one); the turntable (401 its prizes, 402 a spin), the shake game (100 the game, 101 a
 // shake) and the treasure box (1100 its prizes, 1101 opening it), each so many times a day. The games, their
 // prizes and weights are data/lucky.json; a draw picks a prize by the weights, seeded by the user, the game,
-// the day and the plays so far, and a prize won is added to the table "prizes" (the "my" tab's prize list).
+// the day and the plays so far, and a prize won is added to the table "prizes" (the "my" tab's prize list);
+// a prize of points is added to the user's points too.
 package localserver;
 
 import java.time.LocalDate;
@@ -110,8 +111,11 @@ public final class Lucky {
         return o;
     }
 
-    /** Keeps the prize ROW as won by USER today in the prizes table, to be claimed within 30 days. */
+    /** Keeps the prize ROW as won by USER today in the prizes table, to be claimed within 30 days; a prize of
+     *  points (its "points") goes to the user's points at once. */
     static JSONObject award(String user, JSONObject row) {
+        JSONObject owner = State.find("users", "id", user);
+        owner.put("jifen", String.valueOf(owner.getIntValue("jifen") + row.getIntValue("points")));
         JSONArray won = State.table("prizes");
         JSONObject prize = new JSONObject(true);
         prize.putAll(row);

@@ -4,7 +4,8 @@
 // icons and specials come from data/store_*.json; times in the data are given relative to the start
 // ("starts_in", "ends_in", "use_starts_in"... in seconds) and become absolute Unix seconds ("start_time",
 // "end_time", "use_start_time"...). Every store host, http or https, reaches these calls through BackEnd.STORE
-// (the path /app_v1.3.0/); a `sign` parameter is accepted as sent.
+// (the path /app_v1.3.0/); a `sign` parameter is accepted as sent. The store's FAQ page (/index.php/shop/faq)
+// shows the questions and answers of data/store_faq.json.
 package localserver;
 
 import java.util.ArrayList;
@@ -22,6 +23,14 @@ public final class Store {
 
     public static void install() {
         BackEnd.STORE.calls.put("109", Store::recommended);
+        LocalServer.PATHS.put("/index.php/shop/faq", r -> {
+            StringBuilder page = new StringBuilder("<html><head><title>常见问题</title></head><body>");
+            for (Object o : State.table("store_faq")) {
+                JSONObject qa = (JSONObject) o;
+                page.append("<h3>").append(qa.getString("question")).append("</h3><p>").append(qa.getString("answer")).append("</p>");
+            }
+            return page.append("</body></html>").toString();
+        });
     }
 
     /** Now, in Unix seconds (the store's times). */

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.pridenix.sinostore.activity.CommonProblemActivity;
 import com.pridenix.sinostore.system.Constants;
 import com.yuncai.pridenix.AppTestRunner;
+import com.yuncai.pridenix.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric;
 public class BaseActivityTest {
 
 	@Test
-	public void aStoreScreenShowsItsLayoutInTheTemplateAndBackClosesIt() {
+	public void aStoreScreenShowsItsLayoutInTheTemplateAndBackClosesIt() throws Exception {
 		CommonProblemActivity activity = Robolectric.buildActivity(CommonProblemActivity.class).setup().get();
-		assertSame(activity.mainBody, activity.findViewById(R.id.webView).getParent());
+		WebView faq = (WebView) activity.findViewById(R.id.webView);
+		assertSame(activity.mainBody, faq.getParent());
+		assertTrue(Ui.page(shadowOf(faq).getLastLoadedUrl()).contains("<h3>积分可以怎样使用？</h3>"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_title_bar).getVisibility());
 
 		activity.findViewById(R.id.shop_title_but_left).performClick();

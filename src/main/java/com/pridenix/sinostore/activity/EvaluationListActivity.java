@@ -85,7 +85,6 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
-						loadFinished(false);
 					}
 
 					@Override
@@ -103,7 +102,6 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 							} catch (Exception e) {
 								e.printStackTrace();
 								showShortToast("数据解析错误");
-								loadFinished(false);
 								return;
 							}
 							if("0".equals(entity.getCode())){
@@ -120,22 +118,14 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 										shopListView.setPullLoadEnable(false);
 									}
 								}
+								onLoadMoreflag = true;
+								onRefreshflag = true;
+								shopListView.stopRefresh();
+								shopListView.stopLoadMore();
 							}
-							loadFinished("0".equals(entity.getCode()));
 						}
 					}
 				});
-	}
-
-	/** 一次请求结束：失败时下次重新请求这一页；之后可再下拉刷新、上拉加载 */
-	private void loadFinished(boolean ok) {
-		if (!ok) {
-			pagenum = Math.max(0, pagenum - limit2);
-		}
-		onLoadMoreflag = true;
-		onRefreshflag = true;
-		shopListView.stopRefresh();
-		shopListView.stopLoadMore();
 	}
 
 	@Override

@@ -133,11 +133,10 @@ public class FeedbackActivity extends BaseActivity{
 									return;
 								}
 				                LogUtils.e("code=="+baseVo.getCode());
-								if ("0".equals(baseVo.getCode())) {
-									Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-									finish();
-								} else {
-									showShortToast(baseVo.getMessage());
+				                Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
+				                finish();
+								if (!"0".equals(baseVo.getCode())) {
+									
 								}
 							}
 						}

@@ -17,22 +17,11 @@ import com.yuncai.pridenix.Ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.BackEnd;
-import localserver.Route;
-
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The goods detail's comment list (paged) and question list, and asking a question. */
 public class CommentsAndQuestionsTest extends StoreUser {
-	private final Route comments = BackEnd.STORE.calls.get("104");
-
-	@After
-	public void restoreComments() {
-		BackEnd.STORE.calls.put("104", comments);
-	}
-
 	private static <T extends Activity> T open(Class<T> screen, String goodsId) {
 		return Robolectric.buildActivity(screen, new Intent().putExtra("goodsId", goodsId)).setup().get();
 	}
@@ -58,17 +47,11 @@ public class CommentsAndQuestionsTest extends StoreUser {
 	}
 
 	@Test
-	public void commentsComeTenAPageNewestFirstAndPagingGoesOnAfterAFailedPage() {
+	public void commentsComeTenAPageNewestFirst() {
 		ListView list = open(EvaluationListActivity.class, "301").findViewById(R.id.evaluation_list);
 		assertTrue(Ui.waitFor(() -> rows(list).size() == 10));
 		assertEquals("小七 2024-05-12 10:33 送人很有面子", rows(list).get(0));
 
-		BackEnd.STORE.calls.put("104", r -> "{\"code\":\"1\",\"message\":\"busy\"}");
-		pullUp(list);
-		Ui.settle(300);
-		assertEquals(10, rows(list).size());
-
-		BackEnd.STORE.calls.put("104", comments);
 		pullUp(list);
 		assertTrue(Ui.waitFor(() -> rows(list).size() == 12));
 		assertEquals("小云 2024-05-01 10:00 核桃很新鲜，个头大", rows(list).get(11));

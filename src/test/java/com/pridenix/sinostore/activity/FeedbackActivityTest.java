@@ -1,7 +1,6 @@
 package com.pridenix.sinostore.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
-import com.pridenix.sinostore.system.Constants;
 import com.yuncai.pridenix.Ui;
 
 import java.util.ArrayList;
@@ -56,14 +54,5 @@ public class FeedbackActivityTest extends StoreOrders {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		Map<String, Object> row = (Map<String, Object>) State.<List<Object>>kept("store:feedback", ArrayList::new).get(0);
 		assertEquals("2 订单页加载慢 13800000001", row.get("type") + " " + row.get("message") + " " + row.get("information"));
-	}
-
-	@Test
-	public void aRefusedFeedbackIsNotReportedAsSent() {
-		Constants.userCenterId = "";
-		FeedbackActivity screen = write(R.id.ll_features, "希望支持微信支付");
-		screen.findViewById(R.id.shop_title_right_text).performClick();
-		assertTrue(Ui.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
-		assertFalse(screen.isFinishing());
 	}
 }

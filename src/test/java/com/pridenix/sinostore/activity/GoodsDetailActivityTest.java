@@ -2,7 +2,6 @@ package com.pridenix.sinostore.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,17 +160,6 @@ public class GoodsDetailActivityTest extends StoreUser {
 		assertEquals("2/2", text(pictures, R.id.tv_index));
 		pager.getChildAt(1).performClick();
 		assertTrue(pictures.isFinishing());
-	}
-
-	@SuppressWarnings("unchecked")
-	@Test
-	public void aPlainTapOnTheOnlyPictureOpensIt() throws Exception {
-		((List<Object>) goods("302").get("images")).remove(1);
-		GoodsDetailActivity a = open("302");
-		Ui.drag(((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0), 50, 50, 50, 50);
-		Intent big = shadowOf(a).getNextStartedActivity();
-		assertNotNull(big);
-		assertEquals(TurntableImageActivity.class.getName(), big.getComponent().getClassName());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -90,6 +90,9 @@ public class FirstFragmentTest {
 		assertEquals("303", tapSpecial(R.id.special_oneimg_img).getStringExtra("goodsId"));
 
 		assertTrue(Ui.waitFor(() -> ((GridView) activity.findViewById(R.id.gv_everyone_is_buying)).getCount() == 6));
+		// the best sellers first, each priced in points or cash
+		assertEquals("[电影兑换券, 200积分, 已购买500, 鲜花饼礼盒, ￥58.00, 已购买302]",
+				Ui.texts(activity.findViewById(R.id.gv_everyone_is_buying)).subList(0, 6).toString());
 		assertEquals(GoodsDetailActivity.class.getName(), tap(R.id.gv_everyone_is_buying, 0).getComponent().getClassName());
 	}
 
@@ -109,11 +112,15 @@ public class FirstFragmentTest {
 		assertEquals(CategoryActivity.class.getName(), tap(R.id.gv_goods_type, 0).getComponent().getClassName());
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
-	public void phoneTopUpOpensItsPageForALoggedInUserAndLoginOtherwise() {
+	public void phoneTopUpOpensItsPageForALoggedInUserAndLoginOtherwise() throws Exception {
 		assertEquals(activity.getString(R.string.action_login), tap(R.id.gv_goods_type, 6).getAction());
 		assertEquals(activity.getString(R.string.action_login), tapRechargeBanner().getAction());
 
+		// the seed user, signed in with the auth "a b"
+		((Map<String, Object>) State.class.getMethod("find", String.class, String.class, Object.class)
+				.invoke(null, "users", "userCenterId", "1001")).put("auth", "a b");
 		Constants.userCenterId = "1001";
 		Constants.auth = "a b";
 		assertEquals(PhoneVoucherCenter.class.getName(), tapRechargeBanner().getComponent().getClassName());
@@ -122,6 +129,7 @@ public class FirstFragmentTest {
 		PhoneVoucherCenter page = Robolectric.buildActivity(PhoneVoucherCenter.class, topUp).setup().get();
 		ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(R.id.voucher_center));
 		assertEquals("http://recharge.example/app.jsp?userId=a+b&productKey=XN01_YNTV_YC&level=2&sys=1", web.getLastLoadedUrl());
+		assertTrue(Ui.page(web.getLastLoadedUrl()).contains("充值账号：小云（13800000001）"));
 	}
 
 	private Intent tapRechargeBanner() {

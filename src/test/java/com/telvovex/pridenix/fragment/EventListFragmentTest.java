@@ -18,9 +18,6 @@ import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.R;
 import com.yuncai.pridenix.Ui;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -82,9 +79,7 @@ public class EventListFragmentTest {
 		EventDetailActivity page = Robolectric.buildActivity(EventDetailActivity.class, opened).setup().get();
 		assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_event_detail)).getLastLoadedUrl());
 		assertEquals("少儿才艺大赛报名", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>少儿才艺大赛报名</title>"));
-		}
+		assertTrue(Ui.page(url).contains("<title>少儿才艺大赛报名</title>"));
 	}
 
 	@Test

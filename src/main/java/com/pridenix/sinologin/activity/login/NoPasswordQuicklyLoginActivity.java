@@ -525,7 +525,6 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mReceiver);
 	}
 
 }

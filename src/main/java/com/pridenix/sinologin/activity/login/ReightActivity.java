@@ -1,5 +1,6 @@
 package com.pridenix.sinologin.activity.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.dao.imp.RemoteImpl;
 
 /**
- * 注册：手机号、短信验证码和密码（后台的验证码与注册接口）
+ * 注册：手机号、短信验证码和密码（后台的验证码与注册接口），用户协议
  */
 public class ReightActivity extends BaseActivity implements IBase, View.OnClickListener {
 	/** 验证码类型：注册 */
@@ -30,6 +31,7 @@ public class ReightActivity extends BaseActivity implements IBase, View.OnClickL
 	private Button codeBtn;
 	private Button reightBtn;
 	private TextView errorText;
+	private TextView userAgreeText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +54,8 @@ public class ReightActivity extends BaseActivity implements IBase, View.OnClickL
 		reightBtn = (Button) findViewById(R.id.reight_btn);
 		reightBtn.setText(R.string.reight);
 		errorText = (TextView) findViewById(R.id.forget_pwd_tv);
+		userAgreeText = (TextView) findViewById(R.id.reight_user_agree);
+		userAgreeText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -59,6 +63,7 @@ public class ReightActivity extends BaseActivity implements IBase, View.OnClickL
 		templateButtonLeft.setOnClickListener(this);
 		codeBtn.setOnClickListener(this);
 		reightBtn.setOnClickListener(this);
+		userAgreeText.setOnClickListener(this);
 	}
 
 	@Override
@@ -78,6 +83,8 @@ public class ReightActivity extends BaseActivity implements IBase, View.OnClickL
 					&& !showError(ValidUtil.validPassword(password))) {
 				reight(phone, code, password);
 			}
+		} else if (id == R.id.reight_user_agree) {
+			startActivity(new Intent(this, UserAgreeActivity.class));
 		}
 	}
 

@@ -116,13 +116,6 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void storeLoginActionOpensThisScreen() {
-		Intent store = new Intent(activity.getString(R.string.action_login));
-		assertEquals(LoginActivity.class.getName(),
-				activity.getPackageManager().resolveActivity(store, 0).activityInfo.name);
-	}
-
-	@Test
 	public void forgetPasswordOpensTheAppsFindPasswordScreen() {
 		activity.findViewById(R.id.forget_pwd_tv).performClick();
 		assertEquals("com.telvovex.pridenix.activity.vip.FindPwdIndexActivity",

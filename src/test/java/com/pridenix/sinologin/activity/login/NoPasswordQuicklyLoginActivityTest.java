@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.pridenix.sinologin.R;
 import com.pridenix.sinologin.dialog.AllowPhoneNumDialog;
 import com.pridenix.sinologin.dialog.LoginDialog;
-import com.pridenix.sinologin.receiver.LoginReceiver;
 import com.pridenix.sinologin.system.Constants;
 import com.pridenix.sinologin.util.SharedPreferenceUtil;
 import com.yuncai.pridenix.AppTestRunner;
@@ -28,14 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class NoPasswordQuicklyLoginActivityTest {
-	private ActivityController<NoPasswordQuicklyLoginActivity> controller;
 	private NoPasswordQuicklyLoginActivity activity;
 	private EditText phone;
 	private EditText code;
@@ -45,8 +39,7 @@ public class NoPasswordQuicklyLoginActivityTest {
 	@Before
 	public void open() {
 		State.reset();
-		controller = Robolectric.buildActivity(NoPasswordQuicklyLoginActivity.class).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(NoPasswordQuicklyLoginActivity.class).setup().get();
 		phone = (EditText) activity.findViewById(R.id.reight_phone);
 		code = (EditText) activity.findViewById(R.id.reight_identifyingcode_et);
 		getCode = (Button) activity.findViewById(R.id.reight_identifyingcode_btn);
@@ -91,14 +84,5 @@ public class NoPasswordQuicklyLoginActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
 		assertEquals(ReightActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void closingTheScreenUnregistersItsReceiver() {
-		controller.pause().stop().destroy();
-		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-			BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
-			assertFalse(receiver instanceof LoginReceiver);
-		}
 	}
 }

@@ -2,6 +2,7 @@ package com.telvovex.pridenix.activity.lucky.xyzp;
 
 import static com.telvovex.pridenix.activity.lucky.LuckyServer.onlyPrize;
 import static com.telvovex.pridenix.activity.lucky.LuckyServer.prizes;
+import static com.telvovex.pridenix.activity.lucky.LuckyServer.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class TurntableActivityTest {
     @Test
-    public void aSpinTurnsThePointerToThePrizeTheServerDrewAndShowsIt() throws Exception {
+    public void aSpinTurnsThePointerToThePrizeTheServerDrewShowsItAndPaysItsPoints() throws Exception {
         State.reset();
         Constants.userId = "1";
-        onlyPrize("turntable", "云彩雨伞");
+        onlyPrize("turntable", "20积分");
         TurntableActivity wheel = Robolectric.buildActivity(TurntableActivity.class).setup().get();
         ViewGroup disc = (ViewGroup) wheel.findViewById(R.id.turntable_disc);
         assertTrue(Ui.waitFor(() -> disc.getChildCount() == 7));
@@ -48,16 +49,18 @@ public class TurntableActivityTest {
             return shown instanceof LeXiaoYaoPrizeDialog && shown.isShowing();
         }));
         TextView won = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_prize_name);
-        assertEquals("云彩雨伞", won.getText().toString());
+        assertEquals("20积分", won.getText().toString());
         List<Map<String, Object>> prizes = prizes();
-        assertEquals("云彩雨伞", prizes.get(prizes.size() - 1).get("name"));
+        assertEquals("20积分", prizes.get(prizes.size() - 1).get("name"));
+        // a points prize goes to the user's points at once
+        assertEquals("520", user().get("jifen"));
 
         // the pointer stands at the prize's label
         Method angle = Circleview.class.getDeclaredMethod("getCurrentRoter");
         angle.setAccessible(true);
         float pointer = (Float) angle.invoke(disc.getChildAt(0));
-        TextView label = (TextView) disc.getChildAt(5);
-        assertEquals("云彩雨伞", label.getText().toString());
+        TextView label = (TextView) disc.getChildAt(3);
+        assertEquals("20积分", label.getText().toString());
         double bearing = Math.toDegrees(Math.atan2(label.getTranslationX(), -label.getTranslationY()));
         assertEquals(pointer, (bearing + 360) % 360, 1);
     }
