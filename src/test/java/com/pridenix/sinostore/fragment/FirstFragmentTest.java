@@ -22,6 +22,7 @@ import com.pridenix.sinostore.activity.GoodsListActivity;
 import com.pridenix.sinostore.activity.PhoneVoucherCenter;
 import com.pridenix.sinostore.activity.SecondKillActivity;
 import com.pridenix.sinostore.system.Constants;
+import com.telvovex.pridenix.activity.lucky.LuckyServer;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
@@ -112,15 +113,13 @@ public class FirstFragmentTest {
 		assertEquals(CategoryActivity.class.getName(), tap(R.id.gv_goods_type, 0).getComponent().getClassName());
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void phoneTopUpOpensItsPageForALoggedInUserAndLoginOtherwise() throws Exception {
 		assertEquals(activity.getString(R.string.action_login), tap(R.id.gv_goods_type, 6).getAction());
 		assertEquals(activity.getString(R.string.action_login), tapRechargeBanner().getAction());
 
 		// the seed user, signed in with the auth "a b"
-		((Map<String, Object>) State.class.getMethod("find", String.class, String.class, Object.class)
-				.invoke(null, "users", "userCenterId", "1001")).put("auth", "a b");
+		LuckyServer.user().put("auth", "a b");
 		Constants.userCenterId = "1001";
 		Constants.auth = "a b";
 		assertEquals(PhoneVoucherCenter.class.getName(), tapRechargeBanner().getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.pridenix.dumping.reciver.Dumpling_GetMoneyReceiver;
 import com.pridenix.sinologin.activity.login.LoginActivity;
 import com.pridenix.sinologin.dialog.LoginDialog;
 import com.pridenix.sinologin.util.SharedPreferenceUtil;
+import com.telvovex.pridenix.activity.lucky.LuckyServer;
 import com.telvovex.pridenix.beans.UserVo;
 import com.telvovex.pridenix.config.CacheContants;
 import com.telvovex.pridenix.config.Constants;
@@ -24,8 +25,6 @@ import com.telvovex.pridenix.dao.imp.RemoteImpl;
 import com.telvovex.pridenix.util.ACache;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
-
-import java.util.Map;
 
 import localserver.State;
 
@@ -72,9 +71,7 @@ public class FromLoginActivityTest {
 		assertEquals("500", RemoteImpl.getInstance().getUserInfo().getJifen());
 		assertEquals("1", com.pridenix.sinostore.system.Constants.userId);
 		assertEquals("1001", com.pridenix.sinostore.system.Constants.userCenterId);
-		Map<?, ?> user = (Map<?, ?>) State.class.getMethod("find", String.class, String.class, Object.class)
-				.invoke(null, "users", "phone", "13800000001");
-		assertEquals(user.get("auth"), com.pridenix.sinostore.system.Constants.auth);
+		assertEquals(LuckyServer.user().get("auth"), com.pridenix.sinostore.system.Constants.auth);
 		assertEquals("1001", Dumpling_SinoConstans.USER_ID);
 		assertEquals("13800000001", Dumpling_SinoConstans.USER_NAME);
 	}

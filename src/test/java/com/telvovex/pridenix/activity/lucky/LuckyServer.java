@@ -5,7 +5,7 @@ import java.util.Map;
 
 import localserver.State;
 
-/** The local server's state the lucky tests read and set (through reflection: its signatures name fastjson types). */
+/** The local server's state the lucky tests (and others, for the seed user) read and set (through reflection: its signatures name fastjson types). */
 public final class LuckyServer {
     private LuckyServer() {
     }
