@@ -1,7 +1,9 @@
 package com.pridenix.sinologin.activity.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -79,7 +81,11 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 		mReceiver = new LoginReceiver();
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.pridenix.sinologin.receiver.LoginReceiver");
-		this.registerReceiver(mReceiver, mFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(mReceiver, mFilter);
+		}
 
 	}
 
@@ -248,6 +254,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 				intent.putExtra("code", result.getCode());
 				intent.putExtra("userInfo", result.getResult());
 				intent.setAction("com.pridenix.sinologin.receiver.LoginReceiver");
+				intent.setPackage(getPackageName());
 				sendBroadcast(intent);
 
 				Intent intent_main = new Intent();
@@ -265,6 +272,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 				Intent intent = new Intent();
 				intent.putExtra("code", "");
 				intent.setAction("com.pridenix.sinologin.receiver.LoginReceiver");
+				intent.setPackage(getPackageName());
 				sendBroadcast(intent);
 			}
 		}.execute();

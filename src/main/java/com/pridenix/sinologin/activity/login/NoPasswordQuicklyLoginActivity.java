@@ -3,6 +3,7 @@ package com.pridenix.sinologin.activity.login;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -112,7 +113,11 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 		// LoginReceiver gets the login result.
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("com.pridenix.sinologin.receiver.LoginReceiver");
-		registerReceiver(mReceiver, mFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, mFilter);
+		}
 	}
 
 	@Override
@@ -233,7 +238,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 				verification_code_error.setVisibility(View.INVISIBLE);
 
 				// Blocks repeat taps while the request runs. The button is made clickable again by
-				// the error branches below or when the countdown finishes.
+				// every answer but "1", by a failed request, or when the countdown finishes.
 				reight_identifyingcode_btn.setClickable(false);
 
 				getIdentifyinCode();
@@ -274,6 +279,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 					haveTime();
 					verification_code_error.setVisibility(View.INVISIBLE);
 				} else if (result.getCode().equals("100")) {
+					reight_identifyingcode_btn.setClickable(true);
 					allowdialog();
 
 				} else if (result.getCode().equals("203")) {
@@ -293,7 +299,9 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 
 			@Override
 			public void exception() {
-
+				reight_identifyingcode_btn.setClickable(true);
+				verification_code_error.setVisibility(View.VISIBLE);
+				verification_code_error.setText(getString(R.string.verifynum_failed));
 			}
 		}.execute();
 	}

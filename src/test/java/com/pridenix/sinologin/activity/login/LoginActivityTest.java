@@ -61,14 +61,12 @@ public class LoginActivityTest {
 		// the portal profile of that phone
 		assertEquals("1", SharedPreferenceUtil.getString(activity, LoginActivity.pId));
 		assertEquals("500", SharedPreferenceUtil.getString(activity, LoginActivity.pJifen));
-		// the login broadcasts to the app (flags 1, 2, 4), each kept inside the app's package
+		// the login result and the broadcasts to the app (flags 1, 2, 4), each kept inside the app's package
 		Application app = RuntimeEnvironment.getApplication();
 		Set<Integer> flags = new HashSet<>();
 		for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-			if ("com.pridenix_main_project_laozheng_zsmz".equals(sent.getAction())) {
-				assertEquals(app.getPackageName(), sent.getPackage());
-				flags.add(sent.getIntExtra("flag", 0));
-			}
+			if (sent.getAction().startsWith("com.pridenix")) assertEquals(app.getPackageName(), sent.getPackage());
+			if ("com.pridenix_main_project_laozheng_zsmz".equals(sent.getAction())) flags.add(sent.getIntExtra("flag", 0));
 		}
 		assertEquals(Set.of(1, 2, 4), flags);
 

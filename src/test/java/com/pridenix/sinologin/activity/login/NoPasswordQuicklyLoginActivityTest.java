@@ -17,9 +17,12 @@ import com.pridenix.sinologin.util.SharedPreferenceUtil;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
+import java.io.IOException;
 import java.util.Map;
 
+import localserver.LocalServer;
 import localserver.Passport;
+import localserver.Route;
 import localserver.State;
 
 import org.junit.Before;
@@ -84,5 +87,21 @@ public class NoPasswordQuicklyLoginActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
 		assertEquals(ReightActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(getCode.isClickable());
+	}
+
+	@Test
+	public void aFailedCodeRequestLetsTheUserAskAgain() {
+		Route passport = LocalServer.PATHS.put("/passport/", r -> {
+			throw new IOException("down");
+		});
+		try {
+			phone.setText("13800000001");
+			getCode.performClick();
+			assertTrue(Ui.waitFor(() -> activity.getString(R.string.verifynum_failed).equals(error.getText().toString())));
+			assertTrue(getCode.isClickable());
+		} finally {
+			LocalServer.PATHS.put("/passport/", passport);
+		}
 	}
 }
