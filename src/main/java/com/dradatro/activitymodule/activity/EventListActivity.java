@@ -74,9 +74,11 @@ public class EventListActivity extends Activity implements
 						eventAdapter.setUrl(activeUrl, imgUrl);
 						List<EventItem> events = result.getList();
 						Log.d(TAG, "events:" + events);
-						// 当没有新数据的时候 不然上拉加载
+						// 当没有新数据的时候 不然上拉加载，有数据时再打开
 						if (events.size() == 0) {
 							xlv_event.setPullLoadEnable(false);
+						} else {
+							xlv_event.setPullLoadEnable(true);
 						}
 						xlv_event.setVisibility(View.VISIBLE);
 						eventAdapter.notifyDatas(events, pageNum);
@@ -94,7 +96,12 @@ public class EventListActivity extends Activity implements
 			@Override
 			public void exception() {
 				super.showShortToastMessage("服务器异常，请稍后再试！");
-				xlv_event.stopRefresh();
+				if (pageNum == 1) {
+					xlv_event.stopRefresh();
+				} else {
+					xlv_event.stopLoadMore();
+					EventListActivity.this.pageNum = pageNum - 1;
+				}
 			}
 
 		};

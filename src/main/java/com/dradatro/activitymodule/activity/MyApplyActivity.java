@@ -100,14 +100,15 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 
 					Log.d(TAG, "applyevents:"+applyevents);
 
-					// An empty page turns load-more off. Only initView turns it on, so it stays
-					// off for the rest of this activity's life. On page 1 an empty page also shows
-					// the no-data layout.
+					// An empty page turns load-more off, and a page with items turns it on again.
+					// On page 1 an empty page also shows the no-data layout.
 					if (applyevents.size() == 0) {
 						xlv_myapply.setPullLoadEnable(false);
 						if (pageNum == 1) {
 							rlayout_no_data.setVisibility(View.VISIBLE);
 						}
+					} else {
+						xlv_myapply.setPullLoadEnable(true);
 					}
 					// The list starts GONE in initView. It appears with the first non-null
 					// response, even when that response is empty.
@@ -121,6 +122,14 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 
 			@Override
 			public void exception() {
+				// A failed page ends its header or footer, and the next load more asks for it again.
+				if (pageNum == 1) {
+					xlv_myapply.stopRefresh();
+				} else {
+					xlv_myapply.stopLoadMore();
+					MyApplyActivity.this.pageNum = pageNum - 1;
+				}
+				Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", 0).show();
 			}
 		};
 		ActivityAsyncTask.execute();

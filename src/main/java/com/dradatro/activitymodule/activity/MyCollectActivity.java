@@ -101,13 +101,15 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 
 					Log.d(TAG, "collectevents:" + collectevents);
 
-					// An empty page turns load-more off for good, because only initView turns it
-					// on. On page 1 the no-data layout is also shown.
+					// An empty page turns load-more off, and a page with items turns it on again.
+					// On page 1 the no-data layout is also shown.
 					if (collectevents.size() == 0) {
 						xlv_mycollect.setPullLoadEnable(false);
 						if (pageNum == 1) {
 							rlayout_no_data.setVisibility(View.VISIBLE);
 						}
+					} else {
+						xlv_mycollect.setPullLoadEnable(true);
 					}
 					xlv_mycollect.setVisibility(View.VISIBLE);
 					// URLs must be set before notifyDatas so the new rows can use them.
@@ -120,9 +122,15 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			
 			@Override
 			public void exception() {
-				// A failed request shows the toast and stops the refresh header.
+				// A failed request shows the toast and stops its header or footer; the next load
+				// more asks for the failed page again.
 				showShortToastMessage("服务器异常，请稍后再试！");
-				xlv_mycollect.stopRefresh();
+				if (pageNum == 1) {
+					xlv_mycollect.stopRefresh();
+				} else {
+					xlv_mycollect.stopLoadMore();
+					MyCollectActivity.this.pageNum = pageNum - 1;
+				}
 			}
 
 		};

@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.telvovex.pridenix.activity.HomeActivity;
 import com.telvovex.pridenix.config.Constants;
@@ -42,6 +44,14 @@ public class MyApplyActivityTest {
 		assertEquals(Arrays.asList("春节联欢晚会观众招募", "报名成功", "少儿才艺大赛报名", "审核中", "夏日音乐节", "未通过"),
 				shown.subList(0, 6));
 		assertEquals(View.GONE, screen.findViewById(R.id.rlayout_no_data).getVisibility());
+
+		// a failed next page ends the footer and says so; an empty one turns load more off until
+		// a refresh brings sign-ups again
+		TextView footer = EventListActivityTest.failNextPage(screen, (ListView) list);
+		footer.performClick();
+		assertTrue(Ui.waitFor(() -> footer.getText().length() == 0));
+		screen.onRefresh();
+		assertTrue(Ui.waitFor(() -> footer.getText().length() > 0));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import com.dradatro.activitymodule.widget.refresh.XListView;
 
 import com.telvovex.pridenix.config.Constants;
@@ -79,6 +80,16 @@ public class MyCollectActivityTest {
 		assertTrue(Ui.waitFor(() -> names().size() == 2));
 		assertEquals(Arrays.asList("我最喜爱的节目投票", "新闻主播体验营"), names());
 		assertEquals(Arrays.asList("1", "4"), saved());
+	}
+
+	@Test
+	public void loadMoreEndsOnAFailureAndComesBackWhenARefreshBringsEvents() {
+		TextView footer = EventListActivityTest.failNextPage(screen, list);
+		// page 2 is empty: load more goes off until a refresh brings events again
+		footer.performClick();
+		assertTrue(Ui.waitFor(() -> footer.getText().length() == 0));
+		screen.onRefresh();
+		assertTrue(Ui.waitFor(() -> footer.getText().length() > 0));
 	}
 
 	@Test
