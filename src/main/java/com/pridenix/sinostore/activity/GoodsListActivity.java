@@ -114,6 +114,10 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	 */
 	private int mPos = -1;
 	private String mValId = "";
+	/**
+	 * cat_id as it was when the filter popup opened, restored when the popup closes unconfirmed.
+	 */
+	private String mPopCatId;
 
 	private int mPosition;
 
@@ -425,6 +429,8 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 						if (progressDialog.isShowing()) {
 							progressDialog.dismiss();
 						}
+						stopRefreshOrLoad();
+						showShortToast("网络好像不给力哦,请稍候再试");
 					}
 
 					@SuppressLint("NewApi")
@@ -777,8 +783,8 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 				LayoutParams.WRAP_CONTENT, true);
 		ColorDrawable dw = new ColorDrawable(0x90000000);
 		popFilter.setBackgroundDrawable(dw);
-		// Closing without confirming restores the committed category text and highlight. When mPos
-		// is -1, nothing was committed and 99999 is passed in its place. The staged mValId is
+		// Closing without confirming restores the committed category, its text and highlight. When
+		// mPos is -1, nothing was committed and 99999 is passed in its place. The staged mValId is
 		// always cleared.
 		popFilter.setOnDismissListener(new OnDismissListener() {
 
@@ -800,6 +806,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 						mFilterPropertyAdapter.addItemPD(true, 99999);
 					}
 					mValId = "";
+					cat_id = mPopCatId;
 				}
 				isSureText = false;
 			}
@@ -957,6 +964,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			}
 			mFilterPropertyAdapter.addItemPD(true, mPos);
 		}
+		mPopCatId = cat_id;
 		popFilter.update();
 		popFilter.showAsDropDown(v);
 	}
@@ -979,8 +987,9 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 					int position, long id) {
 				if (!isComeCategoryActivity) {
 					ViewHolder mViewHolder = (ViewHolder) view.getTag();
-					// Tapping the selected cell deselects it and clears cat_id at once. Selecting
-					// a cell only stages mValId until the user confirms.
+					// Tapping the selected cell deselects it and clears cat_id at once, until the
+					// popup closes unconfirmed. Selecting a cell only stages mValId until the user
+					// confirms.
 					if (mViewHolder.isClick) {
 						mFilterPropertyAdapter.addItemPD(false, 99999);
 						mValId = "";

@@ -154,6 +154,8 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	private int mPosition;
 	private int mPos = -1;
 	private String mValId = "";
+	// 筛选弹窗打开时的分类，未确定关闭时恢复
+	private String mPopCatId;
 
 	// 判断是否来自分类页面
 	private boolean isComeCategoryActivity = false;
@@ -331,6 +333,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 
 	private void resetData(Intent intent) {
 		etSearch.setText(intent.getStringExtra("searchText"));
+		name = intent.getStringExtra("searchText");
 		pageIndex = 0;
 		loadData(true);
 	}
@@ -421,6 +424,8 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
+				stopRefreshOrLoad();
+				showShortToast("网络好像不给力哦,请稍候再试");
 			}
 
 			/**
@@ -744,6 +749,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 						mFilterPropertyAdapter.addItemPD(true, 99999);
 					}
 					mValId = "";
+					cat_id = mPopCatId;
 				}
 				isSureText = false;
 			}
@@ -884,6 +890,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			}
 			mFilterPropertyAdapter.addItemPD(true, mPos);
 		}
+		mPopCatId = cat_id;
 		popFilter.update();
 		popFilter.showAsDropDown(v);
 	}
@@ -955,6 +962,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				etSearch.setText((CharSequence) searchTextAdapter.getItem(position));
+				name = etSearch.getText().toString();
 				refreshSearchHistory();
 				loadData(true);
 			}

@@ -239,7 +239,14 @@ public class MyCollectionActivity extends BaseActivity implements
 							LogUtils.e("responseInfo.result==>" + responseInfo.result);
 
 							
-							CollectionListVo collectionListVo = JSON.parseObject(	responseInfo.result, CollectionListVo.class);
+							CollectionListVo collectionListVo = null;
+							try {
+								collectionListVo = JSON.parseObject(	responseInfo.result, CollectionListVo.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+								showShortToast("\u6570\u636E\u89E3\u6790\u9519\u8BEF");
+								return;
+							}
 							if (collectionListVo != null) {
 								LogUtils.e("code==" + collectionListVo.getCode());
 								if (!"0".equals(collectionListVo.getCode())) {

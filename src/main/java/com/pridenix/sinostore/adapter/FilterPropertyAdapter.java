@@ -31,7 +31,7 @@ public class FilterPropertyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Replaces the items and ignores null. One false flag is appended for each new item.
+	 * Replaces the items and ignores null. The flags are replaced by one false flag per new item.
 	 */
 	public void addData(ArrayList<FilterPropertyVo> list) {
 		if (list == null) {
@@ -39,6 +39,7 @@ public class FilterPropertyAdapter extends BaseAdapter {
 		}
 		mData.clear();
 		mData.addAll(list);
+		mTextBackGround.clear();
 		for (int i = 0; i < list.size(); i++) {
 			mTextBackGround.add(false);
 		}
@@ -46,15 +47,15 @@ public class FilterPropertyAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Resets all flags to false, then stores isClick at position. A position of 10000 or more only
-	 * clears the selection.
+	 * Resets all flags to false, then stores isClick at position. A position outside the list
+	 * (such as 99999) only clears the selection.
 	 */
 	public void addItemPD(Boolean isClick,int position){
 		mTextBackGround.clear();
 		for (int i = 0; i < mData.size(); i++) {
 			mTextBackGround.add(false);
 		}
-		if(position<10000){
+		if(position<mData.size()){
 			mTextBackGround.remove(position);
 			mTextBackGround.add(position,isClick);
 		}

@@ -86,11 +86,14 @@ public class GoodsListAdapter extends BaseExpandableListAdapter {
 		String cash;
 		String price;
 		// Each price must be an integer string and each cash a decimal string, or parsing throws.
-		for (GoodsListVo.Goods goods : vo.getGoods()) {
-			cash = goods.getCash();
-			price = goods.getPrice();
-			totalScore += Long.parseLong(price) * goods.getGoods_num();
-			totalCash += Double.parseDouble(cash) * goods.getGoods_num();
+		// A group without goods adds only its freight.
+		if (vo.getGoods() != null) {
+			for (GoodsListVo.Goods goods : vo.getGoods()) {
+				cash = goods.getCash();
+				price = goods.getPrice();
+				totalScore += Long.parseLong(price) * goods.getGoods_num();
+				totalCash += Double.parseDouble(cash) * goods.getGoods_num();
+			}
 		}
 		// Freight is added to cash, so a score-only group with nonzero freight shows the combined
 		// form.

@@ -559,7 +559,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 				}
 				break;
 			case 3:
-				dealState();
+				secondKillZone.setVisibility(View.GONE);
 				break;
 			default:
 				break;
@@ -772,9 +772,12 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 				public void run() {
 					long tempTime = customTime;
 					tempTime -=timing++;
-					if (tempTime < 0) {  //活动时间到状态翻转
+					if (tempTime < 0) {  //活动时间到状态翻转，倒计时停止，新的倒计时由customClock重新开始
 						timing = 0;
+						mHandler = null;
+						runnable = null;
 						dealState();
+						return;
 					} else {
 						dealTime(tempTime);
 					}
@@ -797,7 +800,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			break;
 		case 2://开始---结束
 			activeVo.setStatus(3);
-			dealActivityState();
+			dealState();
 			break;
 		case 3://结束
 			initData(false);
@@ -846,6 +849,11 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacks(runnable);
+			mHandler = null;
+			runnable = null;
+		}
 	}
 
 	@Override

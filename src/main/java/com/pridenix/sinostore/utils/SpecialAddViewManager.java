@@ -483,10 +483,10 @@ public class SpecialAddViewManager {
 	private ArrayList<SpecialContentVo> removeHeadDate(
 			ArrayList<SpecialContentVo> mData) {
 
-		// Every call returns the same list object held in the field, cleared and refilled, so the
-		// contents from an earlier call are replaced. For 5 items it returns items 2, 3 and 4; for
-		// 2 or fewer, or null, it returns an empty list.
-		list.clear();
+		// Every call returns a new list held in the field, so a grid built by an earlier call keeps
+		// its own items. For 5 items it returns items 2, 3 and 4; for 2 or fewer, or null, it
+		// returns an empty list.
+		list = new ArrayList<SpecialContentVo>();
 		if (mData != null) {
 			for (int i = 2; i < mData.size(); i++) {
 				list.add(mData.get(i));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.SinoStore;
 import com.pridenix.sinostore.system.Constants;
+import com.pridenix.sinostore.utils.SharedPreferenceUtil;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
@@ -114,6 +115,36 @@ public class GoodsListActivityTest {
 		// 坚果 up to about ￥34: 夏威夷果 (￥29.90), not 云南核桃 (￥39.90)
 		assertTrue(shows(grid(), "[夏威夷果]"));
 		assertTrue(((CheckBox) activity.findViewById(R.id.shop_screen)).getText().toString().startsWith("￥0-3"));
+	}
+
+	@Test
+	public void closingTheFilterUnconfirmedKeepsTheConfirmedCategory() {
+		open("11");
+		View filter = popup(R.id.shop_screen);
+		GridView categories = (GridView) filter.findViewById(R.id.gdFilter);
+		categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+		filter.findViewById(R.id.btnSure).performClick();
+		assertTrue(shows(grid(), "[鲜花饼礼盒, 手工红糖]"));
+		// 糕点糖果 is now the only category offered
+		popup(R.id.shop_screen).findViewById(R.id.popFilterBg).performClick();
+
+		filter = popup(R.id.shop_screen);
+		View cell = categories.getAdapter().getView(0, null, categories);
+		categories.performItemClick(cell, 0, 0);
+		categories.performItemClick(cell, 0, 0);
+		filter.findViewById(R.id.popFilterBg).performClick();
+		((ListView) popup(R.id.shop_sort).findViewById(R.id.lv_popup)).performItemClick(null, 2, 2);
+		assertTrue(shows(grid(), "[手工红糖, 鲜花饼礼盒]"));
+	}
+
+	@Test
+	public void aNewSearchAndAHistoryEntryLoadTheGoodsOfTheirNames() {
+		SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "searchHistory", "核桃");
+		open("11");
+		activity.onNewIntent(new Intent().putExtra("searchText", "红糖"));
+		assertTrue(shows(grid(), "[手工红糖]"));
+		((ListView) activity.findViewById(R.id.lvPopSearch)).performItemClick(null, 0, 0);
+		assertTrue(shows(grid(), "[云南核桃]"));
 	}
 
 	@Test

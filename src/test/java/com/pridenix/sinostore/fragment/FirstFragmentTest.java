@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.telvovex.pridenix.activity.lucky.LuckyServer;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,11 +47,12 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(AppTestRunner.class)
 public class FirstFragmentTest {
 	private FirstActivity activity;
+	private ActivityController<FirstActivity> controller;
 
 	@Before
 	public void start() {
 		SinoStore.init(RuntimeEnvironment.getApplication(), "", "", "", "", "0");
-		ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
+		controller = Robolectric.buildActivity(FirstActivity.class).setup();
 		activity = controller.get();
 		assertTrue(Ui.waitFor(() -> activity.findViewById(R.id.shop_first_layout).getVisibility() == View.VISIBLE));
 	}
@@ -143,13 +147,57 @@ public class FirstFragmentTest {
 
 	@SuppressWarnings("unchecked")
 	@Test
-	public void onceTheSaleOnNowHasEndedTheNextIsOfferedCountingDownToItsStart() throws Exception {
+	public void onceTheSaleOnNowHasEndedTheNextIsOfferedCountingDownToItsStartWhileTheStoreIsOpen() throws Exception {
 		List<Map<String, Object>> sales = (List<Map<String, Object>>) Store.class.getMethod("flashSales").invoke(null);
 		sales.get(1).put("end_time", String.valueOf(System.currentTimeMillis() / 1000 - 1));
 		fragment().onHeaderRefresh(null);
 		assertTrue(Ui.waitFor(() -> activity.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE));
 		activity.findViewById(R.id.tv_loadmore).performClick();
 		assertEquals("702", shadowOf(activity).getNextStartedActivity().getStringExtra("activityId"));
+
+		// closed, the store counts no more
+		TextView seconds = (TextView) activity.findViewById(R.id.tv_second);
+		controller.pause().stop().destroy();
+		String shown = seconds.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(shown, seconds.getText().toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void whenTheSaleOnNowEndsTheNextDaysAwayShowsItsStartAndIsNotCountedDown() throws Exception {
+		List<Map<String, Object>> sales = (List<Map<String, Object>>) Store.class.getMethod("flashSales").invoke(null);
+		long now = System.currentTimeMillis() / 1000;
+		sales.get(1).put("end_time", String.valueOf(now + 2));
+		sales.get(2).put("start_time", String.valueOf(now + 3 * 86400));
+		sales.get(2).put("end_time", String.valueOf(now + 3 * 86400 + 3600));
+		fragment().onHeaderRefresh(null);
+		assertTrue(Ui.waitFor(() -> activity.findViewById(R.id.ll_countdown).getVisibility() == View.VISIBLE));
+		sales.get(1).put("end_time", String.valueOf(now - 1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		TextView killing = (TextView) activity.findViewById(R.id.tv_killing);
+		assertTrue(Ui.waitFor(() -> killing.getVisibility() == View.VISIBLE));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(View.VISIBLE, killing.getVisibility());
+		assertTrue(killing.getText().toString().endsWith("开始"));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void twoHotMarketSpecialsEachShowTheirOwnGoods() throws Exception {
+		List<Object> modules = (List<Object>) ((Map<String, Object>) Store.class.getMethod("home").invoke(null)).get("module");
+		long now = System.currentTimeMillis() / 1000;
+		for (String name : new String[] {"茶", "咖啡"}) {
+			List<Object> items = new ArrayList<>();
+			for (int i = 1; i <= 3; i++) items.add(Map.of("title", name + i, "img", "special/1.jpg", "type", "3", "val", "301"));
+			modules.add(Map.of("template", "10-2", "name", name, "start_time", String.valueOf(now - 60),
+					"end_time", String.valueOf(now + 3600), "list", items));
+		}
+		fragment().onHeaderRefresh(null);
+		ViewGroup specials = (ViewGroup) activity.findViewById(R.id.ll_special);
+		assertTrue(Ui.waitFor(() -> specials.getChildCount() == 5));
+		GridView first = (GridView) specials.getChildAt(3).findViewById(R.id.special_hotmarket_second_gridview);
+		assertEquals("茶3", Ui.texts(first.getAdapter().getView(0, null, first)).get(0));
 	}
 
 	@SuppressWarnings("unchecked")
