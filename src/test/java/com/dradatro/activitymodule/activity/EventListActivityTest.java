@@ -40,6 +40,8 @@ public class EventListActivityTest {
 		TextView footer = failNextPage(screen, list);
 		footer.performClick();
 		assertTrue(Ui.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 12));
+		// the pictures the new page asked for come in before the next test
+		Ui.settle(300);
 	}
 
 	/** Taps the footer of LIST while the events server is down: the footer ends and SCREEN says so. The footer. */
