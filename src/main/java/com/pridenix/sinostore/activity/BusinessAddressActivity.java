@@ -83,9 +83,14 @@ public class BusinessAddressActivity extends BaseActivity{
 				}
 				String result = responseInfo.result;
 				if (!TextUtils.isEmpty(result)) {
-					AddressListVo entity = JSON.parseObject(result,
-							AddressListVo.class);
-					if ("0".equals(entity.getCode())) {
+					AddressListVo entity;
+					try {
+						entity = JSON.parseObject(result,
+								AddressListVo.class);
+					} catch (Exception e) {
+						return;
+					}
+					if (entity != null && "0".equals(entity.getCode())) {
 						businessAddressAdapter = new BusinessAddressAdapter(BusinessAddressActivity.this, entity.getList());
 						busAddressList.setAdapter(businessAddressAdapter);
 					}

@@ -58,8 +58,10 @@ public class ChooseFeedbackTypeActivity extends Activity implements View.OnClick
         llNew.setOnClickListener(this);
         llOperate.setOnClickListener(this);
 
-        // With the default 0 no box starts checked.
-        feedbackType = getIntent().getIntExtra("feedbackType", 0);
+        // With the default 0 no box starts checked. A screen made again (after a rotation) keeps
+        // the type chosen before, as its boxes keep their ticks.
+        feedbackType = savedInstanceState != null ? savedInstanceState.getInt("feedbackType")
+                : getIntent().getIntExtra("feedbackType", 0);
 
         if (feedbackType == 1) {
             cbFeatures.setChecked(true);
@@ -70,6 +72,12 @@ public class ChooseFeedbackTypeActivity extends Activity implements View.OnClick
         } else if (feedbackType == 4) {
             cbOperate.setChecked(true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("feedbackType", feedbackType);
     }
 
     @Override

@@ -133,11 +133,12 @@ public class FeedbackActivity extends BaseActivity{
 									return;
 								}
 				                LogUtils.e("code=="+baseVo.getCode());
+								if (!"0".equals(baseVo.getCode())) {
+									showShortToast(baseVo.getMessage());
+									return;
+								}
 				                Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 				                finish();
-								if (!"0".equals(baseVo.getCode())) {
-									
-								}
 							}
 						}
 					}

@@ -214,7 +214,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 
 				bitmapUtils.display(ivPic, Constants.PIC_HOST+ goodsVo.getImg_url());
 				tvName.setText(goodsVo.getName());
-				Double spending = Double.parseDouble(goodsVo.getSpending());
+				Double spending = TextUtil.isZeroOrNull(goodsVo.getSpending()) ? 0 : Double.parseDouble(goodsVo.getSpending());
 				if (TextUtil.isZeroOrNull(goodsVo.getSpending())
 						&& !TextUtil.isZeroOrNull(goodsVo.getCash_spend())) {
 					tvPrice.setText(String.format(

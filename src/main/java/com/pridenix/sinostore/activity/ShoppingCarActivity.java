@@ -301,7 +301,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 		params.addQueryStringParameter("type", "2");
 		ApiDebugUtil.debug(params);
 		HttpUtils_2 http = new HttpUtils_2();
-		http.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
+		http.send(HttpRequest.HttpMethod.POST, "https://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -217,10 +217,15 @@ public class SubmitOrderFormActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
-							AddressVo adressModel = JSON.parseObject(result, AddressVo.class);
+							AddressVo adressModel;
+							try {
+								adressModel = JSON.parseObject(result, AddressVo.class);
+							} catch (Exception e) {
+								return;
+							}
 							// Code "0" means the query succeeded. With no saved address the prompt
 							// is shown and freight is still fetched with an empty area.
-							if ("0".equals(adressModel.getCode())) {// 查询成功
+							if (adressModel != null && "0".equals(adressModel.getCode())) {// 查询成功
 								if (adressModel.getAddress() != null) { 
 									noAddress.setVisibility(View.GONE);
 									rlShopAddress.setVisibility(View.VISIBLE);
@@ -406,8 +411,11 @@ public class SubmitOrderFormActivity extends BaseActivity {
 					showShortToast(getResources().getString(
 							R.string.shop_noaddress));
 				} else {
-					shopNum = Integer.parseInt(shopNums.getText().toString());
-					// The count never goes below 1 through the minus button.
+					try {
+						shopNum = Integer.parseInt(shopNums.getText().toString());
+					} catch (NumberFormatException e) { }
+					// The count never goes below 1 through the minus button; a field that holds no
+					// number keeps the last count.
 					if (shopNum >= 2) {
 						shopNums.setText(String.valueOf(--shopNum));
 						getFreight(addressVo);
@@ -471,9 +479,9 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			} else if (id == R.id.ll_goods_list) {
 				Bundle bundle = new Bundle();
 				// Goods without properties take the current count into the first goods entry of
-				// the freight reply; this relies on a freight reply having filled freightVo with
-				// at least one list entry and one goods entry.
-				if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson)){//需要加上数量
+				// the freight reply, once a freight reply has filled freightVo with a list entry.
+				if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson)
+						&& freightVo != null && freightVo.getList() != null && !freightVo.getList().isEmpty()){//需要加上数量
 					List<GoodsListVo>add = freightVo.getList();
 					add.get(0).getGoods().get(0).setGoods_num(shopNum);
 				}
@@ -536,9 +544,9 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 			params.addQueryStringParameter("user_id", Constants.userCenterId);
 			params.addQueryStringParameter("user_name", Constants.userName);
-			// The intent's nums is used only when there are no properties and shopNum is still 0;
-			// otherwise shopNum is sent.
-			if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson) && shopNum == 0){
+			// The intent's nums is sent when there are properties (the count is fixed) or shopNum
+			// is still 0; otherwise shopNum is sent.
+			if(!TextUtils.isEmpty(propertyId) || !TextUtils.isEmpty(propertyJson) || shopNum == 0){
 				goodsList.get(0).setGoods_num(nums);
 			}else{
 				goodsList.get(0).setGoods_num(String.valueOf(shopNum));
@@ -691,8 +699,10 @@ public class SubmitOrderFormActivity extends BaseActivity {
 	 * 获取运费
 	 */
 	private void getFreight(AddressVo address) {
-		// The quantity field must hold a whole number here; the value is parsed without a guard.
-		shopNum = Integer.parseInt(shopNums.getText().toString());
+		// A quantity field that holds no whole number (cleared, or too large) keeps the last count.
+		try {
+			shopNum = Integer.parseInt(shopNums.getText().toString());
+		} catch (NumberFormatException e) { }
 		final ProgressDialog dialog = new ProgressDialog(this);
 		try {
 			dialog.show();

@@ -383,9 +383,14 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> info) {
 						String result = info.result;
 						if (!TextUtils.isEmpty(result)) {
-							AddressVo addressVo = JSON.parseObject(result,
-									AddressVo.class);
-							if ("0".equals(addressVo.getCode())) {
+							AddressVo addressVo;
+							try {
+								addressVo = JSON.parseObject(result,
+										AddressVo.class);
+							} catch (Exception e) {
+								return;
+							}
+							if (addressVo != null && "0".equals(addressVo.getCode())) {
 								if (addressVo.getAddress() != null) {
 									noAddress.setVisibility(View.GONE);
 									rlShopAddress.setVisibility(View.VISIBLE);

@@ -82,15 +82,20 @@ public class ZiquAddressActivity extends BaseActivity {
 						} catch (Exception e) {
 						}
 						String result = responseInfo.result;
-						// An empty body is ignored. Any other body that isn't valid JSON throws
-						// inside this callback.
+						// An empty body is ignored, and so is any other body that isn't a JSON
+						// object.
 						if (!TextUtils.isEmpty(result)) {
-							AddressListVo entity = JSON
-									.parseObject(result,
-											AddressListVo.class);
+							AddressListVo entity;
+							try {
+								entity = JSON
+										.parseObject(result,
+												AddressListVo.class);
+							} catch (Exception e) {
+								return;
+							}
 							// Only code "0" fills the list. Each successful response builds a
 							// fresh adapter.
-							if ("0".equals(entity.getCode())) {
+							if (entity != null && "0".equals(entity.getCode())) {
 								ziquAddressAdapter = new ZiquAddressAdapter(ZiquAddressActivity.this, entity.getList());
 								lvZiquAddressList.setAdapter(ziquAddressAdapter);
 							}

@@ -68,8 +68,8 @@ public class OrederDetailAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// After a type 0 load the count is fixed at two, whatever the data size.
-		return type ==0?2:data.size();
+		// After a type 0 load at most two rows are shown.
+		return type ==0?Math.min(2, data.size()):data.size();
 	}
 
 	@Override
@@ -111,8 +111,8 @@ public class OrederDetailAdapter extends BaseAdapter{
 			}
 			holder.tv_name.setText(goodsVo.getName());
 			holder.tv_num.setText(String.format("x%s", goodsVo.getGoods_nums()));
-			// Parsed before any branch, so spending must be a numeric string here.
-			Double spending = Double.parseDouble(goodsVo.getSpending())  ;
+			// A missing spending (goods bought for cash only) counts as 0.
+			Double spending = TextUtil.isZeroOrNull(goodsVo.getSpending()) ? 0 : Double.parseDouble(goodsVo.getSpending())  ;
 			
 			// Cash only gives "￥12.50". Score only gives "300" plus score_unit. Otherwise both
 			// show, for example cash "12.5" and spending "300" give "￥12.50+300" plus score_unit.

@@ -181,8 +181,8 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			viewHolder.tvShopName.setText(item.getShop_name());
 			viewHolder.tvGoodsNum.setText("×" + item.getGoods_nums());
 			viewHolder.cbShopName.setTag(position);
-			viewHolder.cbShopName.setOnCheckedChangeListener(checkedChangeListener);
 			viewHolder.cbShopName.setChecked(item.isStoreIsChecked());
+			viewHolder.cbShopName.setOnCheckedChangeListener(checkedChangeListener);
 			if (!item.isShowNumOrInfo()) {
 				viewHolder.numLayout.setVisibility(View.GONE);
 				viewHolder.priceLayout.setVisibility(View.VISIBLE);
@@ -440,6 +440,9 @@ public class ShoppingCarAdapter extends BaseAdapter {
 			if (mListener != null) {
 				mListener.changeChecked(String.format("合计:￥%.2f", 0.00), "0");
 			}
+		} else if (mListener != null) {
+			String[] result = allGoodsTotalPrice();
+			mListener.changeChecked(result[0], result[1]);
 		}
 	}
 
@@ -563,7 +566,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		String invalidData = getInvalidData();
 		params.addQueryStringParameter("cart_id", invalidData);
 		HttpUtils_2 httpUtils = new HttpUtils_2();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://store.example/app_v1.3.0/", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -661,7 +664,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		params.addQueryStringParameter("num", String.valueOf(currentNum));
 		ApiDebugUtil.debug(params);
 		HttpUtils_2 httpUtils = new HttpUtils_2();
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://store.example/app_v1.3.0/", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

@@ -19,7 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
 import localserver.Cart;
+import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,5 +123,19 @@ public class AddressListActivityTest extends StoreUser {
 		assertTrue(Ui.waitFor(() -> rows.getChildCount() == 2));
 		assertEquals("[北京路门店, 0871-63000004, 云南省昆明市盘龙区北京路99号]", Ui.texts(rows.getChildAt(0)).toString());
 		assertEquals("[南屏街门店, 0871-63000005, 云南省昆明市五华区南屏街20号]", Ui.texts(rows.getChildAt(1)).toString());
+	}
+
+	@Test
+	public void aPickUpAnswerThatIsNoJsonLeavesTheListsEmpty() {
+		Route pickUp = BackEnd.STORE.calls.put("500", r -> "<html>502 Bad Gateway</html>");
+		try {
+			Intent intent = new Intent().putExtra("pId", "0").putExtra("shopId", "3").putExtra("goodsId", "312");
+			ListView shops = Robolectric.buildActivity(BusinessAddressActivity.class, intent).setup().get().findViewById(R.id.lv_business_address);
+			ListView pickUps = Robolectric.buildActivity(ZiquAddressActivity.class, intent).setup().get().findViewById(R.id.lv_ziqu_address_list);
+			Ui.settle(200);
+			assertEquals(0, shops.getChildCount() + pickUps.getChildCount());
+		} finally {
+			BackEnd.STORE.calls.put("500", pickUp);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.pridenix.sinostore.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import java.util.Map;
 import localserver.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackActivityTest extends StoreOrders {
@@ -54,5 +57,23 @@ public class FeedbackActivityTest extends StoreOrders {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		Map<String, Object> row = (Map<String, Object>) State.<List<Object>>kept("store:feedback", ArrayList::new).get(0);
 		assertEquals("2 订单页加载慢 13800000001", row.get("type") + " " + row.get("message") + " " + row.get("information"));
+	}
+
+	@Test
+	public void feedbackTheServerRefusesIsNotReportedAsSent() {
+		FeedbackActivity screen = write(R.id.ll_features, " ");
+		screen.findViewById(R.id.shop_title_right_text).performClick();
+		assertTrue(Ui.waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void theTypeChosenStaysWhenTheTypeScreenIsMadeAgain() {
+		ActivityController<ChooseFeedbackTypeActivity> types = Robolectric.buildActivity(ChooseFeedbackTypeActivity.class,
+				new Intent().putExtra("feedbackType", 2)).setup();
+		types.get().findViewById(R.id.ll_features).performClick();
+		types.recreate();
+		types.get().findViewById(R.id.tv_confirm).performClick();
+		assertEquals(1, shadowOf(types.get()).getResultIntent().getIntExtra("feedbackType", 0));
 	}
 }

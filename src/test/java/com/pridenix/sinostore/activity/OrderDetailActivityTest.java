@@ -19,6 +19,9 @@ import com.pridenix.sinostore.bean.Goods;
 import com.pridenix.sinostore.bean.OrderVo;
 import com.yuncai.pridenix.Ui;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class OrderDetailActivityTest extends StoreOrders {
@@ -98,6 +101,14 @@ public class OrderDetailActivityTest extends StoreOrders {
 		for (Goods goods : ((OrderVo) shadowOf(comment).getResultIntent().getSerializableExtra("orderVo")).getGoods()) {
 			assertEquals("2", goods.getStatus());
 		}
+	}
+
+	@Test
+	public void goodsBoughtForCashWithNoPointsValueShowTheirPrice() {
+		Map<String, Object> order = putOrder("A6", "5", "39.90", "0", 1);
+		((Map<?, ?>) ((List<?>) order.get("goods")).get(0)).remove("spending");
+		OrderDetailActivity screen = detail("A6");
+		assertEquals("[商品1, ￥39.90, x1]", Ui.texts(screen.findViewById(R.id.lv_goods)).toString());
 	}
 
 	@Test

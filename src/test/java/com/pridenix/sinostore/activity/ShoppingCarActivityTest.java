@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +90,24 @@ public class ShoppingCarActivityTest extends StoreUser {
 		assertEquals("合计:800积分 结算(1)", text(cart, R.id.tv_total_price) + " " + text(cart, R.id.btn_settlement));
 		tick(cart, 1);
 		assertEquals("合计:￥0.00 结算(0)", text(cart, R.id.tv_total_price) + " " + text(cart, R.id.btn_settlement));
+	}
+
+	@Test
+	public void aTickDrawsTheListOnceWhateverShopsAreTicked() {
+		inCart("1", "301", "3011", 2);
+		inCart("2", "305", "", 1);
+		cart = open();
+		tick(cart, 0);
+		int[] changes = {0};
+		((ListView) cart.findViewById(R.id.lv_shop_car)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		tick(cart, 1);
+		Ui.settle(50);
+		assertEquals(1, changes[0]);
 	}
 
 	@Test

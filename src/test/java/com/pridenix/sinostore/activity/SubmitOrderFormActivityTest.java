@@ -19,8 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
 import localserver.Cart;
 import localserver.GoodsDetail;
+import localserver.Route;
 import localserver.Store;
 
 import org.junit.Test;
@@ -90,6 +92,61 @@ public class SubmitOrderFormActivityTest extends StoreUser {
 		click(confirm.findViewById(R.id.tv_shop_plus));
 		assertTrue(Ui.waitFor(() -> text(R.id.shop_detail_tv_bi).equals("合计:￥418.00+1000积分")));
 		assertEquals("20.00元", text(R.id.tvfreight));
+	}
+
+	@Test
+	public void aClearedOrTooLongQuantityKeepsTheLastCount() {
+		open(goods("306", "铸铁炒锅", "云彩自营店", "199.00", "500"));
+		android.widget.EditText count = confirm.findViewById(R.id.tv_shop_nums);
+		count.setText("");
+		click(confirm.findViewById(R.id.tv_shop_minus));
+		count.setText("99999999999");
+		Ui.settle(50);
+		assertEquals("10.00元 合计:￥209.00+500积分", text(R.id.tvfreight) + " " + text(R.id.shop_detail_tv_bi));
+	}
+
+	@Test
+	public void anAddressAnswerThatIsNoJsonLeavesTheScreenWithoutAnAddress() {
+		Route address = BackEnd.STORE.calls.put("5004", r -> "<html>502 Bad Gateway</html>");
+		try {
+			start(goods("306", "铸铁炒锅", "云彩自营店", "199.00", "500"), "");
+			Ui.settle(200);
+			assertEquals("", text(R.id.tv_address));
+		} finally {
+			BackEnd.STORE.calls.put("5004", address);
+		}
+	}
+
+	/** Opens confirm order for 2 of GOODS of the spec PROPERTY_ID ("" for none). */
+	private void start(GoodsDetailsVo goods, String propertyId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderFormActivity.class);
+		intent.putExtra("goodsDetail", goods);
+		intent.putExtra("nums", "2");
+		intent.putExtra("propertyId", propertyId);
+		confirm = Robolectric.buildActivity(SubmitOrderFormActivity.class, intent).setup().get();
+		Ui.settle(50);
+	}
+
+	/** The virtual goods 313: no address, no freight. */
+	private static GoodsDetailsVo voucher() {
+		GoodsDetailsVo goods = goods("313", "火锅双人套餐券", "滇味特产馆", "88.00", "0");
+		goods.type = "2";
+		return goods;
+	}
+
+	@Test
+	public void theGoodsListOfVirtualGoodsOpensWithNoFreight() {
+		start(voucher(), "");
+		click(confirm.findViewById(R.id.ll_goods_list));
+		assertEquals(ShopGoodsListActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void virtualGoodsOfAChosenSpecAreOrderedInTheChosenCount() {
+		start(voucher(), "3131");
+		click(confirm.findViewById(R.id.submit));
+		assertTrue(Ui.waitFor(() -> confirm.isFinishing()));
+		assertEquals("2", ((Map<?, ?>) ((List<?>) Cart.orders().get(0).get("goods")).get(0)).get("goods_nums"));
 	}
 
 	@Test

@@ -15,8 +15,10 @@ import com.yuncai.pridenix.Ui;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
 import localserver.Cart;
 import localserver.GoodsDetail;
+import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,5 +82,21 @@ public class SubmitOrderFormShopCarActivityTest extends StoreUser {
 
 		Intent pay = submit();
 		assertEquals("￥6.00+800积分 1", pay.getStringExtra("totalPrice") + " " + pay.getIntExtra("payType", 0));
+	}
+
+	@Test
+	public void anAddressAnswerThatIsNoJsonLeavesTheScreenWithoutAnAddress() {
+		inCart("1", "301", "3011", 2);
+		Route address = BackEnd.STORE.calls.put("5004", r -> "<html>502 Bad Gateway</html>");
+		try {
+			cart = ShoppingCarActivityTest.open();
+			ShoppingCarActivityTest.tick(cart, 0);
+			cart.findViewById(R.id.btn_settlement).performClick();
+			confirm = Robolectric.buildActivity(SubmitOrderFormShopCarActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+			Ui.settle(200);
+			assertEquals("", text(R.id.tv_address));
+		} finally {
+			BackEnd.STORE.calls.put("5004", address);
+		}
 	}
 }
