@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import andbase.view.pullview.AbPullToRefreshView;
+
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +20,14 @@ import com.pridenix.sinostore.utils.SharedPreferenceUtil;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import localserver.LocalServer;
+import localserver.Route;
 import localserver.State;
 import localserver.Store;
 
@@ -180,5 +185,24 @@ public class GoodsListActivityTest {
 		activity.onFooterLoad(null);
 		assertTrue(Ui.waitFor(() -> "到底啦，再拉就坏了~".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(75, grid().getCount());
+	}
+
+	@Test
+	public void aNextPageThatFailsEndsThePullFooterAndSaysSo() {
+		open("0");
+		grid().setSelection(grid().getCount() - 1);
+		Ui.settle(50);
+		AbPullToRefreshView pull = (AbPullToRefreshView) activity.findViewById(R.id.shopwarelist_gridview);
+		Route store = LocalServer.PATHS.put("/app_v1.3.0/", r -> {
+			throw new IOException("down");
+		});
+		try {
+			Ui.drag(pull, 100, 300, 100, 50);
+			assertEquals(View.VISIBLE, pull.getFooterView().getVisibility());
+			assertTrue(Ui.waitFor(() -> "网络好像不给力哦,请稍候再试".equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals(View.GONE, pull.getFooterView().getVisibility());
+		} finally {
+			LocalServer.PATHS.put("/app_v1.3.0/", store);
+		}
 	}
 }
