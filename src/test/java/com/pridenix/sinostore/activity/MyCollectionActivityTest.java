@@ -11,7 +11,11 @@ import com.yuncai.pridenix.Ui;
 
 import java.util.List;
 
+import localserver.BackEnd;
+import localserver.Route;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyCollectionActivityTest extends StoreOrders {
 
@@ -37,5 +41,16 @@ public class MyCollectionActivityTest extends StoreOrders {
 		assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() == 1 + 2));
 		assertEquals("[云南核桃, ￥39.90]", Ui.texts(list.getAdapter().getView(1, null, list)).toString());
 		assertEquals(1, collections.size());
+	}
+
+	@Test
+	public void aListAnswerThatIsNoJsonSaysSo() {
+		Route list = BackEnd.STORE.calls.put("506", r -> "<html>502 Bad Gateway</html>");
+		try {
+			start(MyCollectionActivity.class, new Intent());
+			assertTrue(Ui.waitFor(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			BackEnd.STORE.calls.put("506", list);
+		}
 	}
 }
