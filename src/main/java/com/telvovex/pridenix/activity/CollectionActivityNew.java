@@ -121,7 +121,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 			@Override
 			public void setView(MyCollectionListVo result) {
 				// A response passes only when its code equals "0" and also Code.SUCCESS. Both
-				// refresh indicators are stopped only inside this branch.
+				// refresh indicators are stopped whatever the result.
 				if (result != null
 						&& "0".equals(result.getCode())) {
 					if (result != null
@@ -160,9 +160,9 @@ public class CollectionActivityNew extends AbstractActivity implements
 							pullToRefreshView.setLoadMoreEnable(false);
 						}
 					}
-					pullToRefreshView.onHeaderRefreshFinish();
-					pullToRefreshView.onFooterLoadFinish();
 				}
+				pullToRefreshView.onHeaderRefreshFinish();
+				pullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

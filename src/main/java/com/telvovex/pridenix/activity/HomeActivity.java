@@ -126,8 +126,8 @@ public class HomeActivity extends ShareAbstractActivity implements
 		
 		// An "mIndex" intent extra overrides the current tab. Without one, the tab restored or
 		// last selected is kept. setIntent in onNewIntent makes this read the newest intent.
-		mIndex = getIntent().getIntExtra("mIndex", mIndex);
-		onTabSelected(mIndex);
+		// onTabSelected sets mIndex once the tab is shown, so the tab bar follows it.
+		onTabSelected(getIntent().getIntExtra("mIndex", mIndex));
 
 		mTabWidget.setTabsDisplay(this, mIndex);
 		JPushInterface.onResume(this); //统计时长
@@ -400,8 +400,8 @@ public class HomeActivity extends ShareAbstractActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While a guide tip is showing, any key advances the guide instead of acting. Every key is
-		// consumed, because this method always returns true.
+		// While a guide tip is showing, any key advances the guide instead of acting, and is
+		// consumed. Otherwise only back is consumed; other keys, such as volume, go to super.
 		if(showtipsType != null && !Constants.over){
 			showtipsType.performClick();
 		}else{
@@ -415,6 +415,8 @@ public class HomeActivity extends ShareAbstractActivity implements
 				} else {
 					finish();
 				}
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 		}
 		return true;

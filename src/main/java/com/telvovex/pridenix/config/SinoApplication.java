@@ -55,9 +55,9 @@ public class SinoApplication extends Application {
         try {
             Constants.userId = SharedPreferenceUtil
                     .getString(this, LoginActivity.pId);
-            // Always the literal "userName", not a stored value. SinoStore.init receives it
-            // unchanged.
-            Constants.userName = "userName";
+            // The user name a login saved. SinoStore.init receives it unchanged.
+            Constants.userName = SharedPreferenceUtil
+                    .getString(this, LoginActivity.pUsername);
             Constants.userPhone = SharedPreferenceUtil
                     .getString(this, LoginActivity.pPhone);
             Constants.userIntegral = SharedPreferenceUtil
@@ -142,7 +142,7 @@ public class SinoApplication extends Application {
 						sendBroadcast(intent_main);
                         //为组织提供uid
                         Intent intent11 = new Intent();
-                        intent11.putExtra("auth",info.getAuth());
+                        intent11.putExtra("auth",vo.getAuth());
                         //用户ID
                         intent11.putExtra("userCenterId", info.getId());
                         intent11.setAction("com.pridenix_main_project_laozheng_zsmz");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
-import com.telvovex.pridenix.config.CacheContants;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 import com.telvovex.pridenix.config.SinoApplication;
 import com.telvovex.pridenix.task.MyAsyncTask;
@@ -67,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
     }
     public void putCacheObj(String key,BaseVo vo){
         ACache ac = ACache.get(getActivity());
-        ac.put(CacheContants.USER, vo);
+        ac.put(key, vo);
     }
     /**
      * 加载模板布局，并把子类的视图放入主体区域

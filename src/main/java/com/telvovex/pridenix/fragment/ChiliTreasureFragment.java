@@ -64,6 +64,8 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
     @Override
     public View createViewAdded(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_chili_treasure, null);
+        init(view);
+        loadData();
         return view;
     }
 
@@ -87,7 +89,7 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
             @Override
             public void setView(ShopCityFirstVo result) {
 
-                if ("0".equals(result.getCode())) {
+                if (result != null && "0".equals(result.getCode())) {
                     Constants.shopImageUrl = result.getHost();
                     if (result.getLunbo() != null && result.getFenlei() != null) {
                         // An empty banner list gets one blank item, so the adapter always has at

@@ -75,22 +75,23 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
 
             @Override
             public void after(Events result) {
+                if (pageNum == 1) {
+                    xlv_event.stopRefresh();
+                } else {
+                    xlv_event.stopLoadMore();
+                }
                 if (result != null) {
                     if (!"0".equals(result.getCode())) {
                         Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (pageNum == 1) {
-                            xlv_event.stopRefresh();
-                        } else {
-                            xlv_event.stopLoadMore();
-                        }
+                        // Only a page that came in counts, so a failed load more asks for it again.
+                        EventListFragment.this.pageNum = pageNum;
                         String activeUrl = result.getActive_url();
                         String img_url = result.getImg_url();
                         eventAdapter.setUrl(activeUrl, img_url);
                         List<EventItem> events = result.getList();
                         Log.d(TAG, "events:" + events);
-                        // An empty page turns off pull-to-load-more; a refresh does not turn it
-                        // back on here.
+                        // An empty page turns off pull-to-load-more; onRefresh turns it back on.
                         if (events.size() == 0) {
                             xlv_event.setPullLoadEnable(false);
                         }
@@ -105,7 +106,11 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
             @Override
             public void exception() {
                 showShortToastMessage("服务器异常，请稍后再试！");
-                xlv_event.stopRefresh();
+                if (pageNum == 1) {
+                    xlv_event.stopRefresh();
+                } else {
+                    xlv_event.stopLoadMore();
+                }
             }
         };
 
@@ -125,13 +130,13 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         pageNum = 1;
+        xlv_event.setPullLoadEnable(true);
         loadEventData(pageNum);
     }
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNum += 1;
-        loadEventData(pageNum);
+        // The page is advanced once its events are in (see after).
+        loadEventData(pageNum + 1);
     }
 }

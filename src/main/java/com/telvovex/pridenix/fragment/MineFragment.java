@@ -515,7 +515,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		// reloaded here instead.
 		if (!hidden) {
 			loadData();
-		} else {
+		} else if (asyncTask != null) {
 			asyncTask.cancel(true);
 		}
 		super.onHiddenChanged(hidden);

@@ -72,9 +72,9 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
 		
 		myPublicDialog = new ProgressDialog(mActivity);
 		myPublicDialog.show();
-		wv.loadDataWithBaseURL("example-app://example.co.uk/", "http://activity.example/index.php/activity?app=android1_5" + Constants.userId, null, "UTF-8", null);
-		wv.loadUrl("http://activity.example/index.php/activity?app=android1_5");
-		LogUtil.i("url","http://activity.example/index.php/activity?app=android1_5");
+		wv.loadDataWithBaseURL("example-app://example.co.uk/", "https://activity.example/index.php/activity?app=android1_5" + Constants.userId, null, "UTF-8", null);
+		wv.loadUrl("https://activity.example/index.php/activity?app=android1_5");
+		LogUtil.i("url","https://activity.example/index.php/activity?app=android1_5");
 		wv.getSettings().setDefaultTextEncodingName("utf-8");
 		wv.setSelected(true);
 		wv.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条贴边
@@ -102,8 +102,8 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
 			mReload.setVisibility(View.GONE);
 			wv.clearCache(true);
 			wv.clearHistory();
-			wv.loadDataWithBaseURL("example-app://example.co.uk/", "http://activity.example/index.php/activity?app=android1_5" + Constants.userId, null, "UTF-8", null);
-			wv.loadUrl("http://activity.example/index.php/activity?app=android1_5");
+			wv.loadDataWithBaseURL("example-app://example.co.uk/", "https://activity.example/index.php/activity?app=android1_5" + Constants.userId, null, "UTF-8", null);
+			wv.loadUrl("https://activity.example/index.php/activity?app=android1_5");
 			break;
 		}
 		
@@ -156,7 +156,7 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
 					return true;
 				}
 
-				if (!url.equals("http://activity.example/index.php/activity?app=android1_5")) {
+				if (!url.equals("https://activity.example/index.php/activity?app=android1_5")) {
 					LogUtil.e("urllList",url);
 					Intent intent = new Intent();
 					intent.setClass(mActivity, ActionActivity.class);

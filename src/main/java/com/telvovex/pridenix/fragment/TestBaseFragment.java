@@ -47,7 +47,8 @@ public View createViewAdded(LayoutInflater inflater, Bundle container) {
     @Override
     public void setView(FindItemListVo result) {
       
-    	simpleBaseAdapter.setData(result.getFx());
+    	if (result != null)
+    		simpleBaseAdapter.setData(result.getFx());
       LogUtil.e("fastjson @JSONField(deserialize=false) ",JSON.toJSONString(result));
 		}
 

@@ -51,6 +51,8 @@ public class VideoRecFragment extends BaseFragment implements
 
 	@Override
 	public View createViewAdded(LayoutInflater inflater,Bundle savedInstanceState) {
+		// The current host, which after a restore is not the one getIntance was given.
+		mActivity = getActivity();
 		view = LayoutInflater.from(mActivity).inflate(R.layout.video_rec_list, null);
 		init();
 		loadData();

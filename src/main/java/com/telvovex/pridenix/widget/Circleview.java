@@ -30,10 +30,11 @@ public class Circleview extends ImageView implements Runnable {
 	int screnHeight = 0;
 	private int zhuanpMarg;
 	private Handler mhandler;
+	private Thread turning;
 
 	/**
-	 * Starts the turning thread at once. It runs until interrupted, and the wheel only advances
-	 * while stopRoter is false.
+	 * Starts the turning thread at once. It runs until interrupted, which leaving the window does,
+	 * and the wheel only advances while stopRoter is false.
 	 */
 	public Circleview(Context context, int screenWidth, Handler mh,
 			int zhuanpMarg) {
@@ -43,7 +44,14 @@ public class Circleview extends ImageView implements Runnable {
 		this.zhuanpMarg = zhuanpMarg;
 
 		init();
-		new Thread(this).start();
+		turning = new Thread(this);
+		turning.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		turning.interrupt();
 	}
 
 	public void init() {

@@ -157,6 +157,10 @@ public class HomeActivityTest {
 		Constants.userId = "1";
 		start(true, new Intent().putExtra("mIndex", 1));
 		assertTrue(shownTab() instanceof LuckyEdenFragment);
+		// back from another screen, the tab the intent asks for is shown again, not only marked
+		tab(2);
+		app.pause().resume();
+		assertTrue(shownTab() instanceof LuckyEdenFragment);
 		// the singleTask launcher gets MyApplyActivity's and MyCollectActivity's Intent here
 		app.newIntent(new Intent(home, HomeActivity.class).putExtra("pos", 3));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -178,6 +182,8 @@ public class HomeActivityTest {
 		assertFalse(home.isFinishing());
 		home.dispatchKeyEvent(back);
 		assertTrue(home.isFinishing());
+		// other keys, such as volume, are left to the system
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +26,10 @@ import com.yuncai.pridenix.Ui;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import localserver.BackEnd;
+import localserver.Route;
 import localserver.State;
 
 import org.junit.Before;
@@ -110,6 +114,23 @@ public class MyTabScreensTest {
 		assertEquals(0, RemoteImpl.getInstance().getCollectionVideo("1", "1").getCollect().size());
 		screen.findViewById(R.id.sanghu).performClick();
 		assertEquals(null, list.getAdapter());
+	}
+
+	@Test
+	public void aPullDownTheStoreTurnsDownStillEndsOnMyCollection() {
+		AtomicInteger asked = new AtomicInteger();
+		Route list = BackEnd.STORE.calls.put("506", r -> {
+			asked.incrementAndGet();
+			return "{\"code\":\"1\",\"message\":\"忙\"}";
+		});
+		try {
+			CollectionActivityNew screen = Robolectric.buildActivity(CollectionActivityNew.class).setup().get();
+			View pull = screen.findViewById(R.id.refresh);
+			Ui.drag(pull, 100, 100, 100, 600);
+			assertTrue(Ui.waitFor(() -> asked.get() == 2 && !Ui.texts(pull).contains("正在刷新...")));
+		} finally {
+			BackEnd.STORE.calls.put("506", list);
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ public class SinoApplicationTest {
 		// what a login saved, then the app starts again
 		SharedPreferenceUtil.saveString(app, LoginActivity.pId, "1");
 		SharedPreferenceUtil.saveString(app, LoginActivity.pPhone, "13800000001");
+		SharedPreferenceUtil.saveString(app, LoginActivity.pUsername, "13800000001");
 		SharedPreferenceUtil.saveString(app, LoginActivity.pJifen, "500");
 		SharedPreferenceUtil.saveUserId(app, "1001");
 		SharedPreferenceUtil.saveUserIcon(app, "/images/avatar/1.png");
@@ -29,6 +30,7 @@ public class SinoApplicationTest {
 		assertEquals("1", Constants.userId);
 		assertEquals("1001", Constants.userCenterId);
 		assertEquals("13800000001", Constants.userPhone);
+		assertEquals("13800000001", Constants.userName);
 		assertEquals("500", Constants.userIntegral);
 		assertEquals("/images/avatar/1.png", Constants.userIcon);
 		assertEquals(app.getResources().getDisplayMetrics().widthPixels, Constants.WINDOW_WIDTH);

@@ -1,6 +1,7 @@
 package com.telvovex.pridenix.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.yuncai.pridenix.Ui;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
 import localserver.Events;
+import localserver.Route;
 import localserver.State;
 
 import org.junit.Before;
@@ -48,6 +51,13 @@ public class EventListFragmentTest {
 		assertTrue(Ui.waitFor(() -> list.getVisibility() == View.VISIBLE));
 	}
 
+	/** Pulls the list up from its last rows. */
+	private void pullUp() {
+		list.setSelection(list.getCount() - 2);
+		Ui.settle(100);
+		Ui.drag(list, 100, 200, 100, -200);
+	}
+
 	@Test
 	public void listsTheServersEventsPagesOnPullUpAndRefreshReturnsToPageOne() {
 		List<Object> seeded = Events.rows("events");
@@ -61,11 +71,33 @@ public class EventListFragmentTest {
 		// page 2 holds the product's last two events (the other product's event is not listed)
 		assertTrue(Ui.waitFor(() -> events.getCount() == 12));
 		assertEquals(((Map<?, ?>) seeded.get(11)).get("name"), events.getItem(11).getName());
+		// page 3 is empty, which ends the pulling up until a refresh
+		pullUp();
+		assertTrue(Ui.waitFor(() -> !Ui.texts(list).contains(host.getString(R.string.event_loading))));
+		assertFalse(Ui.texts(list).contains(host.getString(R.string.event_load_more)));
 
 		list.setSelection(0);
 		Ui.settle(100);
 		Ui.drag(list, 100, 200, 100, 600);
 		assertTrue(Ui.waitFor(() -> events.getCount() == 10));
+		pullUp();
+		assertTrue(Ui.waitFor(() -> events.getCount() == 12));
+	}
+
+	@Test
+	public void aLoadMoreTheServerTurnsDownOrBreaksEndsAndTheNextPullAsksForThatPageAgain() {
+		Route indexList = BackEnd.EVENTS.calls.get("indexList");
+		try {
+			for (Route failing : new Route[] {r -> "{\"code\":\"1\",\"message\":\"忙\"}", r -> "忙"}) {
+				BackEnd.EVENTS.calls.put("indexList", failing);
+				pullUp();
+				assertTrue(Ui.waitFor(() -> Ui.texts(list).contains(host.getString(R.string.event_load_more))));
+			}
+		} finally {
+			BackEnd.EVENTS.calls.put("indexList", indexList);
+		}
+		pullUp();
+		assertTrue(Ui.waitFor(() -> events.getCount() == 12));
 	}
 
 	@Test

@@ -73,4 +73,13 @@ public class MineFragmentTest {
 		assertTrue(State.files().containsKey(background));
 		assertTrue(loaded(background));
 	}
+
+	@Test
+	public void hiddenBeforeItFirstLoadedItStaysUp() {
+		FragmentActivity paused = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+		MineFragment mine = new MineFragment();
+		paused.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+		paused.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+		assertTrue(mine.isHidden());
+	}
 }

@@ -83,6 +83,7 @@ public class FromLoginActivityTest {
 		vo.setUserName("13800000001");
 		vo.setNickname("小云");
 		vo.setPhone("13800000001");
+		vo.setAuth("auth1001");
 		app.sendBroadcast(new Intent(Dumpling_GetMoneyReceiver.ACTION).putExtra("userInfo", vo).putExtra("code", "1")
 				.setPackage(app.getPackageName()));
 		assertTrue(Ui.waitFor(() -> "1".equals(Constants.userId)));
@@ -91,6 +92,7 @@ public class FromLoginActivityTest {
 		assertEquals("13800000001", Constants.userName);
 		assertEquals("1001", com.pridenix.sinostore.system.Constants.userCenterId);
 		assertEquals("1", com.pridenix.sinostore.system.Constants.userId);
+		assertEquals("auth1001", com.pridenix.sinostore.system.Constants.auth);
 		assertEquals("500", SharedPreferenceUtil.getString(app, LoginActivity.pJifen));
 		assertEquals("13800000001", com.pridenix.sinologin.system.Constants.username);
 		// handing the user on to the dumpling module does not announce the login again

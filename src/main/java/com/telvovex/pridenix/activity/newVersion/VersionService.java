@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -20,7 +19,7 @@ import java.io.File;
 
 public class VersionService extends Service {
 
-	private String saveFileStr = Environment.getExternalStorageDirectory().getAbsolutePath()+"/";    //需要写入SDCard的权限
+	private String saveFileStr;
 
 	 
 	public static String INTNEN_NAME = "num";
@@ -52,9 +51,7 @@ public class VersionService extends Service {
 			if (t.exists() && t.isFile()) {
 				Loading_Success_Set_Notification(t);
 				
-				if (!VersionUitls.ExistSDCard()) {
-					VersionUitls.exec(t.toString());
-				}
+				VersionUitls.exec(t.toString());
 				Intent intent =VersionUitls.installApk(t);
 				startActivity(intent);
 				FinishActivity();
@@ -91,9 +88,7 @@ public class VersionService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if(!VersionUitls.ExistSDCard()){
-			saveFileStr=getFilesDir().getParent()+File.separator+"files"+File.separator;
-		}
+		saveFileStr=getFilesDir().getParent()+File.separator+"files"+File.separator;
 		saveFile =new File(saveFileStr);
 		FinalHttp fh = new FinalHttp();
 		if (!saveFile.exists()) {
@@ -101,7 +96,7 @@ public class VersionService extends Service {
 		}
 		InitNotification();
 		fh.configTimeout(20 * 1000);
-		String url = intent.getStringExtra("url");
+		String url = intent == null ? null : intent.getStringExtra("url");
 		if (url != null && !"".equals(url)) {
 			fh.download(url, saveFileStr+"shihuashishuo.apk", callback);
 		} else {

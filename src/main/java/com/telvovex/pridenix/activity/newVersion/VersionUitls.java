@@ -9,7 +9,7 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * 版本工具: the app's version name, where the new package is saved and the intent that installs it.
+ * 版本工具: the app's version name, the storage check and the intent that installs the new package.
  */
 public class VersionUitls {
 
@@ -22,7 +22,7 @@ public class VersionUitls {
 		}
 	}
 
-	/** whether the external storage is there (else the package goes into the app's own files) */
+	/** whether the external storage is there */
 	public static boolean ExistSDCard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}

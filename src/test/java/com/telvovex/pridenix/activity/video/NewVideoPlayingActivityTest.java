@@ -1,16 +1,19 @@
 package com.telvovex.pridenix.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.dao.imp.RemoteImpl;
+import com.telvovex.pridenix.fragment.VideoRecFragment;
 import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.R;
 import com.yuncai.pridenix.Ui;
@@ -119,5 +122,21 @@ public class NewVideoPlayingActivityTest {
         page.findViewById(R.id.video_share).performClick();
         assertTrue(Ui.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("510", RemoteImpl.getInstance().getUserInfo().getJifen());
+    }
+
+    @Test
+    public void theRecommendedVideosTheSystemRestoresIntoANewPageActOnThatPage() {
+        NewVideoPlayingActivity old = open("1", "云南十八怪");
+        old.findViewById(R.id.video_tab_rec).performClick();
+        // as after a rotation: the system makes the fragment anew in the page that replaces the old one
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        OPENED.add(controller);
+        FragmentActivity page = controller.setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideoRecFragment()).commitNow();
+        GridView rec = page.findViewById(R.id.video_rec_list);
+        assertTrue(Ui.waitFor(() -> rec.getAdapter() != null && rec.getAdapter().getCount() == 6));
+        rec.performItemClick(null, 0, 0);
+        assertTrue(page.isFinishing());
+        assertFalse(old.isFinishing());
     }
 }

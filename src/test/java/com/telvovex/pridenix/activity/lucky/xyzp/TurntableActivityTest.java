@@ -21,14 +21,19 @@ import com.yuncai.pridenix.Ui;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import localserver.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -63,5 +68,17 @@ public class TurntableActivityTest {
         assertEquals("20积分", label.getText().toString());
         double bearing = Math.toDegrees(Math.atan2(label.getTranslationX(), -label.getTranslationY()));
         assertEquals(pointer, (bearing + 360) % 360, 1);
+    }
+
+    @Test
+    public void leavingTheWheelEndsItsTurningThread() {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<TurntableActivity> wheel = Robolectric.buildActivity(TurntableActivity.class).setup();
+        Set<Thread> turning = new HashSet<>();
+        assertTrue(Ui.waitFor(() -> turning.addAll(Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().equals(Circleview.class.getName())))
+                .collect(Collectors.toSet()))));
+        wheel.destroy();
+        assertTrue(Ui.waitFor(() -> turning.stream().noneMatch(Thread::isAlive)));
     }
 }
