@@ -194,10 +194,10 @@ public class ChooseProperyActivity extends BaseActivity implements
 
 			@Override
 			public void changePriceInterval(String priceInterval) {
-				// Drops the leading character before parsing. A zero cash amount shows points
-				// only, and a price of "0" shows cash only. Example: "X12" with price "100" shows
-				// "X12+100积分".
-				if (Double.parseDouble(priceInterval.substring(1)) == 0) {
+				// Drops the leading character before parsing; a range "X5～X30" is read by its
+				// lower end. A zero cash amount shows points only, and a price of "0" shows cash
+				// only. Example: "X12" with price "100" shows "X12+100积分".
+				if (Double.parseDouble(priceInterval.substring(1).split("～")[0]) == 0) {
 					tvPrice.setText(price + "积分");
 					return;
 				}
@@ -406,7 +406,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						showShortToast(getString(R.string.shop_add_failure));
 					}
 
 				});
@@ -446,7 +446,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 	private void buyNow() {
 		// Same limit check as buy(). It also runs here because flash-sale items branch off before
 		// it.
-		if("0".equals(goodsDetails.available)){
+		if("0".equals(goodsDetails.available)&&!"0".equals(goodsDetails.restriction)){
 			int num = Integer.parseInt(goodsDetails.restriction)  - Integer.parseInt(goodsDetails.available); 
 			showShortToast(String.format("宝贝限购%s件，您已经购买%s件", goodsDetails.restriction,num));
 			return;
@@ -498,9 +498,14 @@ public class ChooseProperyActivity extends BaseActivity implements
 						String result = responseInfo.result;
 						// An empty response only dismisses the dialog.
 						if (!TextUtils.isEmpty(result)) {
-							final com.pridenix.sinostore.bean.BuyNowVo entity = JSON
-									.parseObject(result,
-											com.pridenix.sinostore.bean.BuyNowVo.class);
+							final com.pridenix.sinostore.bean.BuyNowVo entity;
+							try {
+								entity = JSON.parseObject(result,
+										com.pridenix.sinostore.bean.BuyNowVo.class);
+							} catch (Exception e) {
+								showShortToast(getString(R.string.shop_service_error));
+								return;
+							}
 							if (entity != null) {
 								if ("0".equals(entity.getCode())) {
 									// %d requires pay_time to be an integral type. A non-integral

@@ -120,7 +120,14 @@ public class ConsultListActivity extends BaseActivity implements
 				}
 				String result = responseInfo.result;
 				if(!TextUtils.isEmpty(result)){
-					CommentListVo entity = JSON.parseObject(result, CommentListVo.class);
+					CommentListVo entity;
+					try {
+						entity = JSON.parseObject(result, CommentListVo.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+						showShortToast("数据解析错误");
+						return;
+					}
 					if("0".equals(entity.getCode())){
 						shopConsuleNodata.setVisibility(View.VISIBLE);
 						if(entity.getJson()!=null&&entity.getJson().size()>0){

@@ -85,6 +85,7 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
+						loadFailed();
 					}
 
 					@Override
@@ -102,6 +103,7 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 							} catch (Exception e) {
 								e.printStackTrace();
 								showShortToast("数据解析错误");
+								loadFailed();
 								return;
 							}
 							if("0".equals(entity.getCode())){
@@ -116,16 +118,31 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 									shopWareCommentAdapter.AddData(entity.getJson());
 									if(entity.getJson().size()<10){
 										shopListView.setPullLoadEnable(false);
+									}else{
+										shopListView.setPullLoadEnable(true);
 									}
 								}
 								onLoadMoreflag = true;
 								onRefreshflag = true;
 								shopListView.stopRefresh();
 								shopListView.stopLoadMore();
+							}else{
+								loadFailed();
 							}
+						}else{
+							loadFailed();
 						}
 					}
 				});
+	}
+
+	/** 这一页没有取到：页码退回到已显示的最后一页，恢复下拉刷新与上拉加载 */
+	private void loadFailed() {
+		pagenum = Math.max(0, shopWareCommentAdapter.getCount() - limit2);
+		onLoadMoreflag = true;
+		onRefreshflag = true;
+		shopListView.stopRefresh();
+		shopListView.stopLoadMore();
 	}
 
 	@Override

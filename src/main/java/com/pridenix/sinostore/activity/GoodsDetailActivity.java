@@ -409,7 +409,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 	};
 
 	private void buyNow() {
-		if ("0".equals(detailsVo.available)) {
+		if ("0".equals(detailsVo.available) && !"0".equals(detailsVo.restriction)) {
 			int num = Integer.parseInt(detailsVo.restriction) - Integer.parseInt(detailsVo.available);
 			showShortToast(String.format("宝贝限购%s件，您已经购买%s件", detailsVo.restriction, num));
 
@@ -456,7 +456,13 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 				}
 				String result = responseInfo.result;
 				if (!TextUtils.isEmpty(result)) {
-					final BuyNowVo entity = JSON.parseObject(result, BuyNowVo.class);
+					final BuyNowVo entity;
+					try {
+						entity = JSON.parseObject(result, BuyNowVo.class);
+					} catch (Exception e) {
+						showShortToast(getString(R.string.shop_service_error));
+						return;
+					}
 					if (entity != null) {
 
 						if ("0".equals(entity.getCode())) {
@@ -644,7 +650,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				showShortToast(getString(R.string.shop_add_failure));
 			}
 
 			@Override

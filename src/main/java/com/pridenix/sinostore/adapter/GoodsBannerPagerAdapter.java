@@ -67,7 +67,20 @@ public class GoodsBannerPagerAdapter extends PagerAdapter {
 
 	public void setData(ArrayList<ImageVo> data) {
 		this.data = data;
+		// 按新的图片重建页面
+		views.clear();
+		for (int i = 0; i < data.size(); i++) {
+			ImageView iv = (ImageView) inflater.inflate(R.layout.shop_imageview, null);
+			bitmapUtils.display(iv, Constants.PIC_HOST + data.get(i).getUrl());
+			views.add(iv);
+		}
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		// setData 换掉的页面不再有效，ViewPager 会重新取页
+		return views.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
 	}
 
 	@Override
@@ -84,8 +97,8 @@ public class GoodsBannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// Only detaches the view; it stays in views and is added back when the page is
-		// instantiated again.
+		// Only detaches the view; it stays in views (until setData replaces them) and is added
+		// back when the page is instantiated again.
 		if (object instanceof View && container instanceof ViewGroup) {
 			View view = (View) object;
 			((ViewGroup) container).removeView(view);

@@ -19,6 +19,7 @@ import com.pridenix.sinostore.widget.PaddingTextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -175,7 +176,13 @@ public class PropertyAdapter extends BaseAdapter {
 				priceList.add(f.getCash());
 			}
 		}
-		Collections.sort(priceList);
+		// 按价格的数值排序（按文字排 "30" 会在 "5" 之前）
+		Collections.sort(priceList, new Comparator<String>() {
+			@Override
+			public int compare(String lhs, String rhs) {
+				return Double.compare(Double.parseDouble(lhs), Double.parseDouble(rhs));
+			}
+		});
 		// No match gives "￥". One match gives "￥30". Several give the first and last after
 		// sorting, e.g. "￥30～￥50".
 		return priceList.isEmpty() ? "￥" : priceList.size() == 1 ? ("￥" + priceList.get(0)) : ("￥" + priceList.get(0)

@@ -565,6 +565,10 @@ public final class GoodsDetailFragment extends Fragment implements
 			noComment.setVisibility(View.VISIBLE);
 			commentView.setVisibility(View.GONE);
 		}
+		// 重新加载时换掉上次的评论与咨询页，回到评价页
+		viewList.clear();
+		vpCommentAndConsult.setAdapter(adapter);
+		rbGoodsComment.setChecked(true);
 		adapter.addView(comment);
 	}
 
@@ -715,9 +719,15 @@ public final class GoodsDetailFragment extends Fragment implements
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
-							CommentListVo entity = JSON.parseObject(result,
-									CommentListVo.class);
-							if ("0".equals(entity.getCode())) {
+							CommentListVo entity;
+							try {
+								entity = JSON.parseObject(result,
+										CommentListVo.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+								return;
+							}
+							if (entity != null && "0".equals(entity.getCode())) {
 								initComment(entity);
 								// 评论拉取成功拉取咨询
 								loadConsult();
@@ -746,6 +756,8 @@ public final class GoodsDetailFragment extends Fragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
+						if (!isAdded())
+							return;
 						if (!TextUtils.isEmpty(result)) {
 							CommentListVo entity;
 							try {
@@ -757,7 +769,7 @@ public final class GoodsDetailFragment extends Fragment implements
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if ("0".equals(entity.getCode())) {
+							if (entity != null && "0".equals(entity.getCode())) {
 								initConsult(entity);
 							}
 						}
@@ -832,8 +844,9 @@ public final class GoodsDetailFragment extends Fragment implements
 						tempX = moveX;
 						if (Math.abs(deltalX) < PixelUtil.dpToPx(
 								getActivity(), 10)) {
-							isClick = true;
-						} else if (deltalX > PixelUtil.dpToPx(getActivity(), 10)) {
+							// 不足 10dp：退回上次的位置，慢慢滑动时移动逐次累计
+							tempX += deltalX;
+						} else if (deltalX >= PixelUtil.dpToPx(getActivity(), 10)) {
 							LogUtils.d("move isNext=true");
 							isNext = true;
 							isClick = false;
@@ -902,8 +915,11 @@ public final class GoodsDetailFragment extends Fragment implements
 					long tempTime = customTime - timing++;
 					if (tempTime < 0) {
 						timing = 0;
-						// 刷新
+						// 刷新；仍在秒杀时 setData 重新开始倒计时
+						mHandler = null;
+						runnable = null;
 						loadData();
+						return;
 					} else {
 						dealTime(tempTime);
 					}
@@ -942,6 +958,11 @@ public final class GoodsDetailFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacks(runnable);
+			mHandler = null;
+			runnable = null;
+		}
 		getActivity().unregisterReceiver(receiveBroadCast);
 	}
 

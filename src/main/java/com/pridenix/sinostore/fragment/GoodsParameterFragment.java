@@ -45,7 +45,21 @@ public final class GoodsParameterFragment extends Fragment {
 		GoodsParameterFragment details = new GoodsParameterFragment();
 		details.type = type;
 		details.id = id;
+		// 系统重建页面时只留下 arguments，id 与 type 也放在这里
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("id", id);
+		details.setArguments(args);
 		return details;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			type = getArguments().getInt("type", type);
+			id = getArguments().getString("id");
+		}
 	}
 	private MyListview goods_parameterlistview;
 	private Context context;
@@ -132,6 +146,9 @@ public final class GoodsParameterFragment extends Fragment {
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
+						// 页面已离开（不再依附 Activity）时不再显示
+						if (!isAdded())
+							return;
 						String result = responseInfo.result;
 						LogUtils.e("resultresultresultresult=" + result);
 						Log.v("TAG", "resultresul22222="+result);

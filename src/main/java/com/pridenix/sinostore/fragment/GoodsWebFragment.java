@@ -65,7 +65,7 @@ public final class GoodsWebFragment extends Fragment implements
 
 	/**
 	 * Builds the tabs the first time the fragment becomes visible to the user; isVisible stops
-	 * later calls from repeating it.
+	 * later calls from repeating it. Before the view exists onCreateView builds them instead.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -74,7 +74,7 @@ public final class GoodsWebFragment extends Fragment implements
 		LogUtils.e("setUserVisibleHint getUserVisibleHint()=="
 				+ getUserVisibleHint());
 		LogUtils.e("setUserVisibleHint isVisible==" + isVisible);
-		if (!(getUserVisibleHint() && !isVisible)) { // 如果 visibility 状态等于 false
+		if (!(getUserVisibleHint() && !isVisible) || getView() == null) { // 如果 visibility 状态等于 false 或页面还没有视图
 														// 终止初始化 initData
 			return;
 		}

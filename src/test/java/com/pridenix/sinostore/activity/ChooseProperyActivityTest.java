@@ -19,9 +19,12 @@ import com.yuncai.pridenix.Ui;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
+import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,22 @@ public class ChooseProperyActivityTest extends StoreUser {
 		assertEquals(c.getString(R.string.shop_not_enough), add("308", "1.8米", "1"));
 	}
 
+	@Test
+	public void aCartRequestThatGetsNoAnswerSaysSo() {
+		Route cart = BackEnd.STORE.calls.get("111");
+		BackEnd.STORE.calls.put("111", r -> null);
+		try {
+			String failed = RuntimeEnvironment.getApplication().getString(R.string.shop_add_failure);
+			assertEquals(failed, add("303", "玫瑰", "1"));
+			GoodsDetailActivity detail = open("302");
+			ShadowToast.reset();
+			detail.findViewById(R.id.btn_add_shopping_car).performClick();
+			assertTrue(Ui.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			BackEnd.STORE.calls.put("111", cart);
+		}
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void anOptionOnlyInSpecsWithoutStockCannotBeChosen() throws Exception {
@@ -130,5 +149,18 @@ public class ChooseProperyActivityTest extends StoreUser {
 		assertEquals("￥259.00", text(c, R.id.tv_price));
 		tap(c, "1.8米");
 		assertEquals("￥299.00", text(c, R.id.tv_price));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void twoSpecsOfOneOptionShowTheirPricesLowestFirst() throws Exception {
+		Map<String, Object> spec = new java.util.HashMap<>(((List<Map<String, Object>>) goods("308").get("attr_spec")).get(0));
+		spec.put("id", "3083");
+		spec.put("cash", "59.00");
+		((List<Object>) goods("308").get("attr_spec")).add(spec);
+
+		ChooseProperyActivity c = choose(open("308"), R.id.ll_choose_property);
+		tap(c, "1.5米");
+		assertEquals("￥59.00～￥259.00", text(c, R.id.tv_price));
 	}
 }

@@ -17,8 +17,12 @@ import com.yuncai.pridenix.Ui;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.BackEnd;
+import localserver.Route;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The goods detail's comment list (paged) and question list, and asking a question. */
 public class CommentsAndQuestionsTest extends StoreUser {
@@ -46,6 +50,12 @@ public class CommentsAndQuestionsTest extends StoreUser {
 
 	}
 
+	/** Scrolls the list to its top and pulls it down. */
+	private static void pullDown(ListView list) {
+		for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) list.scrollListBy(-list.getHeight() / 2);
+		Ui.drag(list, list.getWidth() / 2f, 10, list.getWidth() / 2f, 310);
+	}
+
 	@Test
 	public void commentsComeTenAPageNewestFirst() {
 		ListView list = open(EvaluationListActivity.class, "301").findViewById(R.id.evaluation_list);
@@ -55,6 +65,34 @@ public class CommentsAndQuestionsTest extends StoreUser {
 		pullUp(list);
 		assertTrue(Ui.waitFor(() -> rows(list).size() == 12));
 		assertEquals("小云 2024-05-01 10:00 核桃很新鲜，个头大", rows(list).get(11));
+
+		// a refresh brings a full first page back, and with it the next page
+		pullDown(list);
+		assertTrue(Ui.waitFor(() -> rows(list).size() == 10));
+		pullUp(list);
+		assertTrue(Ui.waitFor(() -> rows(list).size() == 12));
+	}
+
+	@Test
+	public void aPageThatFailsToComeCanBeAskedForAgain() {
+		ListView list = open(EvaluationListActivity.class, "301").findViewById(R.id.evaluation_list);
+		assertTrue(Ui.waitFor(() -> rows(list).size() == 10));
+		Route comments = BackEnd.STORE.calls.get("104");
+		try {
+			BackEnd.STORE.calls.put("104", r -> "<html>502 Bad Gateway</html>");
+			open(ConsultListActivity.class, "301");
+			assertTrue(Ui.waitFor(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast())));
+			// no answer, an error page, an error code
+			for (Route broken : new Route[] {r -> null, r -> "<html>502 Bad Gateway</html>", r -> "{\"code\":\"1\"}"}) {
+				BackEnd.STORE.calls.put("104", broken);
+				pullUp(list);
+				assertTrue(Ui.waitFor(() -> !Ui.texts(list).contains("正在加载...")));
+			}
+		} finally {
+			BackEnd.STORE.calls.put("104", comments);
+		}
+		pullUp(list);
+		assertTrue(Ui.waitFor(() -> rows(list).size() == 12));
 	}
 
 	@Test

@@ -2,16 +2,19 @@ package com.pridenix.sinostore.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridenix.sinostore.R;
@@ -23,12 +26,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import localserver.BackEnd;
+import localserver.Route;
 import localserver.State;
 import localserver.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The goods detail screen, opened as the goods lists open it (a Bundle with goodsId), against the local server. */
@@ -36,13 +43,19 @@ public class GoodsDetailActivityTest extends StoreUser {
 
 	/** Opens goods GOODS_ID (with EXTRAS: key, value...) and waits until the server's answer shows. */
 	static GoodsDetailActivity open(String goodsId, String... extras) {
+		return start(goodsId, extras).get();
+	}
+
+	/** As open, the screen's controller. */
+	static ActivityController<GoodsDetailActivity> start(String goodsId, String... extras) {
 		Bundle bundle = new Bundle();
 		bundle.putString("goodsId", goodsId);
 		for (int i = 0; i + 1 < extras.length; i += 2) bundle.putString(extras[i], extras[i + 1]);
-		GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtras(bundle)).setup().get();
+		ActivityController<GoodsDetailActivity> screen = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtras(bundle)).setup();
+		GoodsDetailActivity a = screen.get();
 		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.goodsDetailBottom).getVisibility() == View.VISIBLE
 				|| a.findViewById(R.id.goods_down).getVisibility() == View.VISIBLE));
-		return a;
+		return screen;
 	}
 
 	static String text(Activity a, int id) {
@@ -107,6 +120,44 @@ public class GoodsDetailActivityTest extends StoreUser {
 		assertEquals("收藏", text(open("301"), R.id.text_collect));
 	}
 
+	@Test
+	public void anOrderReloadsTheGoodsWithItsCommentAndQuestionPagesOnce() {
+		ActivityController<GoodsDetailActivity> screen = start("301");
+		GoodsDetailActivity a = screen.get();
+		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.question) != null));
+		View question = a.findViewById(R.id.question);
+		a.sendBroadcast(new Intent("com.pridenix.action.submit.order.success"));
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.pause().resume();
+		assertTrue(Ui.waitFor(() -> a.findViewById(R.id.question) != null && a.findViewById(R.id.question) != question));
+		assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void afterARotationThePictureAndTextDetailAsksForTheSameGoods() {
+		ActivityController<GoodsDetailActivity> screen = start("301");
+		((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+		assertTrue(Ui.waitFor(() -> ((ViewGroup) screen.get().findViewById(R.id.goods_info)).getChildCount() == 1));
+		screen.recreate();
+		GoodsDetailActivity a = screen.get();
+		assertTrue(Ui.waitFor(() -> ((ViewGroup) a.findViewById(R.id.goods_info)).getChildCount() == 1
+				&& ((ListView) a.findViewById(R.id.goods_parameterlistview)).getAdapter().getCount() == 2));
+	}
+
+	@Test
+	public void leavingBeforeThePictureAndTextDetailAnswersIsQuiet() {
+		Route details = BackEnd.STORE.calls.get("103");
+		BackEnd.STORE.calls.put("103", r -> "3".equals(r.get("type")) ? "<html>502 Bad Gateway</html>" : details.answer(r));
+		try {
+			ActivityController<GoodsDetailActivity> screen = start("301");
+			((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+			screen.pause().stop().destroy();
+			assertTrue(Ui.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+		} finally {
+			BackEnd.STORE.calls.put("103", details);
+		}
+	}
+
 	@Config(qualifiers = "h470dp")
 	@Test
 	public void pullingUpShowsThePictureAndTextDetailWithItsTwoTabs() {
@@ -164,6 +215,16 @@ public class GoodsDetailActivityTest extends StoreUser {
 
 	@SuppressWarnings("unchecked")
 	@Test
+	public void aSlowSwipeOnTheLastPictureLeadsOnToTheDetail() throws Exception {
+		((List<Object>) goods("302").get("images")).remove(1);
+		GoodsDetailActivity a = open("302");
+		Ui.drag(((ViewPager) a.findViewById(R.id.banner_viewpager)).getChildAt(0), 300, 50, 250, 50);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.slider).getVisibility());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
 	public void backLeavesThePictureAndTextDetailThenTheGoods() throws Exception {
 		((List<Object>) goods("302").get("images")).remove(1);
 		GoodsDetailActivity a = open("302");
@@ -198,6 +259,28 @@ public class GoodsDetailActivityTest extends StoreUser {
 
 		open("303", "activityId", "701").findViewById(R.id.btn_shopping).performClick();
 		assertEquals("宝贝限购1件，您已经购买1件", ShadowToast.getTextOfLatestToast());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aFlashSaleWithoutLimitAsksTheServerAndItsCountdownEndsWithTheScreen() throws Exception {
+		for (Map<String, Object> f : (List<Map<String, Object>>) Store.class.getMethod("flashSales").invoke(null)) f.put("restriction", "0");
+		Route grab = BackEnd.STORE.calls.get("604");
+		BackEnd.STORE.calls.put("604", r -> "<html>502 Bad Gateway</html>");
+		try {
+			ActivityController<GoodsDetailActivity> screen = start("303", "activityId", "701");
+			GoodsDetailActivity a = screen.get();
+			a.findViewById(R.id.btn_shopping).performClick();
+			assertTrue(Ui.waitFor(() -> a.getString(R.string.shop_service_error).equals(ShadowToast.getTextOfLatestToast())));
+
+			TextView countdown = a.findViewById(R.id.tv_seconds_kill);
+			String shown = countdown.getText().toString();
+			screen.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(shown, countdown.getText().toString());
+		} finally {
+			BackEnd.STORE.calls.put("604", grab);
+		}
 	}
 
 	@Test
