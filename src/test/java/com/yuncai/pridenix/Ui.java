@@ -19,7 +19,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import localserver.Route;
 
 /** What the tests and the start share: waiting for the app's background work, reading and drawing screens. */
 public final class Ui {
@@ -77,6 +80,19 @@ public final class Ui {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * Runs STEPS while the local server answers NAME of CALLS (a path of LocalServer.PATHS, or a back end's call)
+     * with ANSWER, then gives NAME its own answer back.
+     */
+    public static void whileAnswering(Map<String, Route> calls, String name, Route answer, Runnable steps) {
+        Route own = calls.put(name, answer);
+        try {
+            steps.run();
+        } finally {
+            calls.put(name, own);
         }
     }
 

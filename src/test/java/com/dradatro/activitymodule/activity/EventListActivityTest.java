@@ -17,7 +17,6 @@ import com.yuncai.pridenix.Ui;
 import java.io.IOException;
 
 import localserver.LocalServer;
-import localserver.Route;
 import localserver.State;
 
 import org.junit.Test;
@@ -47,16 +46,13 @@ public class EventListActivityTest {
 	/** Taps the footer of LIST while the events server is down: the footer ends and SCREEN says so. The footer. */
 	static TextView failNextPage(Activity screen, ListView list) {
 		TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-		Route events = LocalServer.PATHS.put("/index.php/port/", r -> {
+		Ui.whileAnswering(LocalServer.PATHS, "/index.php/port/", r -> {
 			throw new IOException("down");
-		});
-		try {
+		}, () -> {
 			footer.performClick();
 			assertTrue(Ui.waitFor(() -> "服务器异常，请稍后再试！".equals(ShadowToast.getTextOfLatestToast())));
 			assertEquals(screen.getString(R.string.event_load_more), footer.getText().toString());
-		} finally {
-			LocalServer.PATHS.put("/index.php/port/", events);
-		}
+		});
 		return footer;
 	}
 }

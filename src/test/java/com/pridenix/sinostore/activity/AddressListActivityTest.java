@@ -21,7 +21,6 @@ import java.util.Map;
 
 import localserver.BackEnd;
 import localserver.Cart;
-import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,15 +126,12 @@ public class AddressListActivityTest extends StoreUser {
 
 	@Test
 	public void aPickUpAnswerThatIsNoJsonLeavesTheListsEmpty() {
-		Route pickUp = BackEnd.STORE.calls.put("500", r -> "<html>502 Bad Gateway</html>");
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "500", r -> "<html>502 Bad Gateway</html>", () -> {
 			Intent intent = new Intent().putExtra("pId", "0").putExtra("shopId", "3").putExtra("goodsId", "312");
 			ListView shops = Robolectric.buildActivity(BusinessAddressActivity.class, intent).setup().get().findViewById(R.id.lv_business_address);
 			ListView pickUps = Robolectric.buildActivity(ZiquAddressActivity.class, intent).setup().get().findViewById(R.id.lv_ziqu_address_list);
 			Ui.settle(200);
 			assertEquals(0, shops.getChildCount() + pickUps.getChildCount());
-		} finally {
-			BackEnd.STORE.calls.put("500", pickUp);
-		}
+		});
 	}
 }

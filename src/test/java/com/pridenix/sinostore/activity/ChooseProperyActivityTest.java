@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.BackEnd;
-import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,18 +116,14 @@ public class ChooseProperyActivityTest extends StoreUser {
 
 	@Test
 	public void aCartRequestThatGetsNoAnswerSaysSo() {
-		Route cart = BackEnd.STORE.calls.get("111");
-		BackEnd.STORE.calls.put("111", r -> null);
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "111", r -> null, () -> {
 			String failed = RuntimeEnvironment.getApplication().getString(R.string.shop_add_failure);
 			assertEquals(failed, add("303", "玫瑰", "1"));
 			GoodsDetailActivity detail = open("302");
 			ShadowToast.reset();
 			detail.findViewById(R.id.btn_add_shopping_car).performClick();
 			assertTrue(Ui.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
-		} finally {
-			BackEnd.STORE.calls.put("111", cart);
-		}
+		});
 	}
 
 	@SuppressWarnings("unchecked")

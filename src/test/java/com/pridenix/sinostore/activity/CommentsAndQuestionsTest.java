@@ -77,19 +77,16 @@ public class CommentsAndQuestionsTest extends StoreUser {
 	public void aPageThatFailsToComeCanBeAskedForAgain() {
 		ListView list = open(EvaluationListActivity.class, "301").findViewById(R.id.evaluation_list);
 		assertTrue(Ui.waitFor(() -> rows(list).size() == 10));
-		Route comments = BackEnd.STORE.calls.get("104");
-		try {
-			BackEnd.STORE.calls.put("104", r -> "<html>502 Bad Gateway</html>");
+		Ui.whileAnswering(BackEnd.STORE.calls, "104", r -> "<html>502 Bad Gateway</html>", () -> {
 			open(ConsultListActivity.class, "301");
 			assertTrue(Ui.waitFor(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast())));
-			// no answer, an error page, an error code
-			for (Route broken : new Route[] {r -> null, r -> "<html>502 Bad Gateway</html>", r -> "{\"code\":\"1\"}"}) {
-				BackEnd.STORE.calls.put("104", broken);
+		});
+		// no answer, an error page, an error code
+		for (Route broken : new Route[] {r -> null, r -> "<html>502 Bad Gateway</html>", r -> "{\"code\":\"1\"}"}) {
+			Ui.whileAnswering(BackEnd.STORE.calls, "104", broken, () -> {
 				pullUp(list);
 				assertTrue(Ui.waitFor(() -> !Ui.texts(list).contains("正在加载...")));
-			}
-		} finally {
-			BackEnd.STORE.calls.put("104", comments);
+			});
 		}
 		pullUp(list);
 		assertTrue(Ui.waitFor(() -> rows(list).size() == 12));

@@ -147,15 +147,13 @@ public class GoodsDetailActivityTest extends StoreUser {
 	@Test
 	public void leavingBeforeThePictureAndTextDetailAnswersIsQuiet() {
 		Route details = BackEnd.STORE.calls.get("103");
-		BackEnd.STORE.calls.put("103", r -> "3".equals(r.get("type")) ? "<html>502 Bad Gateway</html>" : details.answer(r));
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "103", r -> "3".equals(r.get("type")) ? "<html>502 Bad Gateway</html>" : details.answer(r),
+				() -> {
 			ActivityController<GoodsDetailActivity> screen = start("301");
 			((ViewPager) screen.get().findViewById(R.id.pager)).setCurrentItem(1, false);
 			screen.pause().stop().destroy();
 			assertTrue(Ui.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		} finally {
-			BackEnd.STORE.calls.put("103", details);
-		}
+		});
 	}
 
 	@Config(qualifiers = "h470dp")
@@ -265,9 +263,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 	@Test
 	public void aFlashSaleWithoutLimitAsksTheServerAndItsCountdownEndsWithTheScreen() throws Exception {
 		for (Map<String, Object> f : (List<Map<String, Object>>) Store.class.getMethod("flashSales").invoke(null)) f.put("restriction", "0");
-		Route grab = BackEnd.STORE.calls.get("604");
-		BackEnd.STORE.calls.put("604", r -> "<html>502 Bad Gateway</html>");
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "604", r -> "<html>502 Bad Gateway</html>", () -> {
 			ActivityController<GoodsDetailActivity> screen = start("303", "activityId", "701");
 			GoodsDetailActivity a = screen.get();
 			a.findViewById(R.id.btn_shopping).performClick();
@@ -278,9 +274,7 @@ public class GoodsDetailActivityTest extends StoreUser {
 			screen.pause().stop().destroy();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			assertEquals(shown, countdown.getText().toString());
-		} finally {
-			BackEnd.STORE.calls.put("604", grab);
-		}
+		});
 	}
 
 	@Test

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import localserver.LocalServer;
-import localserver.Route;
 import localserver.State;
 import localserver.Store;
 
@@ -193,16 +192,13 @@ public class GoodsListActivityTest {
 		grid().setSelection(grid().getCount() - 1);
 		Ui.settle(50);
 		AbPullToRefreshView pull = (AbPullToRefreshView) activity.findViewById(R.id.shopwarelist_gridview);
-		Route store = LocalServer.PATHS.put("/app_v1.3.0/", r -> {
+		Ui.whileAnswering(LocalServer.PATHS, "/app_v1.3.0/", r -> {
 			throw new IOException("down");
-		});
-		try {
+		}, () -> {
 			Ui.drag(pull, 100, 300, 100, 50);
 			assertEquals(View.VISIBLE, pull.getFooterView().getVisibility());
 			assertTrue(Ui.waitFor(() -> "网络好像不给力哦,请稍候再试".equals(ShadowToast.getTextOfLatestToast())));
 			assertEquals(View.GONE, pull.getFooterView().getVisibility());
-		} finally {
-			LocalServer.PATHS.put("/app_v1.3.0/", store);
-		}
+		});
 	}
 }

@@ -12,7 +12,6 @@ import com.yuncai.pridenix.Ui;
 import java.util.List;
 
 import localserver.BackEnd;
-import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +44,9 @@ public class MyCollectionActivityTest extends StoreOrders {
 
 	@Test
 	public void aListAnswerThatIsNoJsonSaysSo() {
-		Route list = BackEnd.STORE.calls.put("506", r -> "<html>502 Bad Gateway</html>");
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "506", r -> "<html>502 Bad Gateway</html>", () -> {
 			start(MyCollectionActivity.class, new Intent());
 			assertTrue(Ui.waitFor(() -> "数据解析错误".equals(ShadowToast.getTextOfLatestToast())));
-		} finally {
-			BackEnd.STORE.calls.put("506", list);
-		}
+		});
 	}
 }

@@ -22,7 +22,6 @@ import java.util.Map;
 import localserver.BackEnd;
 import localserver.Cart;
 import localserver.GoodsDetail;
-import localserver.Route;
 import localserver.Store;
 
 import org.junit.Test;
@@ -107,14 +106,11 @@ public class SubmitOrderFormActivityTest extends StoreUser {
 
 	@Test
 	public void anAddressAnswerThatIsNoJsonLeavesTheScreenWithoutAnAddress() {
-		Route address = BackEnd.STORE.calls.put("5004", r -> "<html>502 Bad Gateway</html>");
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "5004", r -> "<html>502 Bad Gateway</html>", () -> {
 			start(goods("306", "铸铁炒锅", "云彩自营店", "199.00", "500"), "");
 			Ui.settle(200);
 			assertEquals("", text(R.id.tv_address));
-		} finally {
-			BackEnd.STORE.calls.put("5004", address);
-		}
+		});
 	}
 
 	/** Opens confirm order for 2 of GOODS of the spec PROPERTY_ID ("" for none). */

@@ -18,7 +18,6 @@ import java.util.Map;
 import localserver.BackEnd;
 import localserver.Cart;
 import localserver.GoodsDetail;
-import localserver.Route;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,16 +86,13 @@ public class SubmitOrderFormShopCarActivityTest extends StoreUser {
 	@Test
 	public void anAddressAnswerThatIsNoJsonLeavesTheScreenWithoutAnAddress() {
 		inCart("1", "301", "3011", 2);
-		Route address = BackEnd.STORE.calls.put("5004", r -> "<html>502 Bad Gateway</html>");
-		try {
+		Ui.whileAnswering(BackEnd.STORE.calls, "5004", r -> "<html>502 Bad Gateway</html>", () -> {
 			cart = ShoppingCarActivityTest.open();
 			ShoppingCarActivityTest.tick(cart, 0);
 			cart.findViewById(R.id.btn_settlement).performClick();
 			confirm = Robolectric.buildActivity(SubmitOrderFormShopCarActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
 			Ui.settle(200);
 			assertEquals("", text(R.id.tv_address));
-		} finally {
-			BackEnd.STORE.calls.put("5004", address);
-		}
+		});
 	}
 }

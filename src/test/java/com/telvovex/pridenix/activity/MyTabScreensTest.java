@@ -29,7 +29,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import localserver.BackEnd;
-import localserver.Route;
 import localserver.State;
 
 import org.junit.Before;
@@ -119,18 +118,15 @@ public class MyTabScreensTest {
 	@Test
 	public void aPullDownTheStoreTurnsDownStillEndsOnMyCollection() {
 		AtomicInteger asked = new AtomicInteger();
-		Route list = BackEnd.STORE.calls.put("506", r -> {
+		Ui.whileAnswering(BackEnd.STORE.calls, "506", r -> {
 			asked.incrementAndGet();
 			return "{\"code\":\"1\",\"message\":\"忙\"}";
-		});
-		try {
+		}, () -> {
 			CollectionActivityNew screen = Robolectric.buildActivity(CollectionActivityNew.class).setup().get();
 			View pull = screen.findViewById(R.id.refresh);
 			Ui.drag(pull, 100, 100, 100, 600);
 			assertTrue(Ui.waitFor(() -> asked.get() == 2 && !Ui.texts(pull).contains("正在刷新...")));
-		} finally {
-			BackEnd.STORE.calls.put("506", list);
-		}
+		});
 	}
 
 	@Test

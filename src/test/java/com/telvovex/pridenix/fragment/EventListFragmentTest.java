@@ -86,15 +86,11 @@ public class EventListFragmentTest {
 
 	@Test
 	public void aLoadMoreTheServerTurnsDownOrBreaksEndsAndTheNextPullAsksForThatPageAgain() {
-		Route indexList = BackEnd.EVENTS.calls.get("indexList");
-		try {
-			for (Route failing : new Route[] {r -> "{\"code\":\"1\",\"message\":\"忙\"}", r -> "忙"}) {
-				BackEnd.EVENTS.calls.put("indexList", failing);
+		for (Route failing : new Route[] {r -> "{\"code\":\"1\",\"message\":\"忙\"}", r -> "忙"}) {
+			Ui.whileAnswering(BackEnd.EVENTS.calls, "indexList", failing, () -> {
 				pullUp();
 				assertTrue(Ui.waitFor(() -> Ui.texts(list).contains(host.getString(R.string.event_load_more))));
-			}
-		} finally {
-			BackEnd.EVENTS.calls.put("indexList", indexList);
+			});
 		}
 		pullUp();
 		assertTrue(Ui.waitFor(() -> events.getCount() == 12));

@@ -22,7 +22,6 @@ import java.util.Map;
 
 import localserver.LocalServer;
 import localserver.Passport;
-import localserver.Route;
 import localserver.State;
 
 import org.junit.Before;
@@ -92,16 +91,13 @@ public class NoPasswordQuicklyLoginActivityTest {
 
 	@Test
 	public void aFailedCodeRequestLetsTheUserAskAgain() {
-		Route passport = LocalServer.PATHS.put("/passport/", r -> {
+		Ui.whileAnswering(LocalServer.PATHS, "/passport/", r -> {
 			throw new IOException("down");
-		});
-		try {
+		}, () -> {
 			phone.setText("13800000001");
 			getCode.performClick();
 			assertTrue(Ui.waitFor(() -> activity.getString(R.string.verifynum_failed).equals(error.getText().toString())));
 			assertTrue(getCode.isClickable());
-		} finally {
-			LocalServer.PATHS.put("/passport/", passport);
-		}
+		});
 	}
 }
