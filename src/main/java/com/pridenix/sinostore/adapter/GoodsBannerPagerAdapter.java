@@ -58,6 +58,11 @@ public class GoodsBannerPagerAdapter extends PagerAdapter {
 		this.data = data;
 		inflater = LayoutInflater.from(activity);
 		bitmapUtils = BitmapHelp.getBitmapUtils(activity);
+		addViews();
+	}
+
+	/** 为 data 的每张图片建一页 */
+	private void addViews() {
 		for (int i = 0; i < data.size(); i++) {
 			ImageView iv = (ImageView) inflater.inflate(R.layout.shop_imageview, null);
 			bitmapUtils.display(iv, Constants.PIC_HOST + data.get(i).getUrl());
@@ -69,11 +74,7 @@ public class GoodsBannerPagerAdapter extends PagerAdapter {
 		this.data = data;
 		// 按新的图片重建页面
 		views.clear();
-		for (int i = 0; i < data.size(); i++) {
-			ImageView iv = (ImageView) inflater.inflate(R.layout.shop_imageview, null);
-			bitmapUtils.display(iv, Constants.PIC_HOST + data.get(i).getUrl());
-			views.add(iv);
-		}
+		addViews();
 		notifyDataSetChanged();
 	}
 
