@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -76,7 +76,7 @@ public class AddAddressActivity extends BaseActivity {
 		params.addQueryStringParameter("address", address);
 		params.addQueryStringParameter("connect_name", name);
 		params.addQueryStringParameter("connect_tel", phone);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {

@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -113,7 +113,7 @@ public class AddCommentActivity extends BaseActivity {
 		params.addQueryStringParameter("star", String.valueOf((int) ratingBars.get(index).getRating()));
 		params.addQueryStringParameter("message", comments.get(index).getText().toString().trim());
 		ApiDebugUtil.debug(params);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -1,6 +1,6 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.view.pullview.AbPullListView;
+import com.ab.view.pullview.AbPullListView;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -98,7 +98,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 			dialog.show();
 		} catch (Exception e) {
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "5001");
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
@@ -217,7 +217,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 			dialog.show();
 		} catch (Exception e) {
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "5003");
 		params.addQueryStringParameter("user_id", Constants.userCenterId);

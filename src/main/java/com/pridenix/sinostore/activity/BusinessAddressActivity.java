@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -54,7 +54,7 @@ public class BusinessAddressActivity extends BaseActivity{
 			progressDialog.show();
 		} catch (Exception e) {
 		}
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "500");
 		params.addQueryStringParameter("p_id", pId);

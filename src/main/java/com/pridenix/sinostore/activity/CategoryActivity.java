@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -160,7 +160,7 @@ public class CategoryActivity extends BaseActivity {
 	 * @param cateId
 	 */
 	private void loadData(int cateId) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "114");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

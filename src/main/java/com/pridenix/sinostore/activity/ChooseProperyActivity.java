@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -361,7 +361,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 		params.addQueryStringParameter("type", "1");
 		// spec_arr carries the selected spec JSON, and spec_id the matched spec.
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://shop.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -459,7 +459,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 			dialog.show();
 		} catch (Exception e) {
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "604");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

@@ -1,7 +1,7 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.listener.AbOnListViewListener;
-import andbase.view.pullview.AbPullListView;
+import com.ab.view.listener.AbOnListViewListener;
+import com.ab.view.pullview.AbPullListView;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -100,7 +100,7 @@ public class ConsultListActivity extends BaseActivity implements
 		params.addQueryStringParameter("limit2",limit1+"");
 		params.addQueryStringParameter("id", goodsId);
 		params.addQueryStringParameter("type", "2");
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 			

@@ -1,7 +1,7 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.listener.AbOnListViewListener;
-import andbase.view.pullview.AbPullListView;
+import com.ab.view.listener.AbOnListViewListener;
+import com.ab.view.pullview.AbPullListView;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -75,7 +75,7 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 		params.addQueryStringParameter("id", shop_Ware_id);
 		params.addQueryStringParameter("type", "1");
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 

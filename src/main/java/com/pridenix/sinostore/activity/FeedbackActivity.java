@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -96,7 +96,7 @@ public class FeedbackActivity extends BaseActivity{
 				feedback_contact.setFocusable(true);
 				feedback_contact.setFocusableInTouchMode(true);
 			}else {
-				HttpUtils_2 httpUtils_2 = new HttpUtils_2();
+				HttpUtils httpUtils = new HttpUtils();
 				RequestParams params = new RequestParams();
 				params.addQueryStringParameter("por", "1001");
 				params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity{
 				params.addQueryStringParameter("message", feedback_content.getText().toString());
 				params.addQueryStringParameter("type", String.valueOf(feedbackType));
 				ApiDebugUtil.debug(params);
-				httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params, new RequestCallBack<String>() {
+				httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params, new RequestCallBack<String>() {
 
 					@Override
 					public void onStart() {

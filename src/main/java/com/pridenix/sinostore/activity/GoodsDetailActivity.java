@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -132,7 +132,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 	}
 
 	private void loadShopCarNum() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "113");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -422,7 +422,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		} catch (Exception e1) {
 		}
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "604");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -499,7 +499,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		params.addQueryStringParameter("obj_id", detailsVo.id);
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -537,7 +537,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		params.addQueryStringParameter("obj_id", detailsVo.id);
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -640,7 +640,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 
 		params.addQueryStringParameter("nums", TextUtils.isEmpty(nums) ? "1" : nums);
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {

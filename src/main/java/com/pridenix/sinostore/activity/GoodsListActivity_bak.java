@@ -1,8 +1,8 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.view.pullview.AbPullToRefreshView;
-import andbase.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
-import andbase.view.pullview.AbPullToRefreshView.OnHeaderRefreshListener;
+import com.ab.view.pullview.AbPullToRefreshView;
+import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
+import com.ab.view.pullview.AbPullToRefreshView.OnHeaderRefreshListener;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -393,7 +393,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			progressDialog.setMessage("加载中...");
 			progressDialog.show();
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "101");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

@@ -1,7 +1,7 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.listener.AbOnListViewListener;
-import andbase.view.pullview.AbPullListView;
+import com.ab.view.listener.AbOnListViewListener;
+import com.ab.view.pullview.AbPullListView;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class MyCollectionActivity extends BaseActivity implements
 		AbOnListViewListener, View.OnClickListener {
 
-	HttpUtils_2 http = new HttpUtils_2();
+	HttpUtils http = new HttpUtils();
 
 	AbPullListView lvMyCollections;
 
@@ -137,7 +137,7 @@ public class MyCollectionActivity extends BaseActivity implements
 	}
 
 	private void deleteCollection(final CollectionVo collectionVo) {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "507");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

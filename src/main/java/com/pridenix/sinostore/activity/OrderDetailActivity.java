@@ -1,6 +1,6 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.util.AbAppUtil;
+import com.ab.util.AbAppUtil;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -707,7 +707,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			params.addQueryStringParameter("user_id", Constants.userCenterId);
 			ApiDebugUtil.debug(params);
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
 					new RequestCallBack<String>() {
 
@@ -791,7 +791,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "208");
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 
 			http.send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
 					new RequestCallBack<String>() {

@@ -1,6 +1,6 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.util.AbAppUtil;
+import com.ab.util.AbAppUtil;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -601,7 +601,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 			params.addQueryStringParameter("order_num", order_num);
 			params.addQueryStringParameter("user_id", Constants.userCenterId);
 			ApiDebugUtil.debug(params);
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, "http://shop.example/app_v1.3.0/",
 					params, new RequestCallBack<String>() {
 						@Override
@@ -673,7 +673,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "208");
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);// 商城标识
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, "http://shop.example/app_v1.3.0/", params,
 					new RequestCallBack<String>() {
 						@Override

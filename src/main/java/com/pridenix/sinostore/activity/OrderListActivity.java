@@ -1,8 +1,8 @@
 package com.pridenix.sinostore.activity;
 
-import andbase.listener.AbOnListViewListener;
-import andbase.util.AbAppUtil;
-import andbase.view.pullview.AbPullListView;
+import com.ab.view.listener.AbOnListViewListener;
+import com.ab.util.AbAppUtil;
+import com.ab.view.pullview.AbPullListView;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -45,7 +45,7 @@ public class OrderListActivity extends BaseActivity implements AbOnListViewListe
 	private int pageNum = 1;
 	private View noOrderView;
 	protected int totalPage;
-	private HttpUtils_2 http = new HttpUtils_2();
+	private HttpUtils http = new HttpUtils();
 	private ProgressDialog progressDialog;
 	private Context mContext;
 	private View goToMall;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +82,7 @@ public class PayForSuccessActivity extends ShareAbstractActivity implements View
 		}
 		tvShopMessage.setText(getString(R.string.shop_share_to_friend,getString(R.string.shop_app_name)));
 		// 首次加载请求数据-----推荐商品
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "109");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

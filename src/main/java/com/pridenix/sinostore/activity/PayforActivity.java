@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -254,7 +254,7 @@ public class PayforActivity extends BaseActivity implements View.OnClickListener
 			dialog.show();
 		} catch (Exception e1) {
 		}
-		HttpUtils_2 client = new HttpUtils_2();
+		HttpUtils client = new HttpUtils();
 		RequestParams params = new RequestParams();
 	
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -51,7 +51,7 @@ public class PublicConsultActivity extends BaseActivity {
 		params.addQueryStringParameter("message", message);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		params.addQueryStringParameter("nike_name", Constants.nickName);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app_v1.3.0/", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				BaseVo vo = JSON.parseObject(responseInfo.result, BaseVo.class);

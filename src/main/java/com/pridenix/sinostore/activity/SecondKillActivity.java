@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -76,7 +76,7 @@ public class SecondKillActivity extends BaseActivity {
 		params.addQueryStringParameter("por", "601");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("id", getIntent().getStringExtra("id"));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

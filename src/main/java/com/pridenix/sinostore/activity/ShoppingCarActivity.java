@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -132,7 +132,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 		params.addQueryStringParameter("por", "110");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -300,7 +300,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 		params.addQueryStringParameter("cat_id", ids);
 		params.addQueryStringParameter("type", "2");
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, "https://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override

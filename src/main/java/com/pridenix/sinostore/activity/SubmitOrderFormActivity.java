@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -206,12 +206,12 @@ public class SubmitOrderFormActivity extends BaseActivity {
 	 * 加载默认地址 0 是有地址信息
 	 */
 	private void loadDefaultAddress() {
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "5004");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
-		httpUtils_2.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -583,8 +583,8 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			// is sent; any parameter added later would not be part of it.
 			params.addQueryStringParameter("sign", SignUtil.generateSign(params));
 			ApiDebugUtil.debug(params);
-			HttpUtils_2 httpUtils_2 = new HttpUtils_2();
-			httpUtils_2.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
+			HttpUtils httpUtils = new HttpUtils();
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onStart() {
@@ -723,8 +723,8 @@ public class SubmitOrderFormActivity extends BaseActivity {
 		params.addQueryStringParameter("goods", JSON.toJSONString(goodsList).toString());
 		params.addQueryStringParameter("address", address == null||address.getArea() == null ? "" : address.getArea());
 		params.addQueryStringParameter("sign", SignUtil.generateSign(params));	
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
-		httpUtils_2.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://mall.store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

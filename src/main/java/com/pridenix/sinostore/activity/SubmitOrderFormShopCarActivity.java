@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -367,7 +367,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 	 */
 	private void loadDefaultAddress() {
 		String url = "https://shop.example/app_v1.3.0/";
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		final RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "5004");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -513,7 +513,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				params.addQueryStringParameter("sign",
 						SignUtil.generateSign(params));
 				ApiDebugUtil.debug(params);
-				HttpUtils_2 httpUtils = new HttpUtils_2();
+				HttpUtils httpUtils = new HttpUtils();
 				httpUtils.send(HttpRequest.HttpMethod.POST, "https://shop.example/app_v1.3.0/",
 						params, new RequestCallBack<String>() {
 							// 请求开始
@@ -697,7 +697,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 			params.addQueryStringParameter("address", "");
 		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://shop.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -565,7 +565,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		String invalidData = getInvalidData();
 		params.addQueryStringParameter("cart_id", invalidData);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -663,7 +663,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 		}
 		params.addQueryStringParameter("num", String.valueOf(currentNum));
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "https://store.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override

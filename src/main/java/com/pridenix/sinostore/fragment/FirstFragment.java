@@ -1,7 +1,7 @@
 package com.pridenix.sinostore.fragment;
 
-import andbase.util.AbAppUtil;
-import andbase.view.pullview.AbPullToRefreshView;
+import com.ab.util.AbAppUtil;
+import com.ab.view.pullview.AbPullToRefreshView;
 
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -149,7 +149,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	
 	/** 获取购物车数量 */
 	private void loadShopCarNum() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "113");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -297,7 +297,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 		if(!isAdded()) return;
 		if (AbAppUtil.isNetworkAvailable(getActivity())) {
 			reLoadData.setVisibility(View.GONE);
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "100");
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -426,7 +426,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	
 	/** 加载 优惠购标题  */
 	private void loadData() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "109");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -93,7 +93,7 @@ public final class GoodsDescFragment extends Fragment {
 		params.addQueryStringParameter("id", id);
 		params.addQueryStringParameter("type", String.valueOf(type));
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://shop.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {

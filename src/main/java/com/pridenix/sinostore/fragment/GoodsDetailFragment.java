@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -199,7 +199,7 @@ public final class GoodsDetailFragment extends Fragment implements
 		if (!TextUtils.isEmpty(Constants.userCenterId)) {
 			params.addQueryStringParameter("user_id", Constants.userCenterId);
 		}
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -708,7 +708,7 @@ public final class GoodsDetailFragment extends Fragment implements
 		params.addQueryStringParameter("id", goodsId);
 		params.addQueryStringParameter("type", "1");// 1:评价
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
@@ -746,7 +746,7 @@ public final class GoodsDetailFragment extends Fragment implements
 		params.addQueryStringParameter("id", goodsId);
 		params.addQueryStringParameter("type", "2");// 1:评价,2:咨询,
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpMethod.POST, "http://mall.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override

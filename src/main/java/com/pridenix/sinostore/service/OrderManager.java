@@ -1,7 +1,7 @@
 package com.pridenix.sinostore.service;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -54,7 +54,7 @@ public class OrderManager {
 		params.addQueryStringParameter("order_num", orderVo.getOrder_num());
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app_v1.3.0/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

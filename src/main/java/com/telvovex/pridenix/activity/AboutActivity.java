@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.activity;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

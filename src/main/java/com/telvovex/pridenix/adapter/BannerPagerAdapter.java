@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.adapter;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.app.Activity;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.fragment;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.app.Activity;
 import android.content.Intent;

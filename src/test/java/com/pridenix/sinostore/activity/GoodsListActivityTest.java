@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import andbase.view.pullview.AbPullToRefreshView;
+import com.ab.view.pullview.AbPullToRefreshView;
 
 import android.content.Intent;
 import android.view.MotionEvent;

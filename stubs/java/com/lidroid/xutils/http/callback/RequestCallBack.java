@@ -1,4 +1,4 @@
-// Stand-in for xUtils' RequestCallBack (com.lidroid.xutils, not served by any registry): what HttpUtils_2
+// Stand-in for xUtils' RequestCallBack (com.lidroid.xutils, not served by any registry): what HttpUtils
 // calls on the UI thread while a request runs.
 package com.lidroid.xutils.http.callback;
 

@@ -1,7 +1,7 @@
 package com.telvovex.pridenix.activity.newVersion;
 
-import afinal.net.tsz.afinal.FinalHttp;
-import afinal.net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import android.app.Notification;
 import android.app.NotificationManager;

@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.widget.dialog;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.app.AlertDialog;
 import android.content.Context;

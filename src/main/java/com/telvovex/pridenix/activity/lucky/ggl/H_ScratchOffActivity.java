@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.activity.lucky.ggl;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.os.Bundle;
 import android.view.MotionEvent;

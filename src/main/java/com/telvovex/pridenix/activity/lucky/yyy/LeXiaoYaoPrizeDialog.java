@@ -1,6 +1,6 @@
 package com.telvovex.pridenix.activity.lucky.yyy;
 
-import afinal.net.tsz.afinal.FinalBitmap;
+import net.tsz.afinal.FinalBitmap;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,9 +1,9 @@
-// Stand-in for afinal's FinalHttp (afinal.net.tsz.afinal, a repackaged afinal that no registry serves):
+// Stand-in for afinal's FinalHttp (net.tsz.afinal, a library that no registry serves):
 // downloads a URL to a file for real on its own thread, reporting progress, then the file or the failure,
 // on the UI thread.
-package afinal.net.tsz.afinal;
+package net.tsz.afinal;
 
-import afinal.net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxCallBack;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,7 +1,7 @@
-// Stand-in for afinal's FinalBitmap (afinal.net.tsz.afinal, a repackaged afinal that no registry serves):
+// Stand-in for afinal's FinalBitmap (net.tsz.afinal, a library that no registry serves):
 // shows a picture from a URL in an ImageView, or as the background of another view, through
 // universal-image-loader, with optional loading and failure bitmaps and rounded corners.
-package afinal.net.tsz.afinal;
+package net.tsz.afinal;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,5 @@
-// Stand-in for xUtils' HTTP client (com.lidroid.xutils, not served by any registry; the app names it
-// HttpUtils_2): sends each request for real on its own thread, the query-string fields in the URL and the
+// Stand-in for xUtils' HTTP client (com.lidroid.xutils, not served by any registry): sends each request
+// for real on its own thread, the query-string fields in the URL and the
 // body fields as a form, and calls the callback on the UI thread: onStart, then onSuccess or onFailure.
 package com.lidroid.xutils;
 
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final int TIMEOUT = 15 * 1000;
 
     public void send(final HttpMethod method, String url, RequestParams params,
@@ -35,7 +35,7 @@ public class HttpUtils_2 {
                 callBack.onStart();
             }
         });
-        new Thread("HttpUtils_2") {
+        new Thread("HttpUtils") {
             @Override
             public void run() {
                 try {

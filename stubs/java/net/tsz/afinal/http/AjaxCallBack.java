@@ -1,6 +1,6 @@
-// Stand-in for afinal's AjaxCallBack (afinal.net.tsz.afinal, a repackaged afinal that no registry serves):
+// Stand-in for afinal's AjaxCallBack (net.tsz.afinal, a library that no registry serves):
 // what FinalHttp calls on the UI thread while a download runs.
-package afinal.net.tsz.afinal.http;
+package net.tsz.afinal.http;
 
 public abstract class AjaxCallBack<T> {
     /** COUNT: the whole length (-1 when the server does not tell it); CURRENT: the bytes so far. */

@@ -1,5 +1,5 @@
-// Stand-in for AndBase (andbase.*, a repackaged AndBase that no registry serves): whether a network is up.
-package andbase.util;
+// Stand-in for AndBase (com.ab.*, a library that no registry serves): whether a network is up.
+package com.ab.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

@@ -1,10 +1,10 @@
-// Stand-in for AndBase's AbPullListView (andbase.*, a repackaged AndBase that no registry serves): a ListView
+// Stand-in for AndBase's AbPullListView (com.ab.*, a library that no registry serves): a ListView
 // with one header row (so the adapter's item N is row N+1) and a footer row. Pulling the list down at its
 // top calls onRefresh, pulling it up at its bottom calls onLoadMore; the header or footer line shows what
 // goes on until stopRefresh / stopLoadMore.
-package andbase.view.pullview;
+package com.ab.view.pullview;
 
-import andbase.listener.AbOnListViewListener;
+import com.ab.view.listener.AbOnListViewListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
