@@ -1,6 +1,6 @@
 // Stand-in for xUtils' HTTP client (com.lidroid.xutils, not served by any registry): sends each request
-// for real on its own thread, the query-string fields in the URL and the
-// body fields as a form, and calls the callback on the UI thread: onStart, then onSuccess or onFailure.
+// for real on its own thread, the query-string fields in the URL and the body fields as a form, and calls
+// the callback on the UI thread: onStart, then onSuccess or onFailure.
 package com.lidroid.xutils;
 
 import android.os.Handler;

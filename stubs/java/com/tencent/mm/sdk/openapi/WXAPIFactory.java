@@ -1,6 +1,6 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk, not served by any registry under this package; a payment
-// service that can't be had here): makes the link to WeChat. No WeChat pays
-// here: what reaches the pay screen is WeChat's pay answer "cancelled" (errCode -2).
+// service that can't be had here): makes the link to WeChat. No WeChat pays here: what reaches the pay
+// screen is WeChat's pay answer "cancelled" (errCode -2).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
