@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 	private String phone;
 	private String password;
 	private LoginReceiver mReceiver;
-	private TextView loginFontPasswordLl;// 找回密码
+	private TextView forgetPassword;// 找回密码
 	private RelativeLayout knowpassport;// 护照文化护照
 	private String proIden;// 产品标识
 	private TextView nohave_pwd_login_tv;// 无密码登录TextView
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 		login.setClickable(false);
 		loginPhone = (EditText) findViewById(R.id.login_phone);
 		loginPassword = (EditText) findViewById(R.id.login_password);
-		loginFontPasswordLl = (TextView) findViewById(R.id.forget_pwd_tv);
+		forgetPassword = (TextView) findViewById(R.id.forget_pwd_tv);
 		nohave_pwd_login_tv = (TextView) findViewById(R.id.nohave_pwd_login_tv);
 		knowpassport = (RelativeLayout) findViewById(R.id.know_passport);
 	}
@@ -113,22 +113,22 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 		login.setOnClickListener(this);
 		nohave_pwd_login_tv.setOnClickListener(this);
 		knowpassport.setOnClickListener(this);
-		loginFontPasswordLl.setOnClickListener(this);
+		forgetPassword.setOnClickListener(this);
 		loginPhone.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				phone = loginPhone.getText().toString();
-				String temp = ValidUtil.validPhone(phone);
-				if (TextUtil.stringIsNotNull(temp)) {
+				String phoneError = ValidUtil.validPhone(phone);
+				if (TextUtil.stringIsNotNull(phoneError)) {
 					phoneflag = false;
 					login.setClickable(false);
 					login.setBackgroundResource(R.drawable.nottouch_button);
@@ -144,19 +144,19 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 		loginPassword.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				password = loginPassword.getText().toString();
-				String temp = ValidUtil.validPassword(password);
-				if (TextUtil.stringIsNotNull(temp)) {
+				String passwordError = ValidUtil.validPassword(password);
+				if (TextUtil.stringIsNotNull(passwordError)) {
 					passwordflag = false;
 					login.setClickable(false);
 					login.setBackgroundResource(R.drawable.nottouch_button);
@@ -230,13 +230,13 @@ public class LoginActivity extends BaseActivity implements IBase, View.OnClickLi
 
 					System.out.println("++++++++++++++++++Constants.proIden :"+user.getId());
 					SinoValueManager.getInstance().setIdProductPhone(LoginActivity.this, Constants.userId, Constants.proIden, Constants.phone);
-					Intent intent1 = new Intent();
-					intent1.putExtra("auth", user.getAuth());
-					intent1.putExtra("userCenterId", user.getId());
-					intent1.setAction("com.pridenix_main_project_laozheng_zsmz");
-					intent1.putExtra("flag", 4);
-					intent1.setPackage(getPackageName());
-					sendBroadcast(intent1);
+					Intent authIntent = new Intent();
+					authIntent.putExtra("auth", user.getAuth());
+					authIntent.putExtra("userCenterId", user.getId());
+					authIntent.setAction("com.pridenix_main_project_laozheng_zsmz");
+					authIntent.putExtra("flag", 4);
+					authIntent.setPackage(getPackageName());
+					sendBroadcast(authIntent);
 				} else if (result.getCode().equals("102")) {
 					showShortToast(getString(R.string.password_error));
 					loginPassword.setText("");
