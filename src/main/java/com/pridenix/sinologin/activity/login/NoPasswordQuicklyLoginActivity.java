@@ -43,7 +43,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 
 	private EditText registerPhone;
 
-	private EditText registerPassword;
+	private EditText registerCode;
 
 	private Button registerBtn;
 
@@ -127,7 +127,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 		registerBtn.setClickable(false);
 		registerBtn.setText(getResources().getString(R.string.login));
 		registerPhone = (EditText) findViewById(R.id.reight_phone);
-		registerPassword = (EditText) findViewById(R.id.reight_identifyingcode_et);
+		registerCode = (EditText) findViewById(R.id.reight_identifyingcode_et);
 
 		reight_identifyingcode_btn = (Button) findViewById(R.id.reight_identifyingcode_btn);
 
@@ -160,9 +160,9 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 				phone = registerPhone.getText().toString();
 				// validPhone returns a non-empty message when the number is invalid. A non-empty
 				// result is therefore treated as an error.
-				String validPhotoStr = ValidUtil.validPhone(phone);
+				String phoneError = ValidUtil.validPhone(phone);
 
-				if (TextUtil.stringIsNotNull(validPhotoStr)) {
+				if (TextUtil.stringIsNotNull(phoneError)) {
 
 					phoneflag = false;
 					registerBtn.setClickable(false);
@@ -179,7 +179,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 			}
 		});
 
-		registerPassword.addTextChangedListener(new TextWatcher() {
+		registerCode.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -193,9 +193,9 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 			public void afterTextChanged(Editable s) {
 				// Same rule as the phone watcher: a non-empty message from validIdentifyingCode
 				// means the code is invalid.
-				identifyingCodeStr = registerPassword.getText().toString();
-				String validIdentifyingCodeStr = ValidUtil.validIdentifyingCode(identifyingCodeStr);
-				if (TextUtil.stringIsNotNull(validIdentifyingCodeStr)) {
+				identifyingCodeStr = registerCode.getText().toString();
+				String codeError = ValidUtil.validIdentifyingCode(identifyingCodeStr);
+				if (TextUtil.stringIsNotNull(codeError)) {
 
 					verificationflag = false;
 					registerBtn.setClickable(false);
@@ -217,21 +217,21 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 	@Override
 	public void onClick(View view) {
 		Intent intent = null;
-		int i = view.getId();
-		if (i == R.id.reight_btn) {// 登录
+		int id = view.getId();
+		if (id == R.id.reight_btn) {// 登录
 
 			/** 手机号和验证码均有效时才登录 **/
 			if (phoneflag & verificationflag) {
 				noPWDLogin();
 			}
 
-		} else if (i == R.id.reight_identifyingcode_btn) {// 获取验证码
+		} else if (id == R.id.reight_identifyingcode_btn) {// 获取验证码
 
 			phone = registerPhone.getText().toString();
-			String phoneStr = ValidUtil.validPhone(phone);
+			String phoneError = ValidUtil.validPhone(phone);
 
-			if (TextUtil.stringIsNotNull(phoneStr)) {
-				verification_code_error.setText(phoneStr);
+			if (TextUtil.stringIsNotNull(phoneError)) {
+				verification_code_error.setText(phoneError);
 				verification_code_error.setVisibility(View.VISIBLE);
 			} else {
 
@@ -241,14 +241,14 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 				// every answer but "1", by a failed request, or when the countdown finishes.
 				reight_identifyingcode_btn.setClickable(false);
 
-				getIdentifyinCode();
+				getIdentifyingCode();
 			}
 
-		} else if (i == R.id.title_but_left) {
+		} else if (id == R.id.title_but_left) {
 			finish();
-		} else if (i == R.id.title_right_text) {
+		} else if (id == R.id.title_right_text) {
 			intent = new Intent(this, ReightActivity.class);
-		} else if (i == R.id.switchloginlayout) {
+		} else if (id == R.id.switchloginlayout) {
 			// The LoginActivity intent is still started below after finish().
 			finish();
 			intent = new Intent(this, LoginActivity.class);
@@ -261,7 +261,7 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 	}
 
 	/** 获取验证码 **/
-	private void getIdentifyinCode() {
+	private void getIdentifyingCode() {
 		new MyAsyncTask<BaseVo>(true, this) {
 
 			@Override
@@ -353,20 +353,20 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 				// error.
 				if (result.getCode().equals("1")) {
 					verification_code_error.setVisibility(View.INVISIBLE);
-					UserInfoVo result2 = result.getResult();
-					SharedPreferenceUtil.saveUserName(NoPasswordQuicklyLoginActivity.this, result2.getUserName());
-					SharedPreferenceUtil.saveNickName(NoPasswordQuicklyLoginActivity.this, result2.getNickname());
-					SharedPreferenceUtil.saveUserIcon(NoPasswordQuicklyLoginActivity.this, result2.getSrc());
-					SharedPreferenceUtil.saveUserId(NoPasswordQuicklyLoginActivity.this, result2.getId());
-					SharedPreferenceUtil.saveSex(NoPasswordQuicklyLoginActivity.this, result2.getSex());
-					SharedPreferenceUtil.saveString(NoPasswordQuicklyLoginActivity.this, LoginActivity.pPhone, result2.getPhone());
+					UserInfoVo user = result.getResult();
+					SharedPreferenceUtil.saveUserName(NoPasswordQuicklyLoginActivity.this, user.getUserName());
+					SharedPreferenceUtil.saveNickName(NoPasswordQuicklyLoginActivity.this, user.getNickname());
+					SharedPreferenceUtil.saveUserIcon(NoPasswordQuicklyLoginActivity.this, user.getSrc());
+					SharedPreferenceUtil.saveUserId(NoPasswordQuicklyLoginActivity.this, user.getId());
+					SharedPreferenceUtil.saveSex(NoPasswordQuicklyLoginActivity.this, user.getSex());
+					SharedPreferenceUtil.saveString(NoPasswordQuicklyLoginActivity.this, LoginActivity.pPhone, user.getPhone());
 					// These statics must be set before the next call, which reads Constants.userId
 					// and Constants.username.
-					Constants.nickname = result2.getNickname();
-					Constants.username = result2.getUserName();
-					Constants.userId = result2.getId();
-					Constants.userIcon = result2.getSrc();
-					Constants.sex = result2.getSex();
+					Constants.nickname = user.getNickname();
+					Constants.username = user.getUserName();
+					Constants.userId = user.getId();
+					Constants.userIcon = user.getSrc();
+					Constants.sex = user.getSex();
 					SinoValueManager.getInstance().setIdProductPhone(NoPasswordQuicklyLoginActivity.this, Constants.userId,
 							Constants.proIden, Constants.username);
 
@@ -396,13 +396,13 @@ public class NoPasswordQuicklyLoginActivity extends BaseActivity implements IBas
 					sendBroadcast(intent_main);
 
 					// Carries the auth value and user id under flag 4.
-					Intent intent11 = new Intent();
-					intent11.putExtra("auth", result2.getAuth());
-					intent11.putExtra("userCenterId", result2.getId());
-					intent11.setAction("com.pridenix_main_project_laozheng_zsmz");
-					intent11.putExtra("flag", 4);
-					intent11.setPackage(getPackageName());
-					sendBroadcast(intent11);
+					Intent authIntent = new Intent();
+					authIntent.putExtra("auth", user.getAuth());
+					authIntent.putExtra("userCenterId", user.getId());
+					authIntent.setAction("com.pridenix_main_project_laozheng_zsmz");
+					authIntent.putExtra("flag", 4);
+					authIntent.setPackage(getPackageName());
+					sendBroadcast(authIntent);
 
 				} else {
 
