@@ -63,15 +63,15 @@ public class WXPayEntryActivity extends Dumpling_SinoBaseActivity implements IWX
 		Log.d(TAG, "onPayFinish, errCode = " + resp.errCode);
 		if (resp.getType() == 5 && "Dumpling".equals(type)) {  //支付返回
 			if ("0".equals(String.valueOf(resp.errCode))) {
-				Toast.makeText(this, "支付成功", 0).show();
+				Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
 				isRecharge = "1";
 				dumpingPaySuccessNet();
 			}else if ("-2".equals(String.valueOf(resp.errCode))) {
-				Toast.makeText(this, "支付取消", 0).show();
+				Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
 				isRecharge = "2";
 				finish();
 			}else if ("-1".equals(String.valueOf(resp.errCode))) {
-				Toast.makeText(this, "支付失败", 0).show();
+				Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 		}
@@ -80,7 +80,7 @@ public class WXPayEntryActivity extends Dumpling_SinoBaseActivity implements IWX
 		new Dumpling_SinoAsyncTask<Void, Void, Dumpling_DumplingPaySuccessVo>(this, false, true) {
 
 			@Override
-			public Dumpling_DumplingPaySuccessVo before(Void... arg0) throws Exception {
+			public Dumpling_DumplingPaySuccessVo before(Void... params) throws Exception {
 				
 				 return Dumpling_RemoteImpl.getInstance().DumplingPaySuccess(orderId);
 			}
@@ -91,15 +91,15 @@ public class WXPayEntryActivity extends Dumpling_SinoBaseActivity implements IWX
 					if (result.getCode() == 100) {
 						
 						String paySuccessId = result.getResultList().getPannikinId().toString();
-						Intent pay_intent = new  Intent();
-						pay_intent.setClass(WXPayEntryActivity.this,Dumpling_DumplingsShareActivity.class);
-						pay_intent.putExtra("paySuccessId", paySuccessId);
-						startActivity(pay_intent);
+						Intent payIntent = new  Intent();
+						payIntent.setClass(WXPayEntryActivity.this,Dumpling_DumplingsShareActivity.class);
+						payIntent.putExtra("paySuccessId", paySuccessId);
+						startActivity(payIntent);
 						finish();
 						
 						
 					}else{
-						Toast.makeText(WXPayEntryActivity.this, result.getMessage(), 0).show();
+						Toast.makeText(WXPayEntryActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				}
 						
