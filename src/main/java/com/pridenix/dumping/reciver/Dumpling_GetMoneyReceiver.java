@@ -16,7 +16,7 @@ import com.pridenix.wallet.app.SinoValueManager;
  * 广播接收器，用来接收登录返回的用户数据
  */
 public class Dumpling_GetMoneyReceiver extends BroadcastReceiver {
-	public static OnLogInReceiverObserver or;
+	public static OnLogInReceiverObserver observer;
 	// 广播的名字
 	public static final String ACTION = "com.pridenix.sinologin.receiver.dumpling.LoginReceiver";
 
@@ -47,8 +47,8 @@ public class Dumpling_GetMoneyReceiver extends BroadcastReceiver {
 			"XN01_YNTV_YC", Dumpling_SinoConstans.USER_NAME);
 
 			/* 登录完成的监听回调 */
-			if(or !=null && !TextUtils.isEmpty(intent.getStringExtra("code"))){
-				or.onLoginObserver(userInfo);
+			if(observer !=null && !TextUtils.isEmpty(intent.getStringExtra("code"))){
+				observer.onLoginObserver(userInfo);
 			}
 			Dumpling_SinoValueManager.putValue(context ,"mark_login", 1,true);
 
@@ -57,8 +57,8 @@ public class Dumpling_GetMoneyReceiver extends BroadcastReceiver {
 
 	}
 
-	public static void setOnLoginReceiverObserver(OnLogInReceiverObserver obser) {
-		or = obser;
+	public static void setOnLoginReceiverObserver(OnLogInReceiverObserver observer) {
+		Dumpling_GetMoneyReceiver.observer = observer;
 	}
 
 	public interface OnLogInReceiverObserver {
