@@ -48,7 +48,7 @@ public class NoPasswordQuicklyLoginActivityTest {
 		error = (TextView) activity.findViewById(R.id.forget_pwd_tv);
 	}
 
-	/** Asks the server for a code for PHONE and waits for the countdown; the code the server made. */
+	/** Asks the server for a code for NUMBER and waits for the countdown; the code the server made. */
 	private String requestCode(String number) {
 		phone.setText(number);
 		getCode.performClick();
