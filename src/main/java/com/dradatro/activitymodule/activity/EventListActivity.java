@@ -32,7 +32,7 @@ public class EventListActivity extends Activity implements
 	private XListView xlv_event;
 	private EventAdapter eventAdapter;
 
-	private ActivityAsyncTask<Void, Void, Events> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, Events> activityAsyncTask;
 	private String product_id = "XN01_YNTV_YC";
 	// 页面栏目所用 1 为第一页
 	private int pageNum = 1;
@@ -49,7 +49,7 @@ public class EventListActivity extends Activity implements
 
 	private void loadEventData(final int pageNum) {
 		Log.d(TAG, "pageNum:" + pageNum);
-		ActivityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(this) {
+		activityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(this) {
 
 			@Override
 			public Events before(Void... params) throws Exception {
@@ -105,7 +105,7 @@ public class EventListActivity extends Activity implements
 			}
 
 		};
-		ActivityAsyncTask.execute();
+		activityAsyncTask.execute();
 
 	}
 
@@ -137,10 +137,10 @@ public class EventListActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ActivityAsyncTask != null
-				&& ActivityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null
+				&& activityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 
 	}

@@ -47,7 +47,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 
 	private List<ApplyEventItem> datas;
 
-	private ActivityAsyncTask<Void, Void, ApplyEvents> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, ApplyEvents> activityAsyncTask;
 
 	private String product_id = "XN01_YNTV_YC";
 	private int pageNum = 1;
@@ -68,7 +68,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 	 * only the latest request.
 	 */
 	private void loadMyEventData(final int pageNum) {
-		ActivityAsyncTask = new ActivityAsyncTask<Void, Void, ApplyEvents>(
+		activityAsyncTask = new ActivityAsyncTask<Void, Void, ApplyEvents>(
 				MyApplyActivity.this) {
 
 			@Override
@@ -132,7 +132,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 				Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", 0).show();
 			}
 		};
-		ActivityAsyncTask.execute();
+		activityAsyncTask.execute();
 	}
 
 	/**
@@ -228,9 +228,9 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 	protected void onDestroy() {
 		super.onDestroy();
 		// Only a request still in RUNNING state is cancelled.
-		if (ActivityAsyncTask != null&& AsyncTask.Status.RUNNING == ActivityAsyncTask.getStatus()) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null&& AsyncTask.Status.RUNNING == activityAsyncTask.getStatus()) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 	}
 

@@ -49,7 +49,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 
 	private CollectEventAdapter adapter;
 
-	private ActivityAsyncTask<Void, Void, CollectEvents> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, CollectEvents> activityAsyncTask;
 	private ActivityAsyncTask<Void, Void, BaseVo> deleteAsyncTask;
 
 	private String product_id = "XN01_YNTV_YC";
@@ -72,7 +72,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	 * only the latest request.
 	 */
 	private void loadMyCollectData(final int pageNum) {
-		ActivityAsyncTask = new ActivityAsyncTask<Void, Void, CollectEvents>(
+		activityAsyncTask = new ActivityAsyncTask<Void, Void, CollectEvents>(
 				MyCollectActivity.this) {
 
 			@Override
@@ -134,7 +134,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			}
 
 		};
-		ActivityAsyncTask.execute();
+		activityAsyncTask.execute();
 	}
 	
 	private void showShortToastMessage(String msg) {
@@ -293,10 +293,10 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	protected void onDestroy() {
 		super.onDestroy();
 		// The two tasks are checked on their own. Only a task in RUNNING state is cancelled.
-		if (ActivityAsyncTask != null
-				&& AsyncTask.Status.RUNNING == ActivityAsyncTask.getStatus()) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null
+				&& AsyncTask.Status.RUNNING == activityAsyncTask.getStatus()) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 		if (deleteAsyncTask != null
 				&& AsyncTask.Status.RUNNING == deleteAsyncTask.getStatus()) {

@@ -43,7 +43,7 @@ public class MyEventActivity extends Activity  {
 
 	private String product_id = "XN01_YNTV_YC";
 
-	private ActivityAsyncTask<Void, Void, MyEvent> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, MyEvent> activityAsyncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class MyEventActivity extends Activity  {
  * start sends two requests. The counts refresh after returning from either sub-screen.
  */
 private void LoadMyEventData() {
-	    ActivityAsyncTask = new ActivityAsyncTask<Void, Void, MyEvent>(MyEventActivity.this) {
+	    activityAsyncTask = new ActivityAsyncTask<Void, Void, MyEvent>(MyEventActivity.this) {
 
 				@Override
 				public MyEvent before(Void... params) throws Exception {
@@ -89,7 +89,7 @@ private void LoadMyEventData() {
 		    	public void exception() {
 		    	}
 		    };
-	    ActivityAsyncTask.execute();
+	    activityAsyncTask.execute();
 	}
     
 	private void initData() {
@@ -170,9 +170,9 @@ private void LoadMyEventData() {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Only a request still in RUNNING state is cancelled.
-		if (ActivityAsyncTask != null&& AsyncTask.Status.RUNNING == ActivityAsyncTask.getStatus()) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null&& AsyncTask.Status.RUNNING == activityAsyncTask.getStatus()) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 	}
 
