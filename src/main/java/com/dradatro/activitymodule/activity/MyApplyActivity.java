@@ -115,7 +115,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 					xlv_myapply.setVisibility(View.VISIBLE);
 					myEventAdapter.notifyDatas(applyevents, pageNum);
 				}else{
-					Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", 0).show();
+					Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -129,7 +129,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 					xlv_myapply.stopLoadMore();
 					MyApplyActivity.this.pageNum = pageNum - 1;
 				}
-				Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", 0).show();
+				Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 		};
 		activityAsyncTask.execute();

@@ -275,7 +275,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Toast.makeText(getApplicationContext(), "别点了", 1).show();
+				Toast.makeText(getApplicationContext(), "别点了", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -73,14 +73,14 @@ private void LoadMyEventData() {
 						// A code other than "0000" shows the server's message, but the counts from
 						// the result are still applied.
 						if (!"0000".equals(result.getCode())) {
-							Toast.makeText(MyEventActivity.this, result.getMessage(), 0).show();
+							Toast.makeText(MyEventActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 						String applyCount = result.getApply_count();
 						String collectCount = result.getCollect_count();
 						Log.d(TAG, "applyCount:"+applyCount+",collectCount:"+collectCount);
 						myEventAdapter.setCount(applyCount, collectCount);
 					}else{
-						Toast.makeText(MyEventActivity.this, "服务器异常，请稍后再试！", 0).show();
+						Toast.makeText(MyEventActivity.this, "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
