@@ -54,9 +54,8 @@ public class EventListActivity extends Activity implements
 			@Override
 			public Events before(Void... params) throws Exception {
 
-				Events item = RemoteImpl.getInstance().getEventList(product_id,
+				return RemoteImpl.getInstance().getEventList(product_id,
 						pageNum);
-				return item;
 			}
 
 			@Override
@@ -127,10 +126,10 @@ public class EventListActivity extends Activity implements
 		xlv_event.setXListViewListener(this);
 		xlv_event.setVisibility(View.GONE);
 
-		ImageFetcher mImageFetcher = new ImageFetcher(this, 240);
-		mImageFetcher.setLoadingImage(R.drawable.no_pic_bg);
+		ImageFetcher imageFetcher = new ImageFetcher(this, 240);
+		imageFetcher.setLoadingImage(R.drawable.no_pic_bg);
 
-		eventAdapter = new EventAdapter(this, mImageFetcher);
+		eventAdapter = new EventAdapter(this, imageFetcher);
 		xlv_event.setAdapter(eventAdapter);
 	}
 
