@@ -43,7 +43,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 
 	private XListView xlv_myapply;
 
-	private ApplyEventAdapter myEventAdapter;
+	private ApplyEventAdapter applyEventAdapter;
 
 	private List<ApplyEventItem> datas;
 
@@ -67,7 +67,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 	 * the page it was started with. Each call replaces the task field, so onDestroy can cancel
 	 * only the latest request.
 	 */
-	private void loadMyEventData(final int pageNum) {
+	private void loadMyApplyData(final int pageNum) {
 		activityAsyncTask = new ActivityAsyncTask<Void, Void, ApplyEvents>(
 				MyApplyActivity.this) {
 
@@ -79,8 +79,6 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 			@Override
 			public void after(ApplyEvents result) {
 				if(result!=null){
-					boolean success = "0000".equals(result.getCode());
-
 					// A page-1 response ends the pull-to-refresh header. Any later page ends the
 					// load-more footer.
 					if (pageNum == 1) {
@@ -94,7 +92,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 
 					// URLs are handed over before notifyDatas so the rows built from this list can
 					// use them.
-					myEventAdapter.setUrl(activeUrl, imgUrl);
+					applyEventAdapter.setUrl(activeUrl, imgUrl);
 
 					List<ApplyEventItem> applyevents = result.getList();
 
@@ -113,7 +111,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 					// The list starts GONE in initView. It appears with the first non-null
 					// response, even when that response is empty.
 					xlv_myapply.setVisibility(View.VISIBLE);
-					myEventAdapter.notifyDatas(applyevents, pageNum);
+					applyEventAdapter.notifyDatas(applyevents, pageNum);
 				}else{
 					Toast.makeText(MyApplyActivity.this, "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
@@ -205,12 +203,12 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 		xlv_myapply = (XListView) findViewById(R.id.xlv_myapply);
 		xlv_myapply.setPullLoadEnable(true);
 		xlv_myapply.setXListViewListener(this);
-		// Kept hidden until loadMyEventData gets a first non-null result.
+		// Kept hidden until loadMyApplyData gets a first non-null result.
 		xlv_myapply.setVisibility(View.GONE);
 
 		imageFetcher = new ImageFetcher(this, 240);
-		myEventAdapter = new ApplyEventAdapter(MyApplyActivity.this, datas, imageFetcher);
-		xlv_myapply.setAdapter(myEventAdapter);
+		applyEventAdapter = new ApplyEventAdapter(MyApplyActivity.this, datas, imageFetcher);
+		xlv_myapply.setAdapter(applyEventAdapter);
 
 	}
 
@@ -221,7 +219,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 		// state and reloads from page 1.
 		rlayout_no_data.setVisibility(View.GONE);
 		pageNum = 1;
-		loadMyEventData(pageNum);
+		loadMyApplyData(pageNum);
 	}
 
 	@Override
@@ -237,7 +235,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	public void onRefresh() {
 		pageNum = 1;
-		loadMyEventData(pageNum);
+		loadMyApplyData(pageNum);
 	}
 
 	@Override
@@ -246,7 +244,7 @@ public class MyApplyActivity extends Activity implements XListView.IXListViewLis
 		// The page number is advanced before the request is sent. Example: after pages 1 and 2
 		// load, the next call asks for page 3.
 		pageNum += 1;
-		loadMyEventData(pageNum);
+		loadMyApplyData(pageNum);
 	}
 
 }
