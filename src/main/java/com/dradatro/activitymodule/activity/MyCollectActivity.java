@@ -84,8 +84,6 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void after(CollectEvents result) {
 				if (result != null) {
-					boolean success = "0000".equals(result.getCode());
-
 					// A page-1 response ends the refresh header. A later page ends the load-more
 					// footer.
 					if (pageNum == 1) {
