@@ -20,12 +20,12 @@ import java.util.Set;
 
 /**
  * 我收藏的活动：每行可勾选；列表有数据时第一行是“删除选中的活动”，点它把勾选的 id 交给
- * DeleteEventListener.doMyThings（没勾选时是空列表）。
+ * DeleteEventListener.onDelete（没勾选时是空列表）。
  */
 public class CollectEventAdapter extends EventPageAdapter<CollectEventItem> {
 
 	public interface DeleteEventListener {
-		void doMyThings(List<String> idList);
+		void onDelete(List<String> idList);
 	}
 
 	private DeleteEventListener mDeleteEventListener;
@@ -77,7 +77,7 @@ public class CollectEventAdapter extends EventPageAdapter<CollectEventItem> {
 			delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mDeleteEventListener.doMyThings(new ArrayList<String>(mTicked));
+					mDeleteEventListener.onDelete(new ArrayList<String>(mTicked));
 				}
 			});
 			return delete;
