@@ -41,15 +41,15 @@ public class EventDetailActivity extends ShareAbstractActivity {
 	public static final int FILECHOOSER_RESULTCODE = 1;
 	private static final int REQ_CAMERA = 2;
 	private static final int REQ_CHOOSE = 3;
-	private static final int AUTHORCHOOSER_RESULTCODE = 5;
+	private static final int AUDIOCHOOSER_RESULTCODE = 5;
 
-	private WebView wv_evvent_detail;
+	private WebView wv_event_detail;
 
 	private ImageButton imgbtn_back;
 	private TextView tv_title;
 	private int activityId;
 	private String subUrl;
-	protected boolean flagFist = true;
+	protected boolean flagFirst = true;
 	private ProgressBar loadingProgress;
 	private String shareUrl;
 
@@ -90,11 +90,11 @@ public class EventDetailActivity extends ShareAbstractActivity {
 			
 			@Override
 			public void onClick(View v) {
-				if (flagFist) {
+				if (flagFirst) {
 					finish();
 				} else {
-					flagFist = true;
-					wv_evvent_detail.loadUrl(url);
+					flagFirst = true;
+					wv_event_detail.loadUrl(url);
 				}
 			}
 		});
@@ -115,23 +115,23 @@ public class EventDetailActivity extends ShareAbstractActivity {
 			}
 		});
 
-		wv_evvent_detail.getSettings().setJavaScriptEnabled(true);
-		wv_evvent_detail.getSettings()
+		wv_event_detail.getSettings().setJavaScriptEnabled(true);
+		wv_event_detail.getSettings()
 			  .setJavaScriptCanOpenWindowsAutomatically(true);
-		wv_evvent_detail.loadUrl(url);
+		wv_event_detail.loadUrl(url);
 		System.out.println(url);
-		wv_evvent_detail.clearCache(true);
+		wv_event_detail.clearCache(true);
 
-		wv_evvent_detail.addJavascriptInterface(new JSInterface(),
+		wv_event_detail.addJavascriptInterface(new JSInterface(),
 				"_share_android_interface");
-		wv_evvent_detail.setWebChromeClient(new WebChromeClient() {
+		wv_event_detail.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title_web) {
 
-				Log.d(TAG, "onReceivedTitle:" + title_web + ",flagFist:"
-						+ flagFist);
+				Log.d(TAG, "onReceivedTitle:" + title_web + ",flagFirst:"
+						+ flagFirst);
 
-				if (flagFist) {
+				if (flagFirst) {
 					tv_title.setText(title);
 					imgbtn_share.setVisibility(View.VISIBLE);
 				} else {
@@ -171,7 +171,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 						accept = acceptType;
 						i.setType(acceptType);
 						startActivityForResult(Intent.createChooser(i,
-								"File Chooser"), AUTHORCHOOSER_RESULTCODE);
+								"File Chooser"), AUDIOCHOOSER_RESULTCODE);
 
 					} else {
 						accept = "image/*";
@@ -193,7 +193,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 			}
 
 		});
-		wv_evvent_detail.setWebViewClient(new WebViewClient() {
+		wv_event_detail.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -205,14 +205,14 @@ public class EventDetailActivity extends ShareAbstractActivity {
 					Log.d(TAG, "orisubUrl:" + subUrl);
 					Log.d(TAG, "subUrlWeb:" + subUrlWeb);
 					if (subUrlWeb.equals(subUrl)) {
-						flagFist = true;
+						flagFirst = true;
 					} else {
-						flagFist = false;
+						flagFirst = false;
 
 					}
 				} else {
 
-					flagFist = false;
+					flagFirst = false;
 				}
 
 				Log.d(TAG, "shouldOverrideUrlLoading:" + url);
@@ -308,7 +308,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		imgbtn_share = (ImageButton) findViewById(R.id.imgbtn_share);
 		imgbtn_share.setVisibility(View.VISIBLE);
-		wv_evvent_detail = (WebView) findViewById(R.id.wv_event_detail);
+		wv_event_detail = (WebView) findViewById(R.id.wv_event_detail);
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class EventDetailActivity extends ShareAbstractActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (null == mUploadMessage)
 			return;
-		if (requestCode == AUTHORCHOOSER_RESULTCODE && accept.equals("audio/*")) {
+		if (requestCode == AUDIOCHOOSER_RESULTCODE && accept.equals("audio/*")) {
 			Uri result = intent == null || resultCode != RESULT_OK ? null
 					: intent.getData();
 			mUploadMessage.onReceiveValue(result);
