@@ -76,7 +76,6 @@ public class EventDetailActivity extends ShareAbstractActivity {
 		final String url = getIntent().getStringExtra(URL);
 		final String picUrl = getIntent().getStringExtra(PIC_URL);
 		final String type = getIntent().getStringExtra(TYPE);
-		getIntent().getStringExtra(SHARE_URL);
 		Log.d(TAG, "title:" + title + ",type:" + type);
 
 		int index = url.indexOf('?');
