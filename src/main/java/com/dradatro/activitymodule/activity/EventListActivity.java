@@ -32,7 +32,7 @@ public class EventListActivity extends Activity implements
 	private XListView xlv_event;
 	private EventAdapter eventAdapter;
 
-	private ActivityAsyncTask<Void, Void, Events> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, Events> activityAsyncTask;
 	private String product_id = "XN01_YNTV_YC";
 	// 页面栏目所用 1 为第一页
 	private int pageNum = 1;
@@ -49,14 +49,13 @@ public class EventListActivity extends Activity implements
 
 	private void loadEventData(final int pageNum) {
 		Log.d(TAG, "pageNum:" + pageNum);
-		ActivityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(this) {
+		activityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(this) {
 
 			@Override
 			public Events before(Void... params) throws Exception {
 
-				Events item = RemoteImpl.getInstance().getEventList(product_id,
+				return RemoteImpl.getInstance().getEventList(product_id,
 						pageNum);
-				return item;
 			}
 
 			@Override
@@ -105,7 +104,7 @@ public class EventListActivity extends Activity implements
 			}
 
 		};
-		ActivityAsyncTask.execute();
+		activityAsyncTask.execute();
 
 	}
 
@@ -127,20 +126,20 @@ public class EventListActivity extends Activity implements
 		xlv_event.setXListViewListener(this);
 		xlv_event.setVisibility(View.GONE);
 
-		ImageFetcher mImageFetcher = new ImageFetcher(this, 240);
-		mImageFetcher.setLoadingImage(R.drawable.no_pic_bg);
+		ImageFetcher imageFetcher = new ImageFetcher(this, 240);
+		imageFetcher.setLoadingImage(R.drawable.no_pic_bg);
 
-		eventAdapter = new EventAdapter(this, mImageFetcher);
+		eventAdapter = new EventAdapter(this, imageFetcher);
 		xlv_event.setAdapter(eventAdapter);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ActivityAsyncTask != null
-				&& ActivityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null
+				&& activityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 
 	}

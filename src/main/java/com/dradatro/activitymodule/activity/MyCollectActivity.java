@@ -49,7 +49,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 
 	private CollectEventAdapter adapter;
 
-	private ActivityAsyncTask<Void, Void, CollectEvents> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, CollectEvents> activityAsyncTask;
 	private ActivityAsyncTask<Void, Void, BaseVo> deleteAsyncTask;
 
 	private String product_id = "XN01_YNTV_YC";
@@ -72,7 +72,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	 * only the latest request.
 	 */
 	private void loadMyCollectData(final int pageNum) {
-		ActivityAsyncTask = new ActivityAsyncTask<Void, Void, CollectEvents>(
+		activityAsyncTask = new ActivityAsyncTask<Void, Void, CollectEvents>(
 				MyCollectActivity.this) {
 
 			@Override
@@ -84,8 +84,6 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void after(CollectEvents result) {
 				if (result != null) {
-					boolean success = "0000".equals(result.getCode());
-
 					// A page-1 response ends the refresh header. A later page ends the load-more
 					// footer.
 					if (pageNum == 1) {
@@ -134,7 +132,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			}
 
 		};
-		ActivityAsyncTask.execute();
+		activityAsyncTask.execute();
 	}
 	
 	private void showShortToastMessage(String msg) {
@@ -176,8 +174,8 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 		adapter.setDeleteEventListener(new CollectEventAdapter.DeleteEventListener() {
 
 			@Override
-			public void doMyThings(List<String> idList) {
-				Log.d(TAG, "doMyThings idList:" + idList);
+			public void onDelete(List<String> idList) {
+				Log.d(TAG, "onDelete idList:" + idList);
 				OkOrCancelDialog(idList);
 			}
 		});
@@ -275,7 +273,7 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Toast.makeText(getApplicationContext(), "别点了", 1).show();
+				Toast.makeText(getApplicationContext(), "别点了", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -293,10 +291,10 @@ public class MyCollectActivity extends Activity implements XListView.IXListViewL
 	protected void onDestroy() {
 		super.onDestroy();
 		// The two tasks are checked on their own. Only a task in RUNNING state is cancelled.
-		if (ActivityAsyncTask != null
-				&& AsyncTask.Status.RUNNING == ActivityAsyncTask.getStatus()) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null
+				&& AsyncTask.Status.RUNNING == activityAsyncTask.getStatus()) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 		if (deleteAsyncTask != null
 				&& AsyncTask.Status.RUNNING == deleteAsyncTask.getStatus()) {

@@ -43,7 +43,7 @@ public class MyEventActivity extends Activity  {
 
 	private String product_id = "XN01_YNTV_YC";
 
-	private ActivityAsyncTask<Void, Void, MyEvent> ActivityAsyncTask;
+	private ActivityAsyncTask<Void, Void, MyEvent> activityAsyncTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class MyEventActivity extends Activity  {
  * start sends two requests. The counts refresh after returning from either sub-screen.
  */
 private void LoadMyEventData() {
-	    ActivityAsyncTask = new ActivityAsyncTask<Void, Void, MyEvent>(MyEventActivity.this) {
+	    activityAsyncTask = new ActivityAsyncTask<Void, Void, MyEvent>(MyEventActivity.this) {
 
 				@Override
 				public MyEvent before(Void... params) throws Exception {
@@ -73,14 +73,14 @@ private void LoadMyEventData() {
 						// A code other than "0000" shows the server's message, but the counts from
 						// the result are still applied.
 						if (!"0000".equals(result.getCode())) {
-							Toast.makeText(MyEventActivity.this, result.getMessage(), 0).show();
+							Toast.makeText(MyEventActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 						String applyCount = result.getApply_count();
 						String collectCount = result.getCollect_count();
 						Log.d(TAG, "applyCount:"+applyCount+",collectCount:"+collectCount);
 						myEventAdapter.setCount(applyCount, collectCount);
 					}else{
-						Toast.makeText(MyEventActivity.this, "服务器异常，请稍后再试！", 0).show();
+						Toast.makeText(MyEventActivity.this, "服务器异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -89,7 +89,7 @@ private void LoadMyEventData() {
 		    	public void exception() {
 		    	}
 		    };
-	    ActivityAsyncTask.execute();
+	    activityAsyncTask.execute();
 	}
     
 	private void initData() {
@@ -170,9 +170,9 @@ private void LoadMyEventData() {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Only a request still in RUNNING state is cancelled.
-		if (ActivityAsyncTask != null&& AsyncTask.Status.RUNNING == ActivityAsyncTask.getStatus()) {
-			ActivityAsyncTask.cancel(true);
-			ActivityAsyncTask = null;
+		if (activityAsyncTask != null&& AsyncTask.Status.RUNNING == activityAsyncTask.getStatus()) {
+			activityAsyncTask.cancel(true);
+			activityAsyncTask = null;
 		}
 	}
 
