@@ -71,7 +71,7 @@ public class RemoteImpl implements IRemote {
 	private static int PAGE_SIZE = 10;
 	private static RemoteImpl remote = new RemoteImpl();
 	private String JsonException = "{code:1000,message:'服务器开小差了...'}";//json解析异常时 自定义错误标识
-	private final String LIAONING = "XN01_YNTV_YC";
+	private final String PRO_IDEN = "XN01_YNTV_YC";
 
 	private RemoteImpl() {
 
@@ -81,13 +81,13 @@ public class RemoteImpl implements IRemote {
 		return remote;
 	}
 	
-	private BaseVo Json2Bean(String json, Class T){
+	private BaseVo Json2Bean(String json, Class type){
 		BaseVo vo;
 		try {
-			vo = (BaseVo) JSON.parseObject(json, T);
+			vo = (BaseVo) JSON.parseObject(json, type);
 		} catch (Exception e) {
 			e.printStackTrace();
-			vo = (BaseVo) JSON.parseObject(JsonException, T);
+			vo = (BaseVo) JSON.parseObject(JsonException, type);
 		}
 		return vo;
 	}
@@ -177,8 +177,7 @@ public class RemoteImpl implements IRemote {
 		params.put("user_name", username);
 		params.put("password", pwd);
 		String json = ConnectionUtil.post(params);
-		UserVo mUserVo = (UserVo) Json2Bean(json, UserVo.class);
-		return mUserVo;
+		return (UserVo) Json2Bean(json, UserVo.class);
 	}
 	
 	@Override
@@ -188,8 +187,7 @@ public class RemoteImpl implements IRemote {
 		params.put("phone", phone);
 		params.put("type", type);
 		String json = ConnectionUtil.post(params);
-		AuthCodeVo authCodeVo = (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
-		return authCodeVo;
+		return (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
 	}
 	
 	@Override
@@ -201,9 +199,7 @@ public class RemoteImpl implements IRemote {
 		params.put("phone", phoneNum);
 		params.put("code", code);
 		String json = ConnectionUtil.post(params);
-		AuthCodeVo authCodeVo = (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
-
-		return authCodeVo;
+		return (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
 	}
 	
 	@Override
@@ -217,8 +213,7 @@ public class RemoteImpl implements IRemote {
 		params.put("code", getcode);
 		params.put("channel", channel);
 		String json = ConnectionUtil.post(params);
-		UserVo userVo = (UserVo) Json2Bean(json, UserVo.class);
-		return userVo;
+		return (UserVo) Json2Bean(json, UserVo.class);
 	}
 
 	@Override
@@ -230,7 +225,7 @@ public class RemoteImpl implements IRemote {
 		params.put("shengri", shengri);
 		params.put("sex", sex);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 	
 	@Override
@@ -243,8 +238,7 @@ public class RemoteImpl implements IRemote {
 		params.put("pageNum", pageNum);
 		params.put("pagesize", Constants.pagesize);
 		String json = ConnectionUtil.post(params);
-		CollectionVo collectionVo = (CollectionVo) Json2Bean(json, CollectionVo.class);;
-		return collectionVo;
+		return (CollectionVo) Json2Bean(json, CollectionVo.class);
 	}
 
 	@Override
@@ -253,8 +247,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "1301");
 		params.put("userId", Constants.userId);
 		String json = ConnectionUtil.post(params);
-		HomeInfoVo homeInfoVo = (HomeInfoVo) Json2Bean(json, HomeInfoVo.class);;
-		return homeInfoVo;
+		return (HomeInfoVo) Json2Bean(json, HomeInfoVo.class);
 	}
 	
 	@Override
@@ -265,8 +258,7 @@ public class RemoteImpl implements IRemote {
 		params.put("size", size);
 		params.put("periods", periods);
 		String json = ConnectionUtil.post(params);
-		HomeVideoVo homeVideoVo = (HomeVideoVo) Json2Bean(json, HomeVideoVo.class);
-		return homeVideoVo;
+		return (HomeVideoVo) Json2Bean(json, HomeVideoVo.class);
 	}
 
 	@Override
@@ -279,8 +271,7 @@ public class RemoteImpl implements IRemote {
 		params.put("periods", periods);
 		params.put("page", page);
 		String json = ConnectionUtil.post(params);
-		MoreVideoVo moreVideoVo = (MoreVideoVo) Json2Bean(json, MoreVideoVo.class);
-		return moreVideoVo;
+		return (MoreVideoVo) Json2Bean(json, MoreVideoVo.class);
 	}
 	
 	@Override
@@ -291,8 +282,7 @@ public class RemoteImpl implements IRemote {
 		params.put("user_mail", mEmail);
 		params.put("content", message);
 		String json = ConnectionUtil.post(params);
-		BaseVo baseVo = (BaseVo) Json2Bean(json, BaseVo.class);
-		return baseVo;
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -302,8 +292,7 @@ public class RemoteImpl implements IRemote {
 		params.put("userId", Constants.userCenterId);
 		params.put("videoId", videoId);
 		String json = ConnectionUtil.post(params);
-		VideoDetailVo videoDetailVo = (VideoDetailVo) Json2Bean(json, VideoDetailVo.class);
-		return videoDetailVo;
+		return (VideoDetailVo) Json2Bean(json, VideoDetailVo.class);
 	}
 	
 	@Override
@@ -314,8 +303,7 @@ public class RemoteImpl implements IRemote {
 		System.out.println("Constants.userId="+Constants.userId);
 		String json = ConnectionUtil.post(params);
 		System.out.println("json="+json);
-		UserVo userVo = JSON.parseObject(json, UserVo.class);
-		return userVo;
+		return JSON.parseObject(json, UserVo.class);
 	}
 	
 	@Override
@@ -324,8 +312,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "918");
 		params.put("userId", Constants.userId);
 		String json = ConnectionUtil.post(params);
-		PriceListVo priceListVo = (PriceListVo) Json2Bean(json, PriceListVo.class);
-		return priceListVo;
+		return (PriceListVo) Json2Bean(json, PriceListVo.class);
 	}
 
 	@Override
@@ -334,8 +321,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "924");
 		params.put("userId", Constants.userId);
 		String json = ConnectionUtil.post(params);
-		BaseVo baseVo = (BaseVo) Json2Bean(json, BaseVo.class);
-		return baseVo;
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -347,8 +333,7 @@ public class RemoteImpl implements IRemote {
 		params.put("code", code);
 		params.put("phone", phone);
 		String json = ConnectionUtil.post(params);
-		AuthCodeVo authCodeVo = (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
-		return authCodeVo;
+		return (AuthCodeVo) Json2Bean(json, AuthCodeVo.class);
 	}
 
 	@Override
@@ -359,7 +344,7 @@ public class RemoteImpl implements IRemote {
 		params.put("password1", pwdNew);
 		params.put("password2", rPwdNew);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -481,7 +466,7 @@ public class RemoteImpl implements IRemote {
 		params.put("joinType", joinType);
 		params.put("objType", "1");
 		String json = ConnectionUtil.post(params);
-		return (RecVideoListVo) Json2Bean(json, RecVideoListVo.class);
+		return Json2Bean(json, RecVideoListVo.class);
 	}
 
 	@Override
@@ -492,8 +477,7 @@ public class RemoteImpl implements IRemote {
 		params.put("classid", classid);
 		params.put("fanwei", fanwei);
 		String json = ConnectionUtil.post(params);
-		H_PrizeContentVo prizeContentVo = (H_PrizeContentVo) Json2Bean(json, H_PrizeContentVo.class);
-		return prizeContentVo;
+		return (H_PrizeContentVo) Json2Bean(json, H_PrizeContentVo.class);
 	}
 
 	@Override
@@ -506,8 +490,7 @@ public class RemoteImpl implements IRemote {
 		params.put("jinbi", golds);
 		params.put("name", gameName);
 		String json = ConnectionUtil.post(params);
-		ShareResultVo shareResultVo = (ShareResultVo) Json2Bean(json, ShareResultVo.class);
-		return shareResultVo;
+		return (ShareResultVo) Json2Bean(json, ShareResultVo.class);
 	}
 
 	@Override
@@ -521,8 +504,7 @@ public class RemoteImpl implements IRemote {
 		params.put("duihuan", duihuan);
 		params.put("footUrl", ConnectionUtil.PARAMETER_GAME);
 		String json = ConnectionUtil.post(params);
-		SmallPrizeVo smallPrizeVo = (SmallPrizeVo) Json2Bean(json, SmallPrizeVo.class);
-		return smallPrizeVo;
+		return (SmallPrizeVo) Json2Bean(json, SmallPrizeVo.class);
 	}
 
 	@Override
@@ -534,8 +516,7 @@ public class RemoteImpl implements IRemote {
 		params.put("userId", Constants.userId);
 		params.put("suiji", random);
 		String json = ConnectionUtil.post(params);
-		BaseVo baseVo = (BaseVo) Json2Bean(json, BaseVo.class);
-		return baseVo;
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -544,8 +525,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", por);
 		params.put("userId", Constants.userId);
 		String json = ConnectionUtil.post(params);
-		H_ScratchOffListVo scratchOffListVo = (H_ScratchOffListVo) Json2Bean(json, H_ScratchOffListVo.class);
-		return scratchOffListVo;
+		return (H_ScratchOffListVo) Json2Bean(json, H_ScratchOffListVo.class);
 	}
 
 	@Override
@@ -554,8 +534,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "100");
 		params.put("userId", Constants.userId);
 		String json = ConnectionUtil.post(params);
-		LeXiaoYaoVo scratchOffListVo = (LeXiaoYaoVo) Json2Bean(json, LeXiaoYaoVo.class);
-		return scratchOffListVo;
+		return (LeXiaoYaoVo) Json2Bean(json, LeXiaoYaoVo.class);
 	}
 
 	@Override
@@ -564,8 +543,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "103");
 		params.put("img_resolution", img_resolution);
 		String json = ConnectionUtil.post(params);
-		YyyBgVo yyyBgVo = (YyyBgVo) Json2Bean(json, YyyBgVo.class);
-		return yyyBgVo;
+		return (YyyBgVo) Json2Bean(json, YyyBgVo.class);
 	}
 
 	@Override
@@ -575,8 +553,7 @@ public class RemoteImpl implements IRemote {
 		params.put("userId", Constants.userId);
 		params.put("id", id);
 		String json = ConnectionUtil.post(params);
-		LeXiaoYaoJiangPinVo yyyBgVo = (LeXiaoYaoJiangPinVo) Json2Bean(json, LeXiaoYaoJiangPinVo.class);
-		return yyyBgVo;
+		return (LeXiaoYaoJiangPinVo) Json2Bean(json, LeXiaoYaoJiangPinVo.class);
 	}
 
 	@Override
@@ -586,8 +563,7 @@ public class RemoteImpl implements IRemote {
 		params.put("userId", Constants.userId);
 		params.put("num", "50");
 		String json = ConnectionUtil.post(params);
-		LeXiaoYaoVo leXiaoYaoVo = (LeXiaoYaoVo) Json2Bean(json, LeXiaoYaoVo.class);
-		return leXiaoYaoVo;
+		return (LeXiaoYaoVo) Json2Bean(json, LeXiaoYaoVo.class);
 	}
 
 	@Override
@@ -598,7 +574,7 @@ public class RemoteImpl implements IRemote {
 		params.put("old_password", oldpsw);
 		params.put("new_password", newpsw);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -608,7 +584,7 @@ public class RemoteImpl implements IRemote {
 		params.put("userId", Constants.userId);
 		params.put("remark", newIndividuality);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -621,7 +597,7 @@ public class RemoteImpl implements IRemote {
 		params.put("joinType", joinType);
 		params.put("objType", objType);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -639,22 +615,22 @@ public class RemoteImpl implements IRemote {
 	}
 
 	@Override
-	public UserVo addTag(String message) throws Exception {
+	public UserVo addTag(String tag) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("por", "905");
 		params.put("userId", Constants.userId);
-		params.put("tag", message);
+		params.put("tag", tag);
 		String json = ConnectionUtil.post(params);
 		return (UserVo) Json2Bean(json, UserVo.class);
 	}
 
 	@Override
-	public UserVo modifyTag(String oldTag, String message) throws Exception {
+	public UserVo modifyTag(String oldTag, String newTag) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("por", "906");
 		params.put("userId", Constants.userId);
 		params.put("old_tag", oldTag);
-		params.put("new_tag", message);
+		params.put("new_tag", newTag);
 		String json = ConnectionUtil.post(params);
 		return (UserVo) Json2Bean(json, UserVo.class);
 	}
@@ -698,7 +674,7 @@ public class RemoteImpl implements IRemote {
 		params.put("type", type);
 		params.put("user_mail", email);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -708,7 +684,7 @@ public class RemoteImpl implements IRemote {
 		params.put("user_name", username);
 		params.put("code", code);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -727,7 +703,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "924");
 		params.put("userId", userId);
 		String json = ConnectionUtil.post(params);
-		return (BaseVo) Json2Bean(json, BaseVo.class);
+		return Json2Bean(json, BaseVo.class);
 	}
 
 	@Override
@@ -842,7 +818,7 @@ public class RemoteImpl implements IRemote {
 	public ShopCityFirstVo getShopCityFirstVo() throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("por","100");
-		params.put("proIden",LIAONING);
+		params.put("proIden",PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, ShopCityFirstVo.class);
@@ -853,7 +829,7 @@ public class RemoteImpl implements IRemote {
 	public ShopCityFirstVo getShopWareList(Map<String, Object> params)
 			throws Exception {
 		params.put("por", "101");
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, ShopCityFirstVo.class);
@@ -864,7 +840,7 @@ public class RemoteImpl implements IRemote {
 			throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("por", "102");
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("user_id", Constants.userCenterId);
 		params.put("id", shop_Ware_id);
 		String json = ConnectionUtil.postStore(params);
@@ -876,7 +852,7 @@ public class RemoteImpl implements IRemote {
 	public ShopWareCsVo getShopWareCsVo(String shop_id) throws Exception {
 		Map<String, Object> params = new HashMap<String,Object>();
 		params.put("por","103");
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("id", shop_id);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
@@ -888,7 +864,7 @@ public class RemoteImpl implements IRemote {
 			String type) throws Exception {
 		Map<String, Object> params = new HashMap<String,Object>();
 		params.put("por","104");
-		params.put("proIden",LIAONING);
+		params.put("proIden",PRO_IDEN);
 		params.put("limit1", page);
 		params.put("limit2", pageSize);
 		params.put("id", id);
@@ -904,7 +880,7 @@ public class RemoteImpl implements IRemote {
 		Map<String,Object> params = new  HashMap<String,Object>();
 		params.put("por", "105");
 		params.put("message", message);
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("id", goodsId);
 		params.put("user_name", Constants.userPhone);
 		params.put("user_id", Constants.userCenterId);
@@ -919,7 +895,7 @@ public class RemoteImpl implements IRemote {
 
 	@Override
 	public FreightVo getFreight(Map<String, Object> params) throws Exception {
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("por", "107");
 		// 加密处理
 		params.put("sign", RsaUtil.getEncryptText(MD5.getMD5Str(HashMapUtil.getStringByMapSort(params))));
@@ -930,15 +906,15 @@ public class RemoteImpl implements IRemote {
 	}
 
 	@Override
-	public MyIndentList getMyIndentList(String draw_type, String pageSize)
+	public MyIndentList getMyIndentList(String draw_type, String page)
 			throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("por", "200");
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("user_id", Constants.userCenterId);
 		params.put("draw_type", draw_type);
 		params.put("pageSize", "10");
-		params.put("page", pageSize);
+		params.put("page", page);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, MyIndentList.class);
@@ -952,7 +928,7 @@ public class RemoteImpl implements IRemote {
 		params.put("order_num", order_num);
 		params.put("draw_type", draw_type);
 		params.put("user_id", Constants.userCenterId);
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json,IndentDetailListVo.class);
@@ -962,7 +938,7 @@ public class RemoteImpl implements IRemote {
 	public SubmitOrderVo submitOrder(Map<String, Object> params)
 			throws Exception {
 		params.put("por", "202");
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("user_id", Constants.userCenterId);
 		params.put("user_name", Constants.userName);
 		params.put("sign", RsaUtil.getEncryptText(MD5.getMD5Str(HashMapUtil.getStringByMapSort(params))));
@@ -974,7 +950,7 @@ public class RemoteImpl implements IRemote {
 	@Override
 	public CancelOrderVo cancelIndent(String order_num) throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("por", "203");
 		params.put("order_num", order_num);
 		params.put("user_id", Constants.userCenterId);
@@ -988,14 +964,14 @@ public class RemoteImpl implements IRemote {
 	public ParforSuccessVo payfor(String order_num, int pay_type)
 			throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("por", "204");
 		params.put("order_num", order_num);
 		params.put("user_id", Constants.userCenterId);
 		params.put("pay_type", pay_type);
-		String getSrt = MD5.getMD5Str(HashMapUtil.getStringByMapSort(params));
-		params.put("sign", RsaUtil.getEncryptText(getSrt));
-		Log.i("Tag", "sssss:" + RsaUtil.getEncryptText(getSrt));
+		String signText = MD5.getMD5Str(HashMapUtil.getStringByMapSort(params));
+		params.put("sign", RsaUtil.getEncryptText(signText));
+		Log.i("Tag", "sssss:" + RsaUtil.getEncryptText(signText));
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, ParforSuccessVo.class);
@@ -1006,7 +982,7 @@ public class RemoteImpl implements IRemote {
 	public BaseVo takeGoods(String order_num, String draw_type)
 			throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("por", "205");
 		params.put("order_num", order_num);
 		params.put("user_id", Constants.userCenterId);
@@ -1020,7 +996,7 @@ public class RemoteImpl implements IRemote {
 	@Override
 	public BaseVo deleteOrder(String orderNum) throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
-		params.put("proIden", LIAONING);
+		params.put("proIden", PRO_IDEN);
 		params.put("por", "207");
 		params.put("order_num", orderNum);
 		params.put("user_id", Constants.userCenterId);
@@ -1036,7 +1012,7 @@ public class RemoteImpl implements IRemote {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("por", "5001");
 		params.put("user_id", Constants.userCenterId);
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, AddressListVo.class);
@@ -1045,7 +1021,7 @@ public class RemoteImpl implements IRemote {
 	@Override
 	public BaseVo saveAddress(Map<String, Object> param) throws Exception {
 		param.put("por", "5002");
-		param.put("proIden", "XN01_YNTV_YC");
+		param.put("proIden", PRO_IDEN);
 		param.put("user_id", Constants.userCenterId);
 		String json = ConnectionUtil.postStore(param);
 		LogUtil.i("返回数据:" + json);
@@ -1059,7 +1035,7 @@ public class RemoteImpl implements IRemote {
 		params.put("user_id", Constants.userCenterId);
 		params.put("id", id);
 		params.put("action", action);
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, BaseVo.class);
@@ -1069,7 +1045,7 @@ public class RemoteImpl implements IRemote {
 	public AddressVo getDefAddressVo() throws Exception {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("por", "5004");
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		params.put("user_id", Constants.userCenterId);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
@@ -1081,7 +1057,7 @@ public class RemoteImpl implements IRemote {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("por", "505");
 		params.put("user_id", Constants.userCenterId);
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		params.put("obj_id", shop_id);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
@@ -1096,7 +1072,7 @@ public class RemoteImpl implements IRemote {
 		params.put("user_id", Constants.userCenterId);
 		params.put("page", pageNum);
 		params.put("pageSize", "10");
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据:" + json);
 		return JSON.parseObject(json, MyCollectionListVo.class);
@@ -1108,7 +1084,7 @@ public class RemoteImpl implements IRemote {
 		params.put("por", "507");
 		params.put("user_id", Constants.userCenterId);
 		params.put("obj_id", id);
-		params.put("proIden", "XN01_YNTV_YC");
+		params.put("proIden", PRO_IDEN);
 		String json = ConnectionUtil.postStore(params);
 		LogUtil.i("返回数据>>>>>>>>>>>>>>>:" + json);
 		return JSON.parseObject(json, BaseVo.class);
