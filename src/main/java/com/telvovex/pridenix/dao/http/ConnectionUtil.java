@@ -100,8 +100,8 @@ public class ConnectionUtil {
 
 	public static String post(Map<String, Object> params, String name,int urlFlag
 	 ) throws Exception {
-		String URLNew = "http://events.example/index.php/port/" + name;
-		HttpPost httpost = new HttpPost(URLNew);
+		String eventsUrl = "http://events.example/index.php/port/" + name;
+		HttpPost httpost = new HttpPost(eventsUrl);
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		if (params != null) {
 			for (String key : params.keySet()) {
@@ -178,8 +178,7 @@ public class ConnectionUtil {
 	public static HttpResponse executeLoad(HttpUriRequest req) throws Exception {
 		HttpClient httpclient = new DefaultHttpClient();
 		req.addHeader(ACCEPT, UTF8_ES);
-		HttpResponse response = httpclient.execute(req);
-		return response;
+		return httpclient.execute(req);
 	}
 	public static String postStore(Map<String, Object> params) throws Exception {
 		
