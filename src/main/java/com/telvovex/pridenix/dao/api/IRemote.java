@@ -67,36 +67,36 @@ public interface IRemote {
 
     HomeInfoVo getHomeData() throws Exception;
 
-    FindItemListVo getFind(boolean isFirst) throws Exception;
+    FindItemListVo getFind(boolean isFromCache) throws Exception;
 
-    YyyBgVo getYyyBg(String userId) throws Exception;
+    YyyBgVo getYyyBg(String img_resolution) throws Exception;
 
-    UserVo login(String phone, String password) throws Exception;
+    UserVo login(String username, String pwd) throws Exception;
 
     PriceListVo getPrizes() throws Exception;
 
-    PrizesXqVo getPrizesXq(String id) throws Exception;
+    PrizesXqVo getPrizesXq(String prize_id) throws Exception;
 
-    PrizesXqVo getNoPrizeXq(String id, String userId) throws Exception;
+    PrizesXqVo getNoPrizeXq(String type, String prize_id) throws Exception;
 
     AuthCodeVo getAuthCode(String phone, String type) throws Exception;
 
-    UserVo getRegisterVo(String phone, String password, String deviceToken, String type, String randcode)
+    UserVo getRegisterVo(String user_name, String nike_name, String password, String getcode, String channel)
             throws Exception;
 
     //用户信息修改类
 
-    BaseVo getChangeIndividuality(String signature) throws Exception;
+    BaseVo getChangeIndividuality(String newIndividuality) throws Exception;
 
-    UserVo getChangeNickname(String nickname) throws Exception;
+    UserVo getChangeNickname(String newNickname) throws Exception;
 
     UserVo getChangeBirthday(String birthday) throws Exception;
 
-    UserVo getChangeEmail(String email) throws Exception;
+    UserVo getChangeEmail(String newEmail) throws Exception;
 
-    UserVo getChangeResidence(String residence) throws Exception;
+    UserVo getChangeResidence(String address) throws Exception;
 
-    BaseVo changePsw(String oldPassword, String newPassword) throws Exception;
+    BaseVo changePsw(String oldpsw, String newpsw) throws Exception;
 
 
     //apk后台更新接口
@@ -105,20 +105,20 @@ public interface IRemote {
 
     BaseVo getVerifyPhone() throws Exception;
 
-    AuthCodeVo getVerifyPhoneResult(String phone, String isRegister) throws Exception;
+    AuthCodeVo getVerifyPhoneResult(String code, String phone) throws Exception;
 
 
-    WelcomeVo getWelcomeVo(boolean isFirst) throws Exception;
+    WelcomeVo getWelcomeVo(boolean isFromCache) throws Exception;
 
     ChestPrizeVo getPrize() throws Exception;
 
-    HomeVideoVo getHomeVideo(int page, int pageSize) throws Exception;
+    HomeVideoVo getHomeVideo(int size, int periods) throws Exception;
 
-    VideoDetailVo getVideoDetail(String videoTitle) throws Exception;
+    VideoDetailVo getVideoDetail(String videoId) throws Exception;
 
-    RecVideoListVo getRecVideoList(int page, int pageSize, String date) throws Exception;
+    RecVideoListVo getRecVideoList(int size, int page, String date) throws Exception;
 
-    RecVideoListVo getRecVideoList(String userId, int page, int pageSize) throws Exception;
+    RecVideoListVo getRecVideoList(String videoId, int size, int page) throws Exception;
 
     /**
      * 获取咻一咻详情数据
@@ -128,22 +128,22 @@ public interface IRemote {
     /**
      * 宝藏领取
      */
-    SmallPrizeVo sendPrizeInfo(String awardId, String userId) throws Exception;
+    SmallPrizeVo sendPrizeInfo(String random, String duihuan) throws Exception;
 
     /**
      * 刮刮卡列表
      */
-    H_ScratchOffListVo getScratchOffList(int page) throws Exception;
+    H_ScratchOffListVo getScratchOffList(int por) throws Exception;
 
     /**
      * 刮刮卡管理奖品列表
      */
-    BaseVo getScratchOffItemList(String activityId) throws Exception;
+    BaseVo getScratchOffItemList(String random) throws Exception;
 
 
-    CollectionVo getCollection(String userId, String url) throws Exception;
+    CollectionVo getCollection(String type, String pageNum) throws Exception;
 
-    MessageVo getMessage(String userId) throws Exception;
+    MessageVo getMessage(String pageNum) throws Exception;
 
     RuleVo getRuleContent(String type) throws Exception;
 
@@ -152,22 +152,22 @@ public interface IRemote {
     /**
      * 发送分享数据到服务器
      */
-    BaseVo sendShareToServer(String videoId, int shareType) throws Exception;
+    BaseVo sendShareToServer(String productId, int activityId) throws Exception;
 
     ShopCityFirstVo getShopWareList(Map<String, Object> params) throws Exception;
 
     //api 商城接口
-    BaseVo goodsComment(String goods_id, String order_id, String content, String star) throws Exception;
+    BaseVo goodsComment(String message, String type, String goodsId, String order_num) throws Exception;
 
-    CommentListVo getCommentListVo(String goods_id, int type, int page, String star) throws Exception;
+    CommentListVo getCommentListVo(String id, int page, int pageSize, String type) throws Exception;
 
-    IndentDetailListVo getIndentDetail(String userId, String orderId) throws Exception;
+    IndentDetailListVo getIndentDetail(String order_num, String draw_type) throws Exception;
 
     AddressListVo getAddress() throws Exception;
 
     SubmitOrderVo submitOrder(Map<String, Object> params) throws Exception;
 
-    ParforSuccessVo payfor(String order_id, int pay_type) throws Exception;
+    ParforSuccessVo payfor(String order_num, int pay_type) throws Exception;
 
     FreightVo getFreight(Map<String, Object> params) throws Exception;
 
@@ -175,100 +175,100 @@ public interface IRemote {
 
     AddressVo getDefAddressVo() throws Exception;
 
-    BaseVo setDefaultOrDelete(String addressId, String type) throws Exception;
+    BaseVo setDefaultOrDelete(String action, String id) throws Exception;
 
     ShopCityFirstVo getShopCityFirstVo() throws Exception;
 
-    ShopWareCsVo getShopWareCsVo(String goodsId) throws Exception;
+    ShopWareCsVo getShopWareCsVo(String shop_id) throws Exception;
 
-    ShopWareDetailsVo getShopWareDetailsVo(String goodsId) throws Exception;
+    ShopWareDetailsVo getShopWareDetailsVo(String shop_Ware_id) throws Exception;
 
-    ShareResultVo getShareResult(String userId, String goods_id, String shareMethod, String shareType) throws Exception;
+    ShareResultVo getShareResult(String type, String id, String golds, String gameName) throws Exception;
 
-    BaseVo feedBack(String userId, String context) throws Exception;
+    BaseVo feedBack(String mEmail, String message) throws Exception;
 
-    BaseVo submitInfor(String userId, String phone, String address, String remarks) throws Exception;
+    BaseVo submitInfor(String user_name, String email, String shengri, String sex) throws Exception;
 
-    PrizeDetailVo getPrizrDetail(String prize_id) throws Exception;
+    PrizeDetailVo getPrizrDetail(String id) throws Exception;
 
 
     // 商城个人中心
-    MyCollectionListVo getMyCollection(String userId) throws Exception;
+    MyCollectionListVo getMyCollection(String pageNum) throws Exception;
 
-    MyIndentList getMyIndentList(String userId, String typeID) throws Exception;
+    MyIndentList getMyIndentList(String draw_type, String page) throws Exception;
 
-    CancelOrderVo cancelIndent(String orderId) throws Exception;
+    CancelOrderVo cancelIndent(String order_num) throws Exception;
 
-    BaseVo deleteOrder(String orderId) throws Exception;
+    BaseVo deleteOrder(String orderNum) throws Exception;
 
-    BaseVo takeGoods(String userId, String orderId) throws Exception;
+    BaseVo takeGoods(String order_num, String draw_type) throws Exception;
 
-    BaseVo addJifen(String userId) throws Exception;
+    BaseVo addJifen(String videoId) throws Exception;
 
     AboutVo getAbout() throws Exception;
 
-    HomeVideoVo getVideoListInfo(int area, int sort) throws Exception;
+    HomeVideoVo getVideoListInfo(int size, int periods) throws Exception;
 
     //用户话题
     UserVo addTag(String tag) throws Exception;
 
-    UserVo deleteTag(String tag) throws Exception;
+    UserVo deleteTag(String oldTag) throws Exception;
 
-    UserVo modifyTag(String old, String n) throws Exception;
+    UserVo modifyTag(String oldTag, String newTag) throws Exception;
 
     UserVo changeSex(String sex) throws Exception;
 
-    UserVo uploadHeadImag(String path) throws Exception;
+    UserVo uploadHeadImag(String pic) throws Exception;
 
-    AdsVo getAdsVo(String type) throws Exception;
+    AdsVo getAdsVo(String resolution) throws Exception;
 
     UserVo getUserInfo() throws Exception;
 
-    MoreVideoVo getMoreVideo(int type, int typeId, int page) throws Exception;
+    MoreVideoVo getMoreVideo(int size, int periods, int page) throws Exception;
 
-    UserVo uploadBackgroundImag(String path, String userId) throws Exception;
+    UserVo uploadBackgroundImag(String background, String type) throws Exception;
 
-    BaseVo setZan2Collect(String collectionId, String userId) throws Exception;
+    BaseVo setZan2Collect(String objId, String joinType) throws Exception;
 
-    BaseVo cancelZan2Collect(String collectionId, String userId, String authCode) throws Exception;
+    BaseVo cancelZan2Collect(String objId, String joinType, String objType) throws Exception;
 
-    BaseVo setCollection(String url) throws Exception;
+    BaseVo setCollection(String shop_id) throws Exception;
 
-    BaseVo deleteCollection(String users_image_id) throws Exception;
+    BaseVo deleteCollection(String id) throws Exception;
 
     BaseVo deleteCollectList(List<String> stringList) throws Exception;
 
-    CollectionVideoVo getCollectionVideo(String user_id,String album_path) throws Exception;
+    CollectionVideoVo getCollectionVideo(String type,String page) throws Exception;
 
-    H_PrizeContentVo getScratchPrize(String activity_id, String user_id)throws Exception;
+    H_PrizeContentVo getScratchPrize(String classid, String fanwei)throws Exception;
 
     MovementListVo getMovementList()throws Exception;
 
-    TurntableVo getTurntableInfo(String activity_id) throws Exception;
+    TurntableVo getTurntableInfo(String type) throws Exception;
 
-    TurntableResultVo getTurntableResult(String activity_id) throws Exception;
+    TurntableResultVo getTurntableResult(String por) throws Exception;
 
     UserVo getShareActivity() throws Exception;
 
 
     //活动
-    Events getEventList(String userId, int page) throws Exception;
+    Events getEventList(String productId, int pageNum) throws Exception;
 
-    ApplyEvents getApplyList(String userId, int page) throws Exception;
+    ApplyEvents getApplyList(String productId, int pageNum) throws Exception;
 
-    CollectEvents getCollectList(String userId, int page) throws Exception;
+    CollectEvents getCollectList(String productId, int pageNum) throws Exception;
 
-    MyEvent getMyEvent(String userId) throws Exception;
+    MyEvent getMyEvent(String productId) throws Exception;
 
-    AuthCodeVo getPrizeVerify(String s, String s1) throws Exception;
+    AuthCodeVo getPrizeVerify(String phoneNum, String code) throws Exception;
 
-	BaseVo findPwdWithEmail(String email,String captach) throws Exception;
+	BaseVo findPwdWithEmail(String email,String type) throws Exception;
 
-	BaseVo resetPwd(String phone, String password, String type)throws Exception;
+	BaseVo resetPwd(String phoneNum, String pwdNew, String rPwdNew)throws Exception;
 
-	BaseVo validCode(String phone,String code)throws Exception;
+	BaseVo validCode(String username,String code)throws Exception;
 
-	BaseVo verifyPhoneNum(String phone)throws Exception;
+	BaseVo verifyPhoneNum(String userId)throws Exception;
 
 
 }
