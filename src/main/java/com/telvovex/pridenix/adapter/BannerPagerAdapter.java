@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
-	private Activity mAontext;
+	private Activity activity;
 
 	private int count;
 
@@ -34,16 +34,16 @@ public class BannerPagerAdapter extends PagerAdapter {
 
 	Bitmap defaultPic;
 
-	public BannerPagerAdapter(Activity mAontext, List<BannerBean> data) {
+	public BannerPagerAdapter(Activity activity, List<BannerBean> data) {
 		super();
-		this.mAontext = mAontext;
+		this.activity = activity;
 		this.data = data;
-		defaultPic = BitmapFactory.decodeResource(mAontext.getResources(), R.drawable.default12);
-		fb = FinalBitmap.create(mAontext);
+		defaultPic = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default12);
+		fb = FinalBitmap.create(activity);
 		// A null or empty list gives zero pages and an empty view array, so data is never read.
 		count = data != null && data.size() > 0 ? data.size() : 0;
 
-		createImg(count, mAontext);
+		createImg(count, activity);
 	}
 
 	private void createImg(int count, Activity activity) {
