@@ -60,8 +60,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public BaseVo getCacheObj(String key){
         ACache ac = ACache.get(getActivity());
-        BaseVo vo = (BaseVo) ac.getAsObject(key);
-        return vo;
+        return (BaseVo) ac.getAsObject(key);
 
     }
     public void putCacheObj(String key,BaseVo vo){
@@ -75,11 +74,11 @@ public abstract class BaseFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.template, null);
         mainBody = (ViewGroup) view.findViewById(R.id.view_mainBody);
-        reLoadView = (View) view.findViewById(R.id.reLoadView);
+        reLoadView = view.findViewById(R.id.reLoadView);
         // Hidden until a load fails and TaskConfig allows the reload view; a later successful load
         // hides it again.
         reLoadView.setVisibility(View.GONE);
-        titleBar = (View) view.findViewById(R.id.titleBar);
+        titleBar = view.findViewById(R.id.titleBar);
         titleRightText = (TextView) view.findViewById(R.id.title_right_text);
         templateButtonLeft = (ImageButton) view.findViewById(R.id.title_but_left);
         templateButtonRight = (ImageButton) view.findViewById(R.id.title_but_right);
@@ -248,8 +247,7 @@ public abstract class BaseFragment extends Fragment {
                             // A null field becomes the text "null" through String.valueOf.
                             String value = String.valueOf(field.get(result));
                             if(v instanceof TextView){
-                                TextView tV=(TextView) v;
-                                tV.setText(value);
+                                ((TextView) v).setText(value);
                             }else if(v instanceof ImageView){
                                 if(defaultPic!=null){
                                     FinalBitmap.create(SinoApplication.getInstance()).display(
