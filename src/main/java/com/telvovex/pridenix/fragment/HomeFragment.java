@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements
 	/** 广告区域 */
 	private GridView adsGrid;
 	private AdGridAdapter adAdapter;
-	HomeShops Shops;
+	HomeShops shops;
 	View homeShops;
 	View homeVideos;
 	View homeActivies;
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements
 	TextView moreGoods;
 	TextView moreActivies;
 	TextView moreShops;
-	TextView moreVieos;
+	TextView moreVideos;
 	ImageView oneShopsIv;
 	ImageView twoShopsIv;
 	LinearLayout oneShops;
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment implements
 		adsGrid = (GridView) view.findViewById(R.id.home_gv_tinybanner);
 		moreActivies = (TextView) view.findViewById(R.id.more_activies);
 
-		moreVieos = (TextView) view.findViewById(R.id.more_videos);
+		moreVideos = (TextView) view.findViewById(R.id.more_videos);
 		moreGoods = (TextView) view.findViewById(R.id.more_goods);
 
 		homeAds = view.findViewById(R.id.home_layout_ad);
@@ -278,14 +278,14 @@ public class HomeFragment extends BaseFragment implements
 	 * when real entries are missing.
 	 */
 	private BannerBean loadNoBean() {
-		BannerBean mBean = new BannerBean();
-		mBean.setAd_id("");
-		mBean.setAd_img("");
-		mBean.setAd_type("");
-		mBean.setAd_url("");
-		mBean.setCode("-1");
-		mBean.setMessage("");
-		return mBean;
+		BannerBean bean = new BannerBean();
+		bean.setAd_id("");
+		bean.setAd_img("");
+		bean.setAd_type("");
+		bean.setAd_url("");
+		bean.setCode("-1");
+		bean.setMessage("");
+		return bean;
 	}
 
 	@Override
@@ -379,15 +379,14 @@ public class HomeFragment extends BaseFragment implements
 
 		banner.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
+					long id) {
 				// Positions run past the list size, so they are wrapped to a list index. With 3
 				// banners, position 91 opens banner 1.
-				int postion = pos % listBanner.size();
-				String po = postion + "";
-				Log.d("======================>>>>>>>>>>",""+postion);
-				System.out.println("position:" + po);
-				IntentUtil.goBannerDetail(mActivity, listBanner, postion);
+				int position = pos % listBanner.size();
+				Log.d("======================>>>>>>>>>>",""+position);
+				System.out.println("position:" + position);
+				IntentUtil.goBannerDetail(mActivity, listBanner, position);
 			}
 
 		});
@@ -398,21 +397,21 @@ public class HomeFragment extends BaseFragment implements
 		banner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int postion, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View itemView,
+					int position, long id) {
 				// With a single banner there is only one indicator, so no dot needs to change.
 				if (listBanner.size() != 1) {
 					// The dot index wraps the same way as clicks, so the big dot follows the
 					// banner shown.
-					int i = postion % (listBanner.size());
+					int i = position % (listBanner.size());
 					try {
 						if (imageViews != null) {
 							imageViews[i]
 									.setBackgroundResource(R.drawable.banner_poit_big);
 						}
-						for (int i1 = 0; i1 < imageViews.length; i1++) {
-							if (i != i1) {
-								imageViews[i1]
+						for (int j = 0; j < imageViews.length; j++) {
+							if (i != j) {
+								imageViews[j]
 										.setBackgroundResource(R.drawable.banner_poit_small);
 							}
 						}
@@ -424,7 +423,7 @@ public class HomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		});
@@ -485,8 +484,8 @@ public class HomeFragment extends BaseFragment implements
 			goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int pos, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View itemView,
+						int pos, long id) {
 					Intent intent = new Intent(mActivity,
 							GoodsDetailActivity.class);
 					// pos indexes the same list given to the adapter.
@@ -522,8 +521,8 @@ public class HomeFragment extends BaseFragment implements
 			adsGrid.setAdapter(adAdapter);
 			adsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int pos, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View itemView,
+						int pos, long id) {
 					// pos indexes the padded list, so placeholder cells are passed on as well.
 					IntentUtil.goBannerDetail(mActivity, data, pos);
 				}
@@ -614,7 +613,7 @@ public class HomeFragment extends BaseFragment implements
 			homeVideos.setVisibility(View.GONE);
 		} else {
 			homeVideos.setVisibility(View.VISIBLE);
-			moreVieos.setOnClickListener(new View.OnClickListener() {
+			moreVideos.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
