@@ -144,11 +144,11 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
         }
         homePageGallery.setFocusable(true);
 
-        InitFocusIndicatorContainer(arrayList);// 动态创建图片指示器Container
+        initFocusIndicatorContainer(arrayList);// 动态创建图片指示器Container
     }
 
     /** 动态创建图片指示器Container */
-    private void InitFocusIndicatorContainer(ArrayList<ImageVo> arrayList) {
+    private void initFocusIndicatorContainer(ArrayList<ImageVo> arrayList) {
 
         // A single banner needs no indicator, so the container is hidden and no dots are added.
         if (arrayList.size() == 1) {
@@ -157,19 +157,19 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
         }
         for (int i = 0; i < arrayList.size(); i++) {
             // 新建图片指示器Element
-            ImageView localImageView = new ImageView(mActivity);
+            ImageView indicator = new ImageView(mActivity);
             // The loop index is the view id, so the selection listener can find a dot with
             // findViewById(selIndex % size).
-            localImageView.setId(i);
-            localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            // -2 is WRAP_CONTENT for both width and height; the padding is in pixels.
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-            localImageView.setLayoutParams(localLayoutParams);
-            localImageView.setPadding(5, 5, 5, 5);
-            localImageView.setImageResource(R.drawable.default12);
+            indicator.setId(i);
+            indicator.setScaleType(ImageView.ScaleType.FIT_XY);
+            // The padding is in pixels.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            indicator.setLayoutParams(layoutParams);
+            indicator.setPadding(5, 5, 5, 5);
+            indicator.setImageResource(R.drawable.default12);
 
             // 往图片指示器布局容器里添加Element
-            llFocusIndicatorContainer.addView(localImageView);
+            llFocusIndicatorContainer.addView(indicator);
         }
     }
 
@@ -195,7 +195,7 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
         });
         homePageGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                       @Override
-                                                      public void onItemSelected(AdapterView<?> arg0, View arg1, int selIndex, long arg3) {
+                                                      public void onItemSelected(AdapterView<?> parent, View view, int selIndex, long id) {
 
                                                           // With one image the gallery has one item and there
                                                           // are no dots to update.
@@ -218,7 +218,7 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
                                                       }
 
                                                       @Override
-                                                      public void onNothingSelected(AdapterView<?> arg0) {
+                                                      public void onNothingSelected(AdapterView<?> parent) {
                                                       }
                                                   }
         );
@@ -245,13 +245,13 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
      * 图片适配器
      */
     public class ImageAdapter extends BaseAdapter {
-        private Context _context;
+        private Context context;
         private ArrayList<ImageVo> images;
         private FinalBitmap finalBitmap;
         private Bitmap bitmap;
 
         public ImageAdapter(Context c, ArrayList<ImageVo> images) {
-            _context = c;
+            context = c;
             this.images = images;
             finalBitmap = FinalBitmap.create(c);
             bitmap = BitmapFactory.decodeResource(getResources(),
@@ -283,7 +283,7 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = new ImageView(_context);
+                convertView = new ImageView(context);
                 ((ImageView) convertView).setAdjustViewBounds(true);
                 ((ImageView) convertView).setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Banners are full window width at a 480:280 ratio, e.g. a width of 1080 gives a
