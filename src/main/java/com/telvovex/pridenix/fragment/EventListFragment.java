@@ -33,7 +33,7 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
     private ImageButton imgbtn_back;
     private TextView tv_title;
     private String product_id = "XN01_YNTV_YC";
-    private ActivityAsyncTask<Void, Void, Events> ActivityAsyncTask;
+    private ActivityAsyncTask<Void, Void, Events> eventTask;
     /**
      * Page numbers start at 1; page 1 means refresh and any higher page means load more.
      */
@@ -67,7 +67,7 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
      */
     private void loadEventData(int pageNum) {
         Log.d(TAG, "pageNum:" + pageNum);
-        ActivityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(getActivity()) {
+        eventTask = new ActivityAsyncTask<Void, Void, Events>(getActivity()) {
             @Override
             public Events before(Void... params) throws Exception {
                 return RemoteImpl.getInstance().getEventList(product_id, pageNum);
@@ -114,16 +114,16 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
             }
         };
 
-        ActivityAsyncTask.execute();
+        eventTask.execute();
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Only a task still running is cancelled when the fragment is destroyed.
-        if (ActivityAsyncTask != null && ActivityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
-            ActivityAsyncTask.cancel(true);
-            ActivityAsyncTask = null;
+        if (eventTask != null && eventTask.getStatus() == AsyncTask.Status.RUNNING) {
+            eventTask.cancel(true);
+            eventTask = null;
         }
     }
 
