@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 	private MyDialog myDialog;
 	private MyAsyncTask<UserVo> asyncTask;
 	private FinalBitmap finalBitmap;
-	private Bitmap defultBitmap;
+	private Bitmap defaultBitmap;
 
 	private static final String TAG = "JPush";
 	private static final int MSG_SET_ALIAS = 1001;
@@ -186,9 +186,9 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 
 			@Override
 			public void after(UserVo userVo) {
-				finalBitmap.display(background,ConnectionUtil.localUrl+ userVo.getBackground(), defultBitmap, defultBitmap);
+				finalBitmap.display(background,ConnectionUtil.localUrl+ userVo.getBackground(), defaultBitmap, defaultBitmap);
 				headImg = userVo.getImg();
-				LoadUserImg();
+				loadUserImg();
 				username.setText(userVo.getNike_name());
 				String chiliScore = mActivity.getResources().getString(R.string.chili_score);
 				String score = userVo.getJifen();
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		update = (RelativeLayout) view.findViewById(R.id.rl_mine_update);
 		logout = (TextView) view.findViewById(R.id.tv_logout);
 		finalBitmap = FinalBitmap.create(mActivity);
-	    defultBitmap = BitmapFactory.decodeResource(
+	    defaultBitmap = BitmapFactory.decodeResource(
 				getResources(), R.drawable.usericon_bg);
 	}
 
@@ -322,11 +322,11 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 			DumplingInterface.logout(getActivity());
 			
 			// The fragment must be hosted by HomeActivity; any other host makes this cast throw.
-			HomeActivity context= (HomeActivity) mActivity;
-			context.logoutToHome();
-			DumplingInterface.logout(context);
+			HomeActivity home= (HomeActivity) mActivity;
+			home.logoutToHome();
+			DumplingInterface.logout(home);
 			System.out.println("清除捞一捞数据。。。。。。。。。");
-			SinoValueManager.getInstance().clearIdProductPhone(context);
+			SinoValueManager.getInstance().clearIdProductPhone(home);
 			break;
 		case R.id.rl_mine_Wallet:
 			intent.setClass(mActivity, W_HomeActivity.class);
@@ -357,15 +357,14 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		imageName = "/" + getStringToday() + ".jpg";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 传递路径
-			mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 					Environment.getExternalStorageDirectory(), imageName)));
 			// 回调
-			startActivityForResult(mIntent, PHOTOHRAPH);
+			startActivityForResult(captureIntent, PHOTOHRAPH);
 		} else {
-			Toast toast = Toast.makeText(mActivity, "内存卡不存在", Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(mActivity, "内存卡不存在", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -375,8 +374,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		// The name has second resolution, in the form "/yyyyMMddHHmmss.jpg". Two shots taken
 		// within the same second get the same file, and the second shot overwrites the first.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	@Override
@@ -384,9 +382,9 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		if (myDialog != null && myDialog.isShowing()) {
 			myDialog.dismiss();
 		}
-		Intent tIntent = new Intent(Intent.ACTION_PICK, null);
-		tIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,IMAGE_UNSPECIFIED);
-		startActivityForResult(tIntent, PHOTOZOOM);
+		Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
+		pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,IMAGE_UNSPECIFIED);
+		startActivityForResult(pickIntent, PHOTOZOOM);
 
 	}
 
@@ -406,7 +404,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 					headImg = headUrl;
 				}
 				// Runs even when no new address came back, so the current head image is redrawn.
-				LoadUserImg();
+				loadUserImg();
 			}
 			break;
 		case PHOTOHRAPH:// 拍照
@@ -438,8 +436,8 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 						// characters.
 						photo.compress(Bitmap.CompressFormat.JPEG, 50, stream);
 						background.setImageBitmap(photo);
-						byte[] ba = stream.toByteArray();
-						final String imageData = Base64.encodeToString(ba, 0, ba.length, Base64.DEFAULT);
+						byte[] bytes = stream.toByteArray();
+						final String imageData = Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT);
 						upload(imageData);// 上传背景图片
 					}
 				}
@@ -477,7 +475,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 						// refreshed when the preference is empty.
 						Constants.userBackgroundImg = SharedPreferenceUtil.getString(getActivity(),LoginActivity.pBackground);// 更新背景图片
 						
-						finalBitmap.display(background,ConnectionUtil.localUrl+ result.getBackground(), defultBitmap, defultBitmap);
+						finalBitmap.display(background,ConnectionUtil.localUrl+ result.getBackground(), defaultBitmap, defaultBitmap);
 						UserVo userVo = (UserVo) getCacheObj(CacheContants.USER);
 						if (userVo != null) {
 							userVo.setBackground(SharedPreferenceUtil.getString(getActivity(),LoginActivity.pBackground));
@@ -523,7 +521,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 	/*
 	 * 根据返回的图片地址加载图片
 	 */
-	private void LoadUserImg() {
+	private void loadUserImg() {
 		LoadImgAsyncTask loadImgAsyncTask = new LoadImgAsyncTask(
 				new LoadImgAsyncTask.LoadImageAsyncTaskCallBack() {
 					@Override
