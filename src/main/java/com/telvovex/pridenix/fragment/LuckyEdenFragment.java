@@ -54,12 +54,12 @@ public class LuckyEdenFragment extends BaseFragment {
 			// entries as game_name. A shorter one throws here, the catch ends the loop, and only
 			// the rows built so far are shown.
 			for (int i = 0; i <gameName.length ;i++) {
-				GameBean gb = new GameBean();
-				gb.setGameName(gameName[i]);
-				gb.setGameIntro(gameIntro[i]);
-				gb.setGameIcon(gameIcon[i]);
-				gb.setGameId(gameId[i]);
-				data.add(gb);
+				GameBean game = new GameBean();
+				game.setGameName(gameName[i]);
+				game.setGameIntro(gameIntro[i]);
+				game.setGameIcon(gameIcon[i]);
+				game.setGameId(gameId[i]);
+				data.add(game);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
 	private ProgressDialog myPublicDialog;
 	private WebView wv;
 	
-	private JsInterface JSInterface2 = new JsInterface();
+	private JsInterface jsInterface = new JsInterface();
 	private webviewClick webviewClick;
 	
 	private LinearLayout mReload;
@@ -90,7 +90,7 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
         webSetting.setLoadWithOverviewMode(true);
         
         webSetting.setDefaultFontSize(14);
-        wv.addJavascriptInterface(JSInterface2, "JSInterface2");
+        wv.addJavascriptInterface(jsInterface, "JSInterface2");
 	    wv.setWebViewClient(new webviewClient(mActivity));
     	webviewClick = new webviewClick(); 
 	}
@@ -188,7 +188,7 @@ public class MovementFragment extends BaseFragment implements View.OnClickListen
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			JSInterface2.setWvClientClickListener(webviewClick);
+			jsInterface.setWvClientClickListener(webviewClick);
 			LogUtil.i("onPagefinished执行了");
 			if (myPublicDialog != null) {
 				myPublicDialog.dismiss();

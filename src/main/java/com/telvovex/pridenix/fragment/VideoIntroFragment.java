@@ -59,8 +59,8 @@ public class VideoIntroFragment extends Fragment {
 		isSeed = (TextView) view.findViewById(R.id.is_seed);
 		
 		try{
-			boolean isdl = ((NewVideoPlayingActivity) mActivity).getIsSeed();
-			if (isdl) {
+			boolean seed = ((NewVideoPlayingActivity) mActivity).getIsSeed();
+			if (seed) {
 				isSeed.setVisibility(View.VISIBLE);
 			} else {
 				isSeed.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class VideoIntroFragment extends Fragment {
 		if (videoIntro != null && !TextUtil.IsEmpty(videoIntro)) {
 			// The intro arrives Base64-encoded HTML
 			try {
-				byte[] result1 = Base64.decode(videoIntro, Base64.DEFAULT);
-				String res = new String(result1);
-				txtIntro.setText(Html.fromHtml(res));
+				byte[] decoded = Base64.decode(videoIntro, Base64.DEFAULT);
+				String html = new String(decoded);
+				txtIntro.setText(Html.fromHtml(html));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

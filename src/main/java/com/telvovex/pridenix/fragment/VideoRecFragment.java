@@ -35,7 +35,7 @@ public class VideoRecFragment extends BaseFragment implements
 	AbPullToRefreshView loadMore;
 
 	List<VideoDetailVo> data;
-	VideoRecAdapter adatper;
+	VideoRecAdapter adapter;
 	LoadNetDataTask mTask;
 	private int size = 6;
 	private int page = 1;
@@ -65,8 +65,8 @@ public class VideoRecFragment extends BaseFragment implements
 		recList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
+					long rowId) {
 				mActivity.finish();
 				Intent go = new Intent(mActivity,
 						NewVideoPlayingActivity.class);
@@ -103,16 +103,16 @@ public class VideoRecFragment extends BaseFragment implements
 					if (result.getCode().equals(Code.SUCCESS)) {
 						if (data == null || result.getResult().size() < 0) {
 							data = result.getResult();
-							adatper = new VideoRecAdapter(mActivity, data);
-							recList.setAdapter(adatper);
+							adapter = new VideoRecAdapter(mActivity, data);
+							recList.setAdapter(adapter);
 							
 						} else {
 							data.addAll(result.getResult());
-								if (adatper == null) {
-									adatper = new VideoRecAdapter(mActivity,data);
-									recList.setAdapter(adatper);
+								if (adapter == null) {
+									adapter = new VideoRecAdapter(mActivity,data);
+									recList.setAdapter(adapter);
 								} else {
-									adatper.notifyDataSetChanged();
+									adapter.notifyDataSetChanged();
 									loadMore.onFooterLoadFinish();
 							}
 
