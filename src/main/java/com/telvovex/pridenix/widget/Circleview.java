@@ -22,10 +22,10 @@ public class Circleview extends ImageView implements Runnable {
 	private boolean bInitComplete = false;
 
 	private boolean stopRoter = true;
-	float Angel = 0;
-	Matrix matx = new Matrix();
+	float angle = 0;
+	Matrix matrix = new Matrix();
 
-	float maxAngel = 0;
+	float maxAngle = 0;
 	int screnWidth = 0;
 	int screnHeight = 0;
 	private int zhuanpMarg;
@@ -68,28 +68,28 @@ public class Circleview extends ImageView implements Runnable {
 
 	// 转动的角度
 	public void setRotate_degree(float degree) {
-		this.Angel = degree;
+		this.angle = degree;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		matx.reset();
+		matrix.reset();
 		canvas.drawColor(Color.TRANSPARENT); // 设置图层的背景颜色
 		if (bInitComplete) {
 
 			// 画指针
-			Paint localPaint = new Paint();
-			localPaint.setAntiAlias(true);// 设置抗锯齿
-			localPaint.setFilterBitmap(true);
+			Paint paint = new Paint();
+			paint.setAntiAlias(true);// 设置抗锯齿
+			paint.setFilterBitmap(true);
 
 			// Puts the pointer's centre at (zhuanpMarg/2, zhuanpMarg/2). preRotate turns it about
 			// its own centre before that move.
-			matx.setTranslate(zhuanpMarg / 2 - mHourBitmap.getWidth() / 2,
+			matrix.setTranslate(zhuanpMarg / 2 - mHourBitmap.getWidth() / 2,
 					zhuanpMarg / 2 - mHourBitmap.getHeight() / 2);
-			matx.preRotate(Angel, mHourBitmap.getWidth() / 2,
+			matrix.preRotate(angle, mHourBitmap.getWidth() / 2,
 					mHourBitmap.getHeight() / 2);
-			canvas.drawBitmap(mHourBitmap, matx, localPaint);
+			canvas.drawBitmap(mHourBitmap, matrix, paint);
 
 		}
 	}
@@ -102,30 +102,30 @@ public class Circleview extends ImageView implements Runnable {
 					Thread.sleep(30);
 					continue;
 				}
-				// A zero maxAngel means no target, so the wheel keeps turning at the slowest rate.
+				// A zero maxAngle means no target, so the wheel keeps turning at the slowest rate.
 				// On reaching a target it stops, clears the target and sends what=1 after 300 ms.
-				if (maxAngel != 0 && Angel >= maxAngel) {
+				if (maxAngle != 0 && angle >= maxAngle) {
 					setStopRoter(true);
-					maxAngel = 0;
+					maxAngle = 0;
 					Message msg = new Message();
 					msg.what = 1;
 					mhandler.sendMessageDelayed(msg, 300);
 					continue;
 				}
 				// 越接近停止角度转得越慢
-				if (maxAngel - Angel < 120) {
-					Angel += 1.0 * 10;
-					setRotate_degree(Angel);
+				if (maxAngle - angle < 120) {
+					angle += 1.0 * 10;
+					setRotate_degree(angle);
 					postInvalidate();
 					Thread.sleep(30);
-				} else if (maxAngel - Angel < 360) {
-					Angel += 1.0 * 10;
-					setRotate_degree(Angel);
+				} else if (maxAngle - angle < 360) {
+					angle += 1.0 * 10;
+					setRotate_degree(angle);
 					postInvalidate();
 					Thread.sleep(20);
 				} else {
-					Angel += 1.0 * 10;
-					setRotate_degree(Angel);
+					angle += 1.0 * 10;
+					setRotate_degree(angle);
 					postInvalidate();
 					Thread.sleep(10);
 				}
@@ -143,10 +143,10 @@ public class Circleview extends ImageView implements Runnable {
 		float roteCenter = getRoteCenter(mStopPlace);
 		float t = getCurrentRoter();
 		float dif = t - roteCenter;
-		// Adds six full turns and lands on the place's angle. For Angel 30 and place 3 (240): dif
-		// = -210, so maxAngel = 30 + 1800 + 360 + 210 = 2400, and 2400 mod 360 = 240. The
+		// Adds six full turns and lands on the place's angle. For angle 30 and place 3 (240): dif
+		// = -210, so maxAngle = 30 + 1800 + 360 + 210 = 2400, and 2400 mod 360 = 240. The
 		// 10-degree steps may stop just past it.
-		maxAngel = Angel + 360 * 5 + 72 * 5 - dif;
+		maxAngle = angle + 360 * 5 + 72 * 5 - dif;
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class Circleview extends ImageView implements Runnable {
 
 	float getCurrentRoter() {
 		float result;
-		result = Angel;
-		// Angel mod 360 for non-negative angles, e.g. 750 gives 30.
+		result = angle;
+		// angle mod 360 for non-negative angles, e.g. 750 gives 30.
 		int temp = (int) result / 360;
 		if (temp == 0) {
 			return result;
