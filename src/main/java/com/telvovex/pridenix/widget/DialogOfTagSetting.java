@@ -53,8 +53,8 @@ public class DialogOfTagSetting extends Dialog implements View.OnClickListener {
 
 		super(context, R.style.dialog);
 		this.context = context;
-		LayoutInflater localLayoutInflater = LayoutInflater.from(context);// 添加布局
-		View view = localLayoutInflater.inflate(
+		LayoutInflater inflater = LayoutInflater.from(context);// 添加布局
+		View view = inflater.inflate(
 				com.yuncai.pridenix.R.layout.dialog_personal_center, null);// 加载指定布局
 		setContentView(view);
 		tvTitle = (TextView) findViewById(com.yuncai.pridenix.R.id.tv1);

@@ -31,12 +31,12 @@ public class DialogPersonalBirth extends Dialog implements View.OnClickListener 
 		this.dialogListener = dialogListener;
 	}
 
-	public DialogPersonalBirth(Context con, String lBirth) {
+	public DialogPersonalBirth(Context con, String birth) {
 		super(con, R.style.dialog);
-		this.birth = lBirth;
+		this.birth = birth;
 		this.context = con;
-		LayoutInflater localLayoutInflater = LayoutInflater.from(con);// 添加布局
-		View view = localLayoutInflater.inflate(
+		LayoutInflater inflater = LayoutInflater.from(con);// 添加布局
+		View view = inflater.inflate(
 				com.yuncai.pridenix.R.layout.dialog_personal_birth, null);// 加载指定布局
 		initView(view);
 		setContentView(view);
@@ -60,10 +60,10 @@ public class DialogPersonalBirth extends Dialog implements View.OnClickListener 
 		} else {
 			// birth is read as year-month-day. The string's month is one above the wheel value,
 			// e.g. "1990-05-12" sets month 4. Fewer than three parts or non-numeric parts throw.
-			String[] stirngs = birth.split("-");
-			wheelMain.setYear(Integer.parseInt(stirngs[0]));
-			wheelMain.setMonth(Integer.parseInt(stirngs[1]) - 1);
-			wheelMain.setDay(Integer.parseInt(stirngs[2]));
+			String[] parts = birth.split("-");
+			wheelMain.setYear(Integer.parseInt(parts[0]));
+			wheelMain.setMonth(Integer.parseInt(parts[1]) - 1);
+			wheelMain.setDay(Integer.parseInt(parts[2]));
 		}
 		// This must come before initDateTimePicker. The setter is static, so it applies to every
 		// WheelMain.
@@ -79,8 +79,8 @@ public class DialogPersonalBirth extends Dialog implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// Cancelling only dismisses and never calls the listener's cancel.
 		case R.id.btn1:
 			dismiss();

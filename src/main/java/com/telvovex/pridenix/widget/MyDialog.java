@@ -13,8 +13,8 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 
 	public MyDialog(Context context) {
 		super(context, R.style.dialog);
-		LayoutInflater localLayoutInflater = LayoutInflater.from(context);// 添加布局
-		View view = localLayoutInflater.inflate(com.yuncai.pridenix.R.layout.mydialog, null);// 加载指定布局
+		LayoutInflater inflater = LayoutInflater.from(context);// 添加布局
+		View view = inflater.inflate(com.yuncai.pridenix.R.layout.mydialog, null);// 加载指定布局
 		
 		Button b1 = (Button) view.findViewById(com.yuncai.pridenix.R.id.button1);
 		Button b2 = (Button) view.findViewById(com.yuncai.pridenix.R.id.button2);
