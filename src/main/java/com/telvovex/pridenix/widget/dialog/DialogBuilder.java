@@ -29,7 +29,7 @@ public class DialogBuilder implements View.OnClickListener {
 	 * Set by the button variants; onClick calls it without a null check, so it must be set before
 	 * a button is wired.
 	 */
-	MDialogMethod mTethod = null; // 事件接口对象
+	MDialogMethod mMethod = null; // 事件接口对象
 	private TextView textPrizeNum;
 	private boolean isOutSideCancel=false;
 	
@@ -75,7 +75,7 @@ public class DialogBuilder implements View.OnClickListener {
 	 */
 	public void DialogInfo( int isDialogID) {
 		init(isDialogID,R.style.dialog_windowFullscreen);
-		View frame_first_video = (View) mdialog.getWindow().findViewById(R.id.frame_first_video);
+		View frame_first_video = mdialog.getWindow().findViewById(R.id.frame_first_video);
 		frame_first_video.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -96,11 +96,11 @@ public class DialogBuilder implements View.OnClickListener {
 	 * Describe: 只有一个确认按钮的dialog<br>
 	 * @param info 内容
 	 * @param isDialogID
-	 * @param mTethod 事件接口
+	 * @param mMethod 事件接口
 	 */
 	public void Dialogbtn1( String info, int isDialogID,
-			 MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			 MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
@@ -110,8 +110,8 @@ public class DialogBuilder implements View.OnClickListener {
 	}
 	// title
 	public void DailogBtnInfo1(String info, int isDialogID,
-			MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
@@ -122,8 +122,8 @@ public class DialogBuilder implements View.OnClickListener {
 
 	// title prize_name
 	public void Dialogbtn4( String info, int isDialogID,
-			String prizeName, MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			String prizeName, MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
@@ -142,8 +142,8 @@ public class DialogBuilder implements View.OnClickListener {
 	 * loaded exactly as given.
 	 */
 	public void Dialogbtn2(String info, int isDialogID,
-			String prizeName, String imgUrl, MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			String prizeName, String imgUrl, MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
@@ -175,15 +175,15 @@ public class DialogBuilder implements View.OnClickListener {
 	 */
 	public void Dialogbtn3(String info, int isDialogID,
 			String prizeName, String imgUrl, String btn1, String btn2,
-			MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		TextView confirm = (TextView) mdialog.getWindow().findViewById(R.id.alert_btn_confirm);
-		TextView cancle = (TextView) mdialog.getWindow().findViewById(R.id.alert_btn_cancel);
+		TextView cancel = (TextView) mdialog.getWindow().findViewById(R.id.alert_btn_cancel);
 		confirm.setOnClickListener(this);
-		cancle.setOnClickListener(this);
+		cancel.setOnClickListener(this);
 		confirm.setText(btn1);
-		cancle.setText(btn2);
+		cancel.setText(btn2);
 		TextView textInfo = (TextView) mdialog.getWindow().findViewById(R.id.dialog_title);
 		ImageView img = (ImageView) mdialog.getWindow().findViewById(R.id.prize_thumb);
 		TextView textContent = (TextView) mdialog.getWindow().findViewById(R.id.prize_name);
@@ -204,8 +204,8 @@ public class DialogBuilder implements View.OnClickListener {
 	 * wired.
 	 */
 	public void Dialogbtn5( String info, int isDialogID,
-			 String prize, MDialogMethod mTethod) {
-		this.mTethod = mTethod;
+			 String prize, MDialogMethod mMethod) {
+		this.mMethod = mMethod;
 		init(isDialogID);
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
@@ -226,10 +226,10 @@ public class DialogBuilder implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.alert_btn_confirm:// 确认按钮
-			mTethod. dialogOk(mdialog);
+			mMethod. dialogOk(mdialog);
 			break;
 		case R.id.alert_btn_cancel:// 取消按钮
-			mTethod. dialogCancel(mdialog);
+			mMethod. dialogCancel(mdialog);
 			break;
 		}
 	}
