@@ -141,14 +141,14 @@ public class SinoApplication extends Application {
 						intent_main.setPackage(getApplicationContext().getPackageName());
 						sendBroadcast(intent_main);
                         //为组织提供uid
-                        Intent intent11 = new Intent();
-                        intent11.putExtra("auth",vo.getAuth());
+                        Intent uidIntent = new Intent();
+                        uidIntent.putExtra("auth",vo.getAuth());
                         //用户ID
-                        intent11.putExtra("userCenterId", info.getId());
-                        intent11.setAction("com.pridenix_main_project_laozheng_zsmz");
-                        intent11.putExtra("flag", 4);
-                        intent11.setPackage(getApplicationContext().getPackageName());
-                        sendBroadcast(intent11);
+                        uidIntent.putExtra("userCenterId", info.getId());
+                        uidIntent.setAction("com.pridenix_main_project_laozheng_zsmz");
+                        uidIntent.putExtra("flag", 4);
+                        uidIntent.setPackage(getApplicationContext().getPackageName());
+                        sendBroadcast(uidIntent);
 
 						// Called last so that phone is already set.
 						submitData();
@@ -172,7 +172,7 @@ public class SinoApplication extends Application {
         //手机提交用户给服务器，服务器根据返回信息，保存用户数据
         new MyAsyncTask<LoginVo>(false, getApplicationContext()) {
             @Override
-            public LoginVo before(Void... arg0) throws Exception {
+            public LoginVo before(Void... params) throws Exception {
                 return RemoteImpl.getInstance().phpLoginSubmitData(phone, "", "");
             }
 
