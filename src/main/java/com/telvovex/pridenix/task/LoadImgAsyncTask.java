@@ -25,18 +25,17 @@ public class LoadImgAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
 	}
 
-	public static String getAppName(String download_url_str) {
-		int startnum = download_url_str.lastIndexOf("/") + 1;
-		String name = download_url_str.substring(startnum,
-				download_url_str.length());
-		return name;
+	public static String getAppName(String downloadUrl) {
+		int start = downloadUrl.lastIndexOf("/") + 1;
+		return downloadUrl.substring(start,
+				downloadUrl.length());
 	}
 
 	@Override
-	protected Bitmap doInBackground(String... imgurl) {
+	protected Bitmap doInBackground(String... imgUrl) {
 		Bitmap bitmap = null;
 		try {
-			URL url = new URL(imgurl[0]);
+			URL url = new URL(imgUrl[0]);
 			URLConnection urlconn = url.openConnection();
 			bitmap = BitmapFactory.decodeStream(urlconn.getInputStream());
 		} catch (Exception e) {

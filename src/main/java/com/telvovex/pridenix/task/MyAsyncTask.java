@@ -22,7 +22,7 @@ public abstract class MyAsyncTask<Result> extends AsyncTask<Void, Void, Result> 
 	}
 	public MyAsyncTask(Context context,boolean isShow){
 		ProgressDialog progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(loadingInfo);;
+		progressDialog.setMessage(loadingInfo);
 		config.setProgressDialog(progressDialog);
 		this.isShow = isShow;
 	}
