@@ -30,10 +30,10 @@ public class FromLoginActivity extends BroadcastReceiver {
 			if("1".equals(intent.getStringExtra("code"))){
 				System.out.println("code0000000000000="+intent.getStringExtra("code"));
 				  final UserInfoVo info = (UserInfoVo) intent.getSerializableExtra("userInfo");
-				  com.telvovex.pridenix.config.Constants.userName = info.getUserName();
-				  com.telvovex.pridenix.config.Constants.userCenterId = info.getId();
-				  System.out.println("我要的数据："+com.telvovex.pridenix.config.Constants.userCenterId);
-				  com.telvovex.pridenix.config.Constants.userIcon = info.getSrc();
+				  Constants.userName = info.getUserName();
+				  Constants.userCenterId = info.getId();
+				  System.out.println("我要的数据："+Constants.userCenterId);
+				  Constants.userIcon = info.getSrc();
 				  SharedPreferenceUtil.saveUserName(context, info.getId());
 				  SharedPreferenceUtil.saveUserName(context, info.getUserName());
 				  SharedPreferenceUtil.saveNickName(context, info.getNickname());
@@ -65,9 +65,9 @@ public class FromLoginActivity extends BroadcastReceiver {
 			Constants.pCoin = loginvo.getCoin();
 			
 			Constants.userId = loginvo.getId();
-			SinoStore.initData(com.telvovex.pridenix.config.Constants.userId,com.telvovex.pridenix.config.Constants.userCenterId,com.telvovex.pridenix.config.Constants.userName,com.telvovex.pridenix.config.Constants.pNickname, com.telvovex.pridenix.config.Constants.pJifen);
-			System.out.println("李明：Constants.pId："+com.telvovex.pridenix.config.Constants.pId+"\tConstants.userId："+Constants.userId);
-			System.out.println("李明：Constants.userName:"+Constants.userName+"\tConstants.pNickname:"+com.telvovex.pridenix.config.Constants.pNickname+"\tConstants.pJifen:"+com.telvovex.pridenix.config.Constants.pJifen);
+			SinoStore.initData(Constants.userId,Constants.userCenterId,Constants.userName,Constants.pNickname, Constants.pJifen);
+			System.out.println("李明：Constants.pId："+Constants.pId+"\tConstants.userId："+Constants.userId);
+			System.out.println("李明：Constants.userName:"+Constants.userName+"\tConstants.pNickname:"+Constants.pNickname+"\tConstants.pJifen:"+Constants.pJifen);
 			// 保存到本地
 			SharedPreferenceUtil.saveString(context, LoginActivity.pUsername,
 					loginvo.getUser_name());
@@ -128,9 +128,9 @@ public class FromLoginActivity extends BroadcastReceiver {
 
 		case 3:
 			System.out.println("shoudaoxiaoxile ");
-			Intent intent1 = new Intent(context, Dumpling_MainActivity.class);
-			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent1);
+			Intent dumplingIntent = new Intent(context, Dumpling_MainActivity.class);
+			dumplingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(dumplingIntent);
 			break;
 		
 		case 4:
