@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.util.ResUtiles;
 
 import java.lang.reflect.Field;
@@ -44,7 +45,7 @@ public class SimpleBaseAdapter<T> extends AbBaseAdapter<T> {
 				if (v instanceof TextView) {
 					((TextView) v).setText(value);
 				} else if (v instanceof ImageView) {
-					FinalBitmap.create(context).display(v, "http://img.example" + value, defaultPic, defaultPic);
+					FinalBitmap.create(context).display(v, Constants.IMG_BASE_URL + value, defaultPic, defaultPic);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
+import com.telvovex.pridenix.config.Code;
+import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 import com.telvovex.pridenix.config.SinoApplication;
 import com.telvovex.pridenix.task.MyAsyncTask;
@@ -173,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
                     // A cached BaseVo is shown only when its code is "0"; any other result type,
                     // including null, is passed straight to the view.
                     if (result instanceof BaseVo) {
-                        if ("0".equals(((BaseVo) result).getCode())) { // 成功才设置
+                        if (Code.SUCCESS.equals(((BaseVo) result).getCode())) { // 成功才设置
                             if (config.isTemplateEngine()) { //模板映射
                                 setViewSimple(result);
                             } else {
@@ -252,10 +254,10 @@ public abstract class BaseFragment extends Fragment {
                                 if(defaultPic!=null){
                                     FinalBitmap.create(SinoApplication.getInstance()).display(
                                             v,
-                                            "http://img.example" + value, defaultPic,defaultPic);
+                                            Constants.IMG_BASE_URL + value, defaultPic,defaultPic);
                                 }else{
                                     FinalBitmap.create(SinoApplication.getInstance()).display(
-                                            v, "http://img.example" + value);
+                                            v, Constants.IMG_BASE_URL + value);
                                 }
                             }
                         } catch (Exception e) {

@@ -89,7 +89,7 @@ public class ChiliTreasureFragment extends BaseFragment implements View.OnClickL
             @Override
             public void setView(ShopCityFirstVo result) {
 
-                if (result != null && "0".equals(result.getCode())) {
+                if (result != null && Constants.STORE_SUCCESS_CODE.equals(result.getCode())) {
                     Constants.shopImageUrl = result.getHost();
                     if (result.getLunbo() != null && result.getFenlei() != null) {
                         // An empty banner list gets one blank item, so the adapter always has at

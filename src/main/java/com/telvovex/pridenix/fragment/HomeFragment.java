@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment implements
 				
 				@Override
 				public void onClick(View v) {
-					((HomeActivity)mActivity).changeFragment(2);
+					((HomeActivity)mActivity).changeFragment(Constants.CHILITREASURE_FRAGMENT_INDEX);
 				}
 			});
 			GoodsAdapter adapter = new GoodsAdapter(mActivity, data);
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment implements
 
 				@Override
 				public void onClick(View v) {
-					((HomeActivity) mActivity).changeFragment(3);
+					((HomeActivity) mActivity).changeFragment(Constants.MOVEMENT_FRAGMENT_INDEX);
 				}
 			});
 			// A second activity is shown only when the server sends at least two. The first slot

@@ -14,6 +14,7 @@ import com.telvovex.pridenix.activity.ActionActivity;
 import com.telvovex.pridenix.adapter.MovementAdapter;
 import com.telvovex.pridenix.beans.MovementItemBean;
 import com.telvovex.pridenix.beans.MovementListVo;
+import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.dao.imp.RemoteImpl;
 import com.yuncai.pridenix.R;
 
@@ -48,7 +49,7 @@ public class MovementListFragment extends BaseFragment implements AdapterView.On
         LoadNetDataTask<MovementListVo> loadNetDataTask = new LoadNetDataTask<MovementListVo>() {
             @Override
             public void setView(MovementListVo result) {
-                if (result != null && "0".equals(result.getCode())) {
+                if (result != null && Code.SUCCESS.equals(result.getCode())) {
                     itemBeans = result.getList();
                     adapter.setDataList(itemBeans);
                     adapter.notifyDataSetChanged();

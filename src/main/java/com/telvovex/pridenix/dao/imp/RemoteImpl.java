@@ -49,6 +49,7 @@ import com.telvovex.pridenix.beans.mall.ShopCityFirstVo;
 import com.telvovex.pridenix.beans.mall.ShopWareCsVo;
 import com.telvovex.pridenix.beans.mall.ShopWareDetailsVo;
 import com.telvovex.pridenix.beans.mall.SubmitOrderVo;
+import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.dao.api.IRemote;
 import com.telvovex.pridenix.dao.file.FileLocalCache;
@@ -121,7 +122,7 @@ public class RemoteImpl implements IRemote {
 				json = ConnectionUtil.post(params);
 			}
 			welcomeVo = JSON.parseObject(json, WelcomeVo.class);
-			if ("0".equals(welcomeVo.getCode())) {
+			if (Code.SUCCESS.equals(welcomeVo.getCode())) {
 				FileLocalCache.saveFile(FileLocalCache.getFileName("", params), json);
 			}
 		}
@@ -159,7 +160,7 @@ public class RemoteImpl implements IRemote {
 			}
 			findItemListVo = JSON.parseObject(json, FindItemListVo.class);
 
-			if ("0".equals(findItemListVo.getCode())) {
+			if (Code.SUCCESS.equals(findItemListVo.getCode())) {
 				FileLocalCache.saveFile(FileLocalCache.getFileName("", params), json);
 			}
 			LogUtil.e("返回数据", json);
