@@ -16,6 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
+import com.telvovex.pridenix.config.Code;
+import com.telvovex.pridenix.config.Constants;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 import com.telvovex.pridenix.config.SinoApplication;
 import com.telvovex.pridenix.task.MyAsyncTask;
@@ -60,8 +62,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public BaseVo getCacheObj(String key){
         ACache ac = ACache.get(getActivity());
-        BaseVo vo = (BaseVo) ac.getAsObject(key);
-        return vo;
+        return (BaseVo) ac.getAsObject(key);
 
     }
     public void putCacheObj(String key,BaseVo vo){
@@ -75,11 +76,11 @@ public abstract class BaseFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.template, null);
         mainBody = (ViewGroup) view.findViewById(R.id.view_mainBody);
-        reLoadView = (View) view.findViewById(R.id.reLoadView);
+        reLoadView = view.findViewById(R.id.reLoadView);
         // Hidden until a load fails and TaskConfig allows the reload view; a later successful load
         // hides it again.
         reLoadView.setVisibility(View.GONE);
-        titleBar = (View) view.findViewById(R.id.titleBar);
+        titleBar = view.findViewById(R.id.titleBar);
         titleRightText = (TextView) view.findViewById(R.id.title_right_text);
         templateButtonLeft = (ImageButton) view.findViewById(R.id.title_but_left);
         templateButtonRight = (ImageButton) view.findViewById(R.id.title_but_right);
@@ -174,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
                     // A cached BaseVo is shown only when its code is "0"; any other result type,
                     // including null, is passed straight to the view.
                     if (result instanceof BaseVo) {
-                        if ("0".equals(((BaseVo) result).getCode())) { // 成功才设置
+                        if (Code.SUCCESS.equals(((BaseVo) result).getCode())) { // 成功才设置
                             if (config.isTemplateEngine()) { //模板映射
                                 setViewSimple(result);
                             } else {
@@ -248,16 +249,15 @@ public abstract class BaseFragment extends Fragment {
                             // A null field becomes the text "null" through String.valueOf.
                             String value = String.valueOf(field.get(result));
                             if(v instanceof TextView){
-                                TextView tV=(TextView) v;
-                                tV.setText(value);
+                                ((TextView) v).setText(value);
                             }else if(v instanceof ImageView){
                                 if(defaultPic!=null){
                                     FinalBitmap.create(SinoApplication.getInstance()).display(
                                             v,
-                                            "http://img.example" + value, defaultPic,defaultPic);
+                                            Constants.IMG_BASE_URL + value, defaultPic,defaultPic);
                                 }else{
                                     FinalBitmap.create(SinoApplication.getInstance()).display(
-                                            v, "http://img.example" + value);
+                                            v, Constants.IMG_BASE_URL + value);
                                 }
                             }
                         } catch (Exception e) {
