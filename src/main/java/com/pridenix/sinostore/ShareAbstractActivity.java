@@ -245,14 +245,14 @@ public abstract class ShareAbstractActivity extends BaseActivity {
      * @param share_media
      *            分享平台，如果不想直接使用其中一个平台，请将这个参数设置为null
      */
-    public void setShare(final String text, final String title, SHARE_MEDIA share_media,String url, int bm,String imageUrl) {
+    public void setShare(final String text, final String title, SHARE_MEDIA share_media,String url, int imageRes,String imageUrl) {
     	
     	// Zero means no drawable id, so the image URL is used instead. Any non-zero value is
     	// treated as a drawable resource id.
-    	if(bm == 0){
+    	if(imageRes == 0){
     		umImage = new UMImage(this, imageUrl);
     	} else {
-    		umImage = new UMImage(this, bm);
+    		umImage = new UMImage(this, imageRes);
     	}
         // 设置新浪微信分享内容，包括文字
         mController.setShareContent(text);
@@ -385,8 +385,8 @@ public abstract class ShareAbstractActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onComplete(SHARE_MEDIA arg0, int eCode,
-					SocializeEntity arg2) {
+			public void onComplete(SHARE_MEDIA platform, int eCode,
+					SocializeEntity entity) {
 				if (eCode == 200) {
 					showShortToast(getResources()
 							.getString(R.string.shop_share_ok));
