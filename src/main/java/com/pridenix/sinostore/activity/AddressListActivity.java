@@ -105,7 +105,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		http.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/",params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				try {
 					dialog.dismiss();
 				} catch (Exception e) {
@@ -150,7 +150,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position,long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,long id) {
 		addressVo = adapter.getItem(position-1);
 		dialogStyle2 = new ShopDialogStyle2(this, "", "", "删除地址", "设为默认");
 		dialogStyle2.show();
@@ -178,7 +178,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 			startActivity(intent);
 			overridePendingTransition(R.anim.shop_push_left_in, R.anim.shop_push_left_out);
 		} else if (id == R.id.shop_title_but_left) {
-			addAddress();
+			backWithSelectedAddress();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		http.send(HttpRequest.HttpMethod.POST, "http://mall.example/app_v1.3.0/",params, new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				try {
 					dialog.dismiss();
 				} catch (Exception e) {
@@ -264,7 +264,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 			adapter.setSelectId(adapter.getItem(position - 1).getId());
 			Intent intent = new Intent();
 			intent.putExtra(ADDRESS, adapter.getItem(position - 1));
-			setResult(120, intent);
+			setResult(SubmitOrderFormActivity.ISAddRESS, intent);
 			finish();
 		}else{
 			Bundle bundle = new Bundle();
@@ -274,7 +274,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 		}
 	}
 	
-	private void addAddress(){
+	private void backWithSelectedAddress(){
 		if (ORDER.equals(orderSubmit)) {
 			int size = adapter.getCount();
 			if (size > 0) {
@@ -283,7 +283,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 					if (addressVo.getId().equals(adapter.getSelectId())) {
 						Intent intent = new Intent();
 						intent.putExtra(ADDRESS, addressVo);
-						setResult(120, intent);
+						setResult(SubmitOrderFormActivity.ISAddRESS, intent);
 						finish();
 						return;
 					}

@@ -69,7 +69,7 @@ public class BusinessAddressActivity extends BaseActivity{
 				LogUtils.i("sldkjflasdkfjlsd="+this.getRequestUrl());
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				try {
 					progressDialog.dismiss();
 				} catch (Exception e) {
