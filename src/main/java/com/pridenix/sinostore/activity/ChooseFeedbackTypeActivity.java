@@ -129,8 +129,8 @@ public class ChooseFeedbackTypeActivity extends Activity implements View.OnClick
     private void back() {
         Intent intent = new Intent(ChooseFeedbackTypeActivity.this, FeedbackActivity.class);
         intent.putExtra("feedbackType", feedbackType);
-        // The caller must test for this same code, 0x120 (288 decimal), to read the type.
-        setResult(0x120, intent);
+        // The caller must test for this same code to read the type.
+        setResult(FeedbackActivity.RESULT_CODE, intent);
         finish();
     }
 

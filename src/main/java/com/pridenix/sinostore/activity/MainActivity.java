@@ -15,22 +15,22 @@ import com.pridenix.sinostore.R;
 		private Button btnMyCollections; 
 		private Button btnMyMall;
 		private Button btnFirstActivity;
-		private Button categoryActivity;
+		private Button btnCategory;
 		private Button btnVoucher;
 		
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.shop_activity_main);
-			btnMyCollections=(Button)getViewById(R.id.btnMyCollections);
-			btnMyMall=(Button)getViewById(R.id.btnMyMall);
-			btnFirstActivity=(Button)getViewById(R.id.btnFirstActivity);
-			categoryActivity=(Button) getViewById(R.id.categoryActivity);
-			btnVoucher=(Button) getViewById(R.id.btnFirstVoucher);
+			btnMyCollections=getViewById(R.id.btnMyCollections);
+			btnMyMall=getViewById(R.id.btnMyMall);
+			btnFirstActivity=getViewById(R.id.btnFirstActivity);
+			btnCategory=getViewById(R.id.categoryActivity);
+			btnVoucher=getViewById(R.id.btnFirstVoucher);
 			btnMyCollections.setOnClickListener(this);
 			btnMyMall.setOnClickListener(this);
 			btnFirstActivity.setOnClickListener(this);
-			categoryActivity.setOnClickListener(this);
+			btnCategory.setOnClickListener(this);
 			btnVoucher.setOnClickListener(this);
 		}
 
