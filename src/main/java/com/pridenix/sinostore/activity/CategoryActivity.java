@@ -205,9 +205,9 @@ public class CategoryActivity extends BaseActivity {
 							JSONArray jsonArray = obj.getJSONArray("index");
 							if (null != jsonArray && 0 < jsonArray.size()) {
 								for (int i = 0; i < jsonArray.size(); i++) {
-									JSONObject json = (JSONObject) jsonArray.getJSONObject(i);
-									Category fc = JSONObject.toJavaObject(json, Category.class);
-									firstCategoryData.add(fc);
+									JSONObject json = jsonArray.getJSONObject(i);
+									Category category = JSONObject.toJavaObject(json, Category.class);
+									firstCategoryData.add(category);
 								}
 								firstCategoryAdapter.notifyDataSetChanged();
 							}
@@ -218,9 +218,9 @@ public class CategoryActivity extends BaseActivity {
 						secondCategoryData.clear();
 						if (null != jsonArray && 0 < jsonArray.size()) {
 							for (int i = 0; i < jsonArray.size(); i++) {
-								JSONObject json = (JSONObject) jsonArray.getJSONObject(i);
-								Category fc = JSONObject.toJavaObject(json, Category.class);
-								secondCategoryData.add(fc);
+								JSONObject json = jsonArray.getJSONObject(i);
+								Category category = JSONObject.toJavaObject(json, Category.class);
+								secondCategoryData.add(category);
 							}
 						}
 						secondCategoryAdapter.notifyDataSetChanged();

@@ -34,11 +34,11 @@ public class ConsultListActivity extends BaseActivity implements
 		View.OnClickListener, AbOnListViewListener {
 	private AbPullListView abPullListView;
 	private PublicConsultAdapter adapter ;
-	private View shopConsuleNodata;
+	private View shopConsultNodata;
 	private String goodsId;
 	
 	private int pageNum = 0;
-	private int limit1 = 10;
+	private int pageSize = 10;
 	                                 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,10 +66,10 @@ public class ConsultListActivity extends BaseActivity implements
 		abPullListView.setPullLoadEnable(false);
 		abPullListView.setAbOnListViewListener(this);
 		abPullListView.setDivider(null);
-		shopConsuleNodata = findViewById(R.id.no_consult_layout);
+		shopConsultNodata = findViewById(R.id.no_consult_layout);
 		baseButRight.setOnClickListener(this);
-		abPullListView.setEmptyView(shopConsuleNodata);
-		shopConsuleNodata.setVisibility(View.GONE);
+		abPullListView.setEmptyView(shopConsultNodata);
+		shopConsultNodata.setVisibility(View.GONE);
 	}
 	/**
 	 * 重写点击事件
@@ -97,7 +97,7 @@ public class ConsultListActivity extends BaseActivity implements
 		params.addQueryStringParameter("por","104");
 		params.addQueryStringParameter("proIden",Constants.STOREFLAG);
 		params.addQueryStringParameter("limit1",pageNum+"");//页数
-		params.addQueryStringParameter("limit2",limit1+"");
+		params.addQueryStringParameter("limit2",pageSize+"");
 		params.addQueryStringParameter("id", goodsId);
 		params.addQueryStringParameter("type", "2");
 		HttpUtils httpUtils = new HttpUtils();
@@ -129,14 +129,14 @@ public class ConsultListActivity extends BaseActivity implements
 						return;
 					}
 					if("0".equals(entity.getCode())){
-						shopConsuleNodata.setVisibility(View.VISIBLE);
+						shopConsultNodata.setVisibility(View.VISIBLE);
 						if(entity.getJson()!=null&&entity.getJson().size()>0){
 							if(pageNum==0){
 							adapter.clearData();
 							}
 							adapter.addData(entity.getJson());
 						}else{
-							shopConsuleNodata.setVisibility(View.VISIBLE);
+							shopConsultNodata.setVisibility(View.VISIBLE);
 						}
 						stopLoad();
 					}

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class EvaluationListActivity extends BaseActivity implements AbOnListViewListener{
 	private AbPullListView shopListView;
 	private ShopWareCommentAdapter shopWareCommentAdapter;
-	private String shop_Ware_id;
+	private String goodsId;
 	private View shopDetailNodata;
 	private int pagenum = 0;
 	private int limit2 = 10;
@@ -58,7 +58,7 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 		shopListView.setAbOnListViewListener(this);
 	}
 	private void initData() {
-		shop_Ware_id = getIntent().getStringExtra("goodsId");
+		goodsId = getIntent().getStringExtra("goodsId");
 		loadInfo();
 	}
 	private void loadInfo() {
@@ -72,7 +72,7 @@ public class EvaluationListActivity extends BaseActivity implements AbOnListView
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("limit1", pagenum+"");
 		params.addQueryStringParameter("limit2", limit2+"");
-		params.addQueryStringParameter("id", shop_Ware_id);
+		params.addQueryStringParameter("id", goodsId);
 		params.addQueryStringParameter("type", "1");
 		ApiDebugUtil.debug(params);
 		HttpUtils httpUtils = new HttpUtils();
