@@ -27,6 +27,7 @@ import com.pridenix.sinostore.BaseActivity;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.adapter.PropertyAdapter;
 import com.pridenix.sinostore.bean.BaseVo;
+import com.pridenix.sinostore.bean.BuyNowVo;
 import com.pridenix.sinostore.bean.Format;
 import com.pridenix.sinostore.bean.GoodsDetailsVo;
 import com.pridenix.sinostore.bean.GoodsFormat;
@@ -43,20 +44,18 @@ import java.util.List;
 /**
  * 选择属性界面
  *
+ * Lets the user pick a spec and quantity, then either buys or adds to the cart. After a
+ * successful add, back() returns the chosen spec to GoodsDetailActivity.
  */
 public class ChooseProperyActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	/**
-	 * Lets the user pick a spec and quantity, then either buys or adds to the cart. After a
-	 * successful add, back() returns the chosen spec to GoodsDetailActivity.
-	 */
 	private PropertyAdapter adapter;
 	private String goodsId;
 	private String price;
 	private GoodsDetailsVo goodsDetails;
 	private EditText numView;
-	private boolean isMemory;
+	private boolean addedToCar;
 	private List<GoodsProperty> lastCheckPropertyList;
 
 	@Override
@@ -296,9 +295,9 @@ public class ChooseProperyActivity extends BaseActivity implements
 	}
 
 	private void back() {
-		// isMemory becomes true only after a successful add-to-cart. Only then is the selection
+		// addedToCar becomes true only after a successful add-to-cart. Only then is the selection
 		// sent back as result code 200. finish() runs either way.
-		if (isMemory) {
+		if (addedToCar) {
 			
 			Format f = toMatchProperty();
 			if (f != null && TextUtils.isEmpty(f.getUnSelectPropertyName())) {
@@ -337,7 +336,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 
 	public void onBackPressed() {
 		// Before a successful add, back behaves normally and no result is set.
-		if (isMemory) {
+		if (addedToCar) {
 			back();
 		} else {
 			super.onBackPressed();
@@ -378,7 +377,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 									showShortToast(getString(R.string.shop_add_success));
 									// Set before back() so the chosen spec is returned to the
 									// caller.
-									isMemory = true;
+									addedToCar = true;
 									back();
 									return;
 								} else if ("13".equals(entity.getCode())) {
@@ -405,7 +404,7 @@ public class ChooseProperyActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						showShortToast(getString(R.string.shop_add_failure));
 					}
 
@@ -480,8 +479,8 @@ public class ChooseProperyActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						LogUtils.i("arg1========" + arg1);
+					public void onFailure(HttpException error, String msg) {
+						LogUtils.i("msg========" + msg);
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
@@ -498,10 +497,10 @@ public class ChooseProperyActivity extends BaseActivity implements
 						String result = responseInfo.result;
 						// An empty response only dismisses the dialog.
 						if (!TextUtils.isEmpty(result)) {
-							final com.pridenix.sinostore.bean.BuyNowVo entity;
+							final BuyNowVo entity;
 							try {
 								entity = JSON.parseObject(result,
-										com.pridenix.sinostore.bean.BuyNowVo.class);
+										BuyNowVo.class);
 							} catch (Exception e) {
 								showShortToast(getString(R.string.shop_service_error));
 								return;
