@@ -53,11 +53,11 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 	private TextView tvShopcarNum; //购物车数量
 	private RelativeLayout rlShoppingCar; //购物车布局
 	private TextView btnShopping,   //点击购买 按钮
-			btnAddShopingCar,       //添加到购物车按钮
-			btnCostomerService,    //客服电话按钮
+			btnAddShoppingCar,       //添加到购物车按钮
+			btnCustomerService,    //客服电话按钮
 			gotoFirstPage;          //返回首页按钮
 	private ImageView ivCollect; //收藏图片
-	private View detailButtom; //底部按钮布局
+	private View detailBottom; //底部按钮布局
 	private LinearLayout llCollect; //收藏布局
 	private TextView text_collect; //收藏文字
 	private View goodsWebFragment; //网页页面
@@ -73,7 +73,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 	private ProgressDialog progressDialog;//加载框
 	protected ShopCarNumVo shopCarNumVo; //购物车数量信息
 	private String propertyCash;//价格
-	private String kanbudong;
+	private String specCash;
 	private PopupWindow menuPop;
 
 	@Override
@@ -85,19 +85,19 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		shopId = null;
 		goodsId = null;
 		titleView.setText("商品详情");
-		pager = (VerticalViewPager) getViewById(R.id.pager);// viewPager
-		goodsWebFragment = (View) getViewById(R.id.goodsWebFragment); //网页页面
-		btnShopping = (TextView) getViewById(R.id.btn_shopping);// 点击购买
-		goodsDown = (View) getViewById(R.id.goods_down); //下架商品显示的页面
-		rlDetailsLayout = (RelativeLayout) getViewById(R.id.rl_detail_layout); //底部布局
-		detailButtom = (View) getViewById(R.id.goodsDetailBottom);//底部布局
-		btnGoToMall = (Button) getViewById(R.id.btn_GoToMall); //去逛逛
-		tvShopcarNum = (TextView) getViewById(R.id.tv_shopcar_num);// 购物车中购物的数量
-		rlShoppingCar = (RelativeLayout) getViewById(R.id.rl_shopping_car);//购物车布局
-		btnAddShopingCar = (TextView) getViewById(R.id.btn_add_shopping_car);// 添加到购物车按钮
-		ivCollect = (ImageView) getViewById(R.id.iv_collect);// 商品收藏的image
-		text_collect = (TextView) getViewById(R.id.text_collect);// 商品收藏的文字
-		llCollect = (LinearLayout) getViewById(R.id.ll_collect); // 商品收藏部分的layout
+		pager = getViewById(R.id.pager);// viewPager
+		goodsWebFragment = getViewById(R.id.goodsWebFragment); //网页页面
+		btnShopping = getViewById(R.id.btn_shopping);// 点击购买
+		goodsDown = getViewById(R.id.goods_down); //下架商品显示的页面
+		rlDetailsLayout = getViewById(R.id.rl_detail_layout); //底部布局
+		detailBottom = getViewById(R.id.goodsDetailBottom);//底部布局
+		btnGoToMall = getViewById(R.id.btn_GoToMall); //去逛逛
+		tvShopcarNum = getViewById(R.id.tv_shopcar_num);// 购物车中购物的数量
+		rlShoppingCar = getViewById(R.id.rl_shopping_car);//购物车布局
+		btnAddShoppingCar = getViewById(R.id.btn_add_shopping_car);// 添加到购物车按钮
+		ivCollect = getViewById(R.id.iv_collect);// 商品收藏的image
+		text_collect = getViewById(R.id.text_collect);// 商品收藏的文字
+		llCollect = getViewById(R.id.ll_collect); // 商品收藏部分的layout
 		templateButtonLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -146,7 +146,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				try {
 					progressDialog.dismiss();
 				} catch (Exception e) {
@@ -209,8 +209,6 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			rlDetailsLayout.setVisibility(View.GONE);
 			goodsDown.setVisibility(View.VISIBLE);
 		} else {
-			Intent intent = new Intent();
-			intent.putExtras(bundle);
 			adapter = new GoodsFragmentAdapter(getSupportFragmentManager());
 			pager.setAdapter(adapter);
 			rlShoppingCar.setVisibility(View.VISIBLE);
@@ -224,7 +222,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		baseButRight.setOnClickListener(clickListener);
 		btnGoToMall.setOnClickListener(clickListener);
 		rlShoppingCar.setOnClickListener(clickListener);
-		btnAddShopingCar.setOnClickListener(clickListener);
+		btnAddShoppingCar.setOnClickListener(clickListener);
 		llCollect.setOnClickListener(clickListener);
 	}
 
@@ -272,14 +270,14 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 
 				if (isLogin()) { // 判断是否登陆, 未登陆跳转登陆
 
-					GoodsDetailFragment frmgment = (GoodsDetailFragment) adapter.instantiateItem(pager, 0);
+					GoodsDetailFragment detailFragment = (GoodsDetailFragment) adapter.instantiateItem(pager, 0);
 
-					if (frmgment.hasPropertyData()) {
+					if (detailFragment.hasPropertyData()) {
 
 						if (TextUtils.isEmpty(propertyJson)) {
 
-							if (frmgment != null) {
-								Intent it = frmgment.toChooseProperty("isBuy");
+							if (detailFragment != null) {
+								Intent it = detailFragment.toChooseProperty("isBuy");
 								startActivityForResult(it, 3);
 							}
 
@@ -341,10 +339,10 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 						Log.v("TAG", "/ 添加到购物车");
 						if (TextUtils.isEmpty(propertyJson)) {
 
-							GoodsDetailFragment frmgment = (GoodsDetailFragment) adapter.instantiateItem(pager, 0);
-							if (frmgment != null) {
-								if (frmgment.getLlChooseProperty().getVisibility() == View.VISIBLE) {
-									Intent it = frmgment.toChooseProperty("isAdd");
+							GoodsDetailFragment detailFragment = (GoodsDetailFragment) adapter.instantiateItem(pager, 0);
+							if (detailFragment != null) {
+								if (detailFragment.getLlChooseProperty().getVisibility() == View.VISIBLE) {
+									Intent it = detailFragment.toChooseProperty("isAdd");
 									startActivityForResult(it, 100);
 								} else {
 									addShopCar();
@@ -365,7 +363,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 						if (detailsVo.is_collected == 0) {
 							addCollection();
 						} else {
-							concelConnection();
+							cancelCollection();
 						}
 
 					}
@@ -400,7 +398,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 					bundle.putString("nums", nums);
 					bundle.putString("propertyId", propertyId);
 					bundle.putString("propertyJson", propertyJson);
-					bundle.putString("cash", kanbudong);
+					bundle.putString("cash", specCash);
 					toActivity(SubmitOrderFormActivity.class, bundle);
 				}
 
@@ -439,9 +437,9 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 
-				LogUtils.i("arg1========" + arg1);
+				LogUtils.i("msg========" + msg);
 				try {
 					dialog.dismiss();
 				} catch (Exception e) {
@@ -492,7 +490,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		});
 	}
 
-	private void concelConnection() {
+	private void cancelCollection() {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "507");
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
@@ -508,7 +506,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 			}
 
 			@Override
@@ -546,7 +544,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 			}
 
 			@Override
@@ -597,21 +595,21 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 			// 加入购物车和立即购买
 			if (detailsVo.is_ms == 1) { // 秒杀商品，隐藏加入购物车
-				btnAddShopingCar.setVisibility(View.INVISIBLE);
+				btnAddShoppingCar.setVisibility(View.INVISIBLE);
 			} else {
-				btnAddShopingCar.setVisibility(View.VISIBLE);
+				btnAddShoppingCar.setVisibility(View.VISIBLE);
 				rlShoppingCar.setVisibility(View.VISIBLE);
 			}
 
-			detailButtom.setVisibility(View.VISIBLE);
+			detailBottom.setVisibility(View.VISIBLE);
 		}
 	}
 
 	private void showPopupWindow() {
 
 		LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.shop_menu_goodsdetail, null);
-		btnCostomerService = (TextView) view.findViewById(R.id.costomer_service);
-		btnCostomerService.setOnClickListener(clickListener);
+		btnCustomerService = (TextView) view.findViewById(R.id.costomer_service);
+		btnCustomerService.setOnClickListener(clickListener);
 		gotoFirstPage = (TextView) view.findViewById(R.id.goto_first_page);
 		gotoFirstPage.setOnClickListener(clickListener);
 		menuPop = new PopupWindow(view, getResources().getDimensionPixelSize(R.dimen.shop_marin134), ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -649,7 +647,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				showShortToast(getString(R.string.shop_add_failure));
 			}
 
@@ -701,7 +699,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			nums = data.getStringExtra("nums");
 			propertyJson = data.getStringExtra("propertyJson");
 			propertyCash = data.getStringExtra("cash");
-			kanbudong = data.getStringExtra("kanbudong");
+			specCash = data.getStringExtra("kanbudong");
 
 			GoodsDetailFragment fragment = (GoodsDetailFragment) adapter.instantiateItem(pager, 0);
 			if (fragment != null) {
