@@ -79,7 +79,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	 */
 	public static ArrayList<ShopWareTypeVo> shopWareTypeVos;// 商品分类列表
 	private EveryOneIsBuyAdapter shopWareListAdapter;
-	private CheckBox cbType, cbSort, cbScrren;
+	private CheckBox cbType, cbSort, cbScreen;
 	private PopupWindow mPopWin;
 	private PopupWindow popFilter;
 	private TextView tvPrompt;
@@ -90,7 +90,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	public static String cat_id = "0";
 	public String name = "";
 	/**
-	 * The defaults equal sort position 0 in setUpfilterCondition.
+	 * The defaults equal sort position 0 in setUpFilterCondition.
 	 */
 	public String sort_by = "4";
 	public String sort_type = "0";
@@ -107,7 +107,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 
 	private JazzyGridView mGridView;
 
-	private String mScrrenStr = "全部分类";
+	private String mScreenStr = "全部分类";
 	private String mTextScr = "";
 	/**
 	 * -1 means no category has been committed in the filter popup.
@@ -124,7 +124,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	private boolean isComeCategoryActivity = false;
 
 	private boolean isPopupSortCheck = false;// 排序按钮是否选择
-	private boolean isPopupScrrenCheck = false;// 筛选按钮是否选择
+	private boolean isPopupScreenCheck = false;// 筛选按钮是否选择
 	/**
 	 * Zero-based page number sent as pageNum. It is incremented after each page that contains
 	 * items.
@@ -210,10 +210,10 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 
 		cbType = (CheckBox) findViewById(R.id.shop_type);
 		cbSort = (CheckBox) findViewById(R.id.shop_sort);
-		cbScrren = (CheckBox) findViewById(R.id.shop_screen);
+		cbScreen = (CheckBox) findViewById(R.id.shop_screen);
 		cbType.setOnCheckedChangeListener(this);
 		cbSort.setOnCheckedChangeListener(this);
-		cbScrren.setOnCheckedChangeListener(this);
+		cbScreen.setOnCheckedChangeListener(this);
 		cbType.setText("销量优先");
 		tvPrompt = (TextView) findViewById(R.id.tv_prompt);
 		allFilterData = new ArrayList<FilterPropertyVo>();
@@ -230,89 +230,82 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 获取选取的值 积分
 	 */
-	private int getSelectedCredits(Float mRealVlaue) {
+	private int getSelectedCredits(Float thumbValue) {
 		// Maps a thumb position to credits on a piecewise scale of ninths of the bar: the first
 		// ninth covers 0–100, the next two ninths 100–1000, then 1000–2000, then 2000–10000, and
 		// the last two ninths 10000–100000. For example, a fraction of 0.5 gives (0.5 − 1/3) ×
 		// 1000 / (2/9) = 750, plus 1000, which is 1750.
-		int mVlaue;
+		int value;
 		float maxValue = seekCredits.getAbsoluteMaxValue();
-		float sss = (mRealVlaue * 1.0f) / maxValue;
+		float fraction = (thumbValue * 1.0f) / maxValue;
 		// 滑块按比例分段映射到积分值
-		if (sss < 0.11111111f) {
-			mVlaue = Math.round(sss / 0.11111111f * 100);
-		} else if (sss < 0.33333334f) {
-			int temp = Math.round((sss - 0.11111111f)
+		if (fraction < 0.11111111f) {
+			value = Math.round(fraction / 0.11111111f * 100);
+		} else if (fraction < 0.33333334f) {
+			value = Math.round((fraction - 0.11111111f)
 					* 900
-					/ 0.22222222f);
-			mVlaue = temp + 100;
-		} else if (sss < 0.5555556f) {
-			int temp = Math.round((sss - 0.33333334f)
+					/ 0.22222222f) + 100;
+		} else if (fraction < 0.5555556f) {
+			value = Math.round((fraction - 0.33333334f)
 					* 1000
-					/ 0.22222222f);
-			mVlaue = temp + 1000;
-		} else if (sss < 0.7777778f) {
-			int temp = Math.round((sss - 0.5555556f)
+					/ 0.22222222f) + 1000;
+		} else if (fraction < 0.7777778f) {
+			value = Math.round((fraction - 0.5555556f)
 					* 8000
-					/ 0.22222222f);
-			mVlaue = temp + 2000;
+					/ 0.22222222f) + 2000;
 		} else {
-			int temp = Math.round((sss - 0.7777778f)
+			value = Math.round((fraction - 0.7777778f)
 					* 90000
-					/ 0.22222222f);
-			mVlaue = temp + 10000;
+					/ 0.22222222f) + 10000;
 		}
-		return mVlaue;
+		return value;
 	}
 
 	/**
 	 * 获取选取的值 现金
 	 */
-	private int getSelectedCash(Float mRealVlaue) {
+	private int getSelectedCash(Float thumbValue) {
 		// Maps a thumb position to a cash amount on a piecewise scale: the first four ninths cover
 		// 0–100, the next two ninths 100–200, the next two 200–500, and the last ninth 500–1000.
 		// For example, a fraction of 0.5 gives (0.5 − 4/9) × 100 / (2/9) = 25, plus 100, which is
 		// 125. The right end reaches about 1000, and labels and requests treat that as no upper
 		// limit.
-		int mVlaue;
+		int value;
 		float maxValue = seekCash.getAbsoluteMaxValue();
-		float sss = (mRealVlaue * 1.0f) / maxValue;
+		float fraction = (thumbValue * 1.0f) / maxValue;
 		// 滑块按比例分段映射到金额
-		if (sss < 0.44444445f) {
-			mVlaue = Math.round(sss / 0.44444445f * 100);
-		} else if (sss < 0.6666667f) {
-			int temp = Math.round((sss - 0.44444445f)
+		if (fraction < 0.44444445f) {
+			value = Math.round(fraction / 0.44444445f * 100);
+		} else if (fraction < 0.6666667f) {
+			value = Math.round((fraction - 0.44444445f)
 					* 100
-					/ 0.22222222f);
-			mVlaue = temp + 100;
-		} else if (sss < 0.8888889f) {
-			int temp = Math.round((sss - 0.6666667f)
+					/ 0.22222222f) + 100;
+		} else if (fraction < 0.8888889f) {
+			value = Math.round((fraction - 0.6666667f)
 					* 300
-					/ 0.22222222f);
-			mVlaue = temp + 200;
+					/ 0.22222222f) + 200;
 		} else {
-			int temp = Math.round((sss - 0.8888889f)
+			value = Math.round((fraction - 0.8888889f)
 					* 500
-					/ 0.11111111f);
-			mVlaue = temp + 500;
+					/ 0.11111111f) + 500;
 		}
-		return mVlaue;
+		return value;
 	}
 
 	private void initData() {
 		int position = getIntent().getIntExtra("typePosition", 0);
 
-		ArrayList<Category> mData = getIntent().getParcelableArrayListExtra(
+		ArrayList<Category> categories = getIntent().getParcelableArrayListExtra(
 				"data");
 		// A category list in the intent selects the entry at typePosition and marks the screen as
 		// opened from categories, which locks the filter grid.
-		if (mData != null) {
+		if (categories != null) {
 			isComeCategoryActivity = true;
-			Category typeVo = mData.get(position);
+			Category category = categories.get(position);
 			Constants.Type_POSITION = position;
-			cat_id = String.valueOf(typeVo.getId());
+			cat_id = String.valueOf(category.getId());
 			Log.i("goodslist", "" + cat_id + "~~~");
-			mTextScr = typeVo.getName();
+			mTextScr = category.getName();
 			mPos = 0;
 		} else if (shopWareTypeVos != null && shopWareTypeVos.size() > 0) {
 			Constants.Type_POSITION = position;
@@ -341,7 +334,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 加载网络数据
 	 */
-	private void loadData(final boolean type) {
+	private void loadData(final boolean showDialog) {
 
 		final String popURL = "http://mall.example/app_v1.3.0/";
 
@@ -349,37 +342,37 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 		// label format drives the request. The checks run in this order, so an exact match wins
 		// over a substring match. A label that matches none of them leaves filter, filter1 and
 		// filter2 as they were.
-		if ("筛选".equals(cbScrren.getText().toString())) {
+		if ("筛选".equals(cbScreen.getText().toString())) {
 			filter = "1";
-		} else if ("全部".equals(cbScrren.getText().toString())) {
+		} else if ("全部".equals(cbScreen.getText().toString())) {
 			filter = "1";
 		} else if (getString(R.string.money_score).equals(
-				cbScrren.getText().toString())) {
+				cbScreen.getText().toString())) {
 			filter = "4";
-		} else if (cbScrren.getText().toString().contains("￥")) {
+		} else if (cbScreen.getText().toString().contains("￥")) {
 			filter = "2";
 			filter1 = String
 					.valueOf(getSelectedCash(seekCash.getSelectedMinValue()));
-			float mMax = getSelectedCash(seekCash.getSelectedMaxValue());
-			// mMax is a float, so filter2 is sent in a form like "350.0", while filter1 is an
+			float max = getSelectedCash(seekCash.getSelectedMaxValue());
+			// max is a float, so filter2 is sent in a form like "350.0", while filter1 is an
 			// integer string. A maximum of 1000 or more sends an empty filter2, matching the label
 			// that reads no limit.
-			if (mMax < 1000) {
-				filter2 = String.valueOf(mMax);
+			if (max < 1000) {
+				filter2 = String.valueOf(max);
 			} else {
 				filter2 = "";
 			}
-		} else if (cbScrren.getText().toString()
+		} else if (cbScreen.getText().toString()
 				.contains(getString(R.string.score_unit))) {
 			filter = "3";
 			filter1 = String
 					.valueOf(getSelectedCredits(seekCredits
 							.getSelectedMinValue()));
-			float mMax = getSelectedCredits(seekCredits.getSelectedMaxValue());
+			float max = getSelectedCredits(seekCredits.getSelectedMaxValue());
 			// The credit maximum follows the same rule as cash, with 100000 as the no-limit
 			// threshold.
-			if (mMax < 100000) {
-				filter2 = String.valueOf(mMax);
+			if (max < 100000) {
+				filter2 = String.valueOf(max);
 			} else {
 				filter2 = "";
 			}
@@ -390,14 +383,14 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 				|| (("2").equals(sort_by) && ("2").equals(filter))) {// 商品列表
 																// 价格排序 与销量排序
 			Constants.SORT_POSITION = 0;
-			setUpfilterCondition(0);
+			setUpFilterCondition(0);
 			cbSort.setText("默认排序");
 		}
 
 		// The dialog is shown only for type true. Both callbacks dismiss it only if it is showing,
 		// so footer loads that never show it are harmless.
 		final ProgressDialog progressDialog = new ProgressDialog(this);
-		if (type) {
+		if (showDialog) {
 			progressDialog.setMessage("加载中...");
 			progressDialog.show();
 		}
@@ -517,21 +510,21 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			// isSureText must be set before dismiss(), because the dismiss listener reads it to
 			// decide whether to roll back the pending selection, and then clears it.
 			isSureText = true;
-			cbScrren.setTextColor(getResources().getColor(
+			cbScreen.setTextColor(getResources().getColor(
 					R.color.shop_title_bg_red));
 			cbSort.setTextColor(getResources().getColor(
 					R.color.shop_text_deep_gray));
 			cbType.setTextColor(getResources().getColor(
 					R.color.shop_text_deep_gray));
-			isPopupScrrenCheck = true;
-			checkDrawableRight(cbScrren, isPopupScrrenCheck);
+			isPopupScreenCheck = true;
+			checkDrawableRight(cbScreen, isPopupScreenCheck);
 			isPopupSortCheck = false;
 			checkDrawableRight(cbSort, isPopupSortCheck);
 			popFilter.dismiss();
 			// Commits the staged category, index and text so that later dismissals restore to this
 			// choice.
 			mPos = mPosition;
-			mTextScr = mScrrenStr;
+			mTextScr = mScreenStr;
 			if (!TextUtils.isEmpty(mValId)) {
 				cat_id = mValId;
 			}
@@ -541,30 +534,30 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			// keeps the ￥ of the minimum part, and the credits label keeps the score unit of the
 			// minimum part.
 			if (rgFilterType.getCheckedRadioButtonId() == R.id.rbCashBuy) {
-				String mRestut = String.valueOf(seekCash
+				String label = String.valueOf(seekCash
 						.getValueConvertable().valueToLabelText(
 								seekCash.getSelectedMinValue()))
 						+ "-"
 						+ (seekCash.getValueConvertable().valueToLabelText(
 								seekCash.getSelectedMaxValue())).replace("￥",
 								"");
-				cbScrren.setText(mRestut);
+				cbScreen.setText(label);
 			} else if (rgFilterType.getCheckedRadioButtonId() == R.id.rbCreditsBuy) {
-				String mRestut = String.valueOf(seekCredits
+				String label = String.valueOf(seekCredits
 						.getValueConvertable().valueToLabelText(
 								seekCredits.getSelectedMinValue()))
 						+ "-"
 						+ (seekCredits.getValueConvertable().valueToLabelText(
 								seekCredits.getSelectedMaxValue())).replace(
 								getString(R.string.score_unit), "");
-				cbScrren.setText(mRestut);
+				cbScreen.setText(label);
 			} else {
 				RadioButton radioButton = (RadioButton) rgFilterType
 						.findViewById(rgFilterType.getCheckedRadioButtonId());
 				if (radioButton != null) {
-					cbScrren.setText(radioButton.getText());
+					cbScreen.setText(radioButton.getText());
 				} else {
-					cbScrren.setText("筛选");
+					cbScreen.setText("筛选");
 				}
 			}
 			// A confirmed filter always restarts from page 0.
@@ -612,7 +605,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 	 * Positions 0–4 must match the order of R.array.shopware, since the sort popup passes its item
 	 * index straight in. Any other position falls to the default case.
 	 */
-	private void setUpfilterCondition(int position) {
+	private void setUpFilterCondition(int position) {
 		switch (position) {
 		case 0:
 			sort_by = "4";
@@ -630,7 +623,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			sort_by = "2";
 			sort_type = "2";
 			// With a cash range active, position 3 sends the same sort as position 2.
-			if (cbScrren.getText().toString().contains("￥")) {
+			if (cbScreen.getText().toString().contains("￥")) {
 				sort_by = "5";
 				sort_type = "2";
 			}
@@ -655,26 +648,26 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			if (isChecked) {
 				cbType.setTextColor(getResources().getColor(
 						R.color.shop_title_bg_red));
-				cbScrren.setTextColor(getResources().getColor(
+				cbScreen.setTextColor(getResources().getColor(
 						R.color.shop_text_deep_gray));
 				cbSort.setTextColor(getResources().getColor(
 						R.color.shop_text_deep_gray));
 				cbSort.setText("默认排序");
-				cbScrren.setText("筛选");
+				cbScreen.setText("筛选");
 				filter1 = "";
 				filter2 = "";
 				pageIndex = 0;
-				setUpfilterCondition(4);
+				setUpFilterCondition(4);
 				loadData(true);
 				isPopupSortCheck = false;
 				checkDrawableRight(cbSort, isPopupSortCheck);
-				isPopupScrrenCheck = false;
-				checkDrawableRight(cbScrren, isPopupScrrenCheck);
+				isPopupScreenCheck = false;
+				checkDrawableRight(cbScreen, isPopupScreenCheck);
 			} else {
 				// Unchecking one tab unchecks the others. setChecked with an unchanged state does
 				// not call back, so this does not loop.
 				cbSort.setChecked(false);
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 			}
 		} else if (id == R.id.shop_sort) {
 			if (isChecked) {
@@ -682,7 +675,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 						.getStringArray(R.array.shopware));
 				showPopupWindow(buttonView, SORT, data);
 			} else {
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbType.setChecked(false);
 			}
 		} else if (id == R.id.shop_screen) {
@@ -720,7 +713,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			public void onDismiss() {
 				// Any dismissal unchecks all three tabs. The sort arrow keeps the last confirmed
 				// state.
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbSort.setChecked(false);
 				cbType.setChecked(false);
 				checkDrawableRight(cbSort, isPopupSortCheck);
@@ -736,14 +729,14 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 				text.setText(data.get(position));
 				cbSort.setTextColor(getResources().getColor(
 						R.color.shop_title_bg_red));
-				cbScrren.setTextColor(getResources().getColor(
+				cbScreen.setTextColor(getResources().getColor(
 						R.color.shop_text_deep_gray));
 				cbType.setTextColor(getResources().getColor(
 						R.color.shop_text_deep_gray));
 				isPopupSortCheck = true;
 				checkDrawableRight(text, isPopupSortCheck);
-				isPopupScrrenCheck = false;
-				checkDrawableRight(cbScrren, isPopupScrrenCheck);
+				isPopupScreenCheck = false;
+				checkDrawableRight(cbScreen, isPopupScreenCheck);
 				// Type 1 indexes the static shopWareTypeVos by popup position, so that list must
 				// be loaded and in the same order as the data shown.
 				switch (type) {
@@ -753,7 +746,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 					break;
 				case 2:
 					Constants.SORT_POSITION = position;
-					setUpfilterCondition(position);
+					setUpFilterCondition(position);
 					break;
 				default:
 					break;
@@ -790,10 +783,10 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void onDismiss() {
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbSort.setChecked(false);
 				cbType.setChecked(false);
-				checkDrawableRight(cbScrren, isPopupScrrenCheck);
+				checkDrawableRight(cbScreen, isPopupScreenCheck);
 				if (!isSureText) {
 					if (TextUtils.isEmpty(mTextScr)) {
 						tvFilterText.setText("全部分类");
@@ -854,17 +847,17 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 		seekCash.setMaxLabel("    ");
 		seekCash.setValueConvertable(new ValueConvertable<Float>() {
 			@Override
-			public String valueToLabelText(Float mRealVlaue) {
-				String mVlaueStr;
-				int mVlaue = getSelectedCash(mRealVlaue);
+			public String valueToLabelText(Float thumbValue) {
+				String label;
+				int value = getSelectedCash(thumbValue);
 				// Cash values of 1000 or more read as no limit, which matches the empty filter2
 				// sent by loadData.
-				if (mVlaue < 1000) {
-					mVlaueStr = "￥" + String.valueOf(mVlaue);
+				if (value < 1000) {
+					label = "￥" + String.valueOf(value);
 				} else {
-					mVlaueStr = "不限";
+					label = "不限";
 				}
-				return mVlaueStr;
+				return label;
 			}
 		});
 
@@ -872,19 +865,19 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 		seekCredits.setMaxLabel("    ");
 		seekCredits.setValueConvertable(new ValueConvertable<Float>() {
 			@Override
-			public String valueToLabelText(Float mRealVlaue) {
-				String mVlaueStr;
-				int mVlaue = getSelectedCredits(mRealVlaue);
-				if (mVlaue < 1000) {
-					mVlaueStr = getString(R.string.score_unit)
-							+ String.valueOf(mVlaue);
-				} else if (mVlaue < 100000) {
-					mVlaueStr = String.format("%s%.1fk",
-							getString(R.string.score_unit), mVlaue / 1000f);
+			public String valueToLabelText(Float thumbValue) {
+				String label;
+				int value = getSelectedCredits(thumbValue);
+				if (value < 1000) {
+					label = getString(R.string.score_unit)
+							+ String.valueOf(value);
+				} else if (value < 100000) {
+					label = String.format("%s%.1fk",
+							getString(R.string.score_unit), value / 1000f);
 				} else {
-					mVlaueStr = "不限";
+					label = "不限";
 				}
-				return mVlaueStr;
+				return label;
 			}
 		});
 
@@ -899,7 +892,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 						lastView = nowView;
 					}
 
-					private void hidnAllAnnimationView() {
+					private void hideAllAnimationView() {
 						if (lastView != null) {
 							lastView.setVisibility(View.GONE);
 						}
@@ -937,7 +930,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 									R.color.shop_textBlack));
 							rbCashAndCredits.setTextColor(getResources()
 									.getColor(R.color.shop_textWhite));
-							hidnAllAnnimationView();
+							hideAllAnimationView();
 						}
 					}
 				});
@@ -993,16 +986,16 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 					if (mViewHolder.isClick) {
 						mFilterPropertyAdapter.addItemPD(false, 99999);
 						mValId = "";
-						mScrrenStr = "全部分类";
+						mScreenStr = "全部分类";
 						mPosition = 0;
-						tvFilterText.setText(mScrrenStr);
+						tvFilterText.setText(mScreenStr);
 						cat_id = "";
 					} else {
 						mFilterPropertyAdapter.addItemPD(true, position);
 						mValId = allFilterData.get(position).getCate_id();
-						mScrrenStr = allFilterData.get(position).getCate_name();
+						mScreenStr = allFilterData.get(position).getCate_name();
 						mPosition = position;
-						tvFilterText.setText(mScrrenStr);
+						tvFilterText.setText(mScreenStr);
 					}
 					mViewHolder.isClick = !mViewHolder.isClick;
 					view.setTag(mViewHolder);
@@ -1059,7 +1052,7 @@ public class GoodsListActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				etSearch.setText((CharSequence) searchTextAdapter.getItem(position));
+				etSearch.setText(searchTextAdapter.getItem(position));
 				name = etSearch.getText().toString();
 				refreshSearchHistory();// 刷新搜索记录栏数据
 				loadData(true);
