@@ -80,7 +80,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	private JazzyGridView mGridView;
 	private EveryOneIsBuyAdapter shopWareListAdapter;
 
-	private CheckBox cbType, cbSort, cbScrren;
+	private CheckBox cbType, cbSort, cbScreen;
 	private TextView tvPrompt;
 	private EditText etSearch;
 	private ImageButton titleBtnBack;
@@ -149,7 +149,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	private String filter2 = "";
 
 	// 筛选弹窗中待确定的分类
-	private String mScrrenStr = "全部分类";
+	private String mScreenStr = "全部分类";
 	private String mTextScr = "";
 	private int mPosition;
 	private int mPos = -1;
@@ -220,10 +220,10 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 
 		cbType = (CheckBox) findViewById(R.id.shop_type);
 		cbSort = (CheckBox) findViewById(R.id.shop_sort);
-		cbScrren = (CheckBox) findViewById(R.id.shop_screen);
+		cbScreen = (CheckBox) findViewById(R.id.shop_screen);
 		cbType.setOnCheckedChangeListener(this);
 		cbSort.setOnCheckedChangeListener(this);
-		cbScrren.setOnCheckedChangeListener(this);
+		cbScreen.setOnCheckedChangeListener(this);
 
 		cbType.setText("销量优先");
 		// 初始化无数据时的文字提示
@@ -244,46 +244,46 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	}
 
 	// 将滑块位置按分段映射为积分值
-	private int getSelectedCredits(Float x) {
-		int mValue;
-		float value = seekCredits.getAbsoluteMaxValue();
+	private int getSelectedCredits(Float thumbValue) {
+		int value;
+		float maxValue = seekCredits.getAbsoluteMaxValue();
 		// The slider runs in ninths of its absolute max, and each band maps linearly to a credits
 		// range: below 1/9 gives 0-100, then 100-1000, 1000-2000, 2000-10000, and from 7/9 up
-		// 10000-100000. For example, s = 0.5 falls in the third band, so (0.5 - 1/3) * 1000 /
+		// 10000-100000. For example, a fraction of 0.5 falls in the third band, so (0.5 - 1/3) * 1000 /
 		// (2/9) + 1000 = 1750.
-		float s = (x * 1.0f) / value;
-		if (s < 0.11111111f) {
-			mValue = Math.round((s / 0.11111111f) * 100);
-		} else if (s < 0.33333334f) {
-			mValue = Math.round((s - 0.11111111f) * 900 / 0.22222222f) + 100;
-		} else if (s < 0.5555556f) {
-			mValue = Math.round((s - 0.33333334f) * 1000 / 0.22222222f) + 1000;
-		} else if (s < 0.7777778f) {
-			mValue = Math.round((s - 0.5555556f) * 8000 / 0.22222222f) + 2000;
+		float fraction = (thumbValue * 1.0f) / maxValue;
+		if (fraction < 0.11111111f) {
+			value = Math.round((fraction / 0.11111111f) * 100);
+		} else if (fraction < 0.33333334f) {
+			value = Math.round((fraction - 0.11111111f) * 900 / 0.22222222f) + 100;
+		} else if (fraction < 0.5555556f) {
+			value = Math.round((fraction - 0.33333334f) * 1000 / 0.22222222f) + 1000;
+		} else if (fraction < 0.7777778f) {
+			value = Math.round((fraction - 0.5555556f) * 8000 / 0.22222222f) + 2000;
 		} else {
-			mValue = Math.round((s - 0.7777778f) * 90000 / 0.22222222f) + 10000;
+			value = Math.round((fraction - 0.7777778f) * 90000 / 0.22222222f) + 10000;
 		}
-		return mValue;
+		return value;
 	}
 
 	// 将滑块位置按分段映射为现金值
-	private int getSelectedCash(Float x) {
-		int mValue;
-		float value = seekCash.getAbsoluteMaxValue();
+	private int getSelectedCash(Float thumbValue) {
+		int value;
+		float maxValue = seekCash.getAbsoluteMaxValue();
 		// Same banding for cash: below 4/9 gives 0-100, then 100-200, 200-500, and from 8/9 up
-		// 500-1000. For example, s = 7/9 gives (1/9) * 300 / (2/9) + 200 = 350, and s = 1 gives
+		// 500-1000. For example, a fraction of 7/9 gives (1/9) * 300 / (2/9) + 200 = 350, and 1 gives
 		// 1000, which the label shows as "不限".
-		float s = (x * 1.0f) / value;
-		if (s < 0.44444445f) {
-			mValue = Math.round((s / 0.44444445f) * 100);
-		} else if (s < 0.6666667f) {
-			mValue = Math.round((s - 0.44444445f) * 100 / 0.22222222f) + 100;
-		} else if (s < 0.8888889f) {
-			mValue = Math.round((s - 0.6666667f) * 300 / 0.22222222f) + 200;
+		float fraction = (thumbValue * 1.0f) / maxValue;
+		if (fraction < 0.44444445f) {
+			value = Math.round((fraction / 0.44444445f) * 100);
+		} else if (fraction < 0.6666667f) {
+			value = Math.round((fraction - 0.44444445f) * 100 / 0.22222222f) + 100;
+		} else if (fraction < 0.8888889f) {
+			value = Math.round((fraction - 0.6666667f) * 300 / 0.22222222f) + 200;
 		} else {
-			mValue = Math.round((s - 0.8888889f) * 500 / 0.11111111f) + 500;
+			value = Math.round((fraction - 0.8888889f) * 500 / 0.11111111f) + 500;
 		}
-		return mValue;
+		return value;
 	}
 
 	/**
@@ -349,32 +349,32 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		// The filter type is read back from the screen checkbox label, so the label must already
 		// be set before this runs. Plain "筛选" or "全部" gives 1, the money_score string gives 4, a
 		// "￥" label gives 2 with cash bounds, and a score-unit label gives 3 with credits bounds.
-		if ("筛选".equals(cbScrren.getText().toString())) {
+		if ("筛选".equals(cbScreen.getText().toString())) {
 			filter = "1";
-		} else if ("全部".equals(cbScrren.getText().toString())) {
+		} else if ("全部".equals(cbScreen.getText().toString())) {
 			filter = "1";
-		} else if (getString(R.string.money_score).equals(cbScrren.getText().toString())) {
+		} else if (getString(R.string.money_score).equals(cbScreen.getText().toString())) {
 			filter = "4";
-		} else if (cbScrren.getText().toString().contains("￥")) {
+		} else if (cbScreen.getText().toString().contains("￥")) {
 			filter = "2";
-			int cash = getSelectedCash(seekCash.getSelectedMinValue());
-			filter1 = String.valueOf(cash);
-			float credits = getSelectedCash(seekCash.getSelectedMaxValue());
+			int min = getSelectedCash(seekCash.getSelectedMinValue());
+			filter1 = String.valueOf(min);
+			float max = getSelectedCash(seekCash.getSelectedMaxValue());
 			// A top value of 1000 or more is the "不限" end, so no upper bound is sent.
-			if (credits < 1000) {
-				filter2 = String.valueOf(credits);
+			if (max < 1000) {
+				filter2 = String.valueOf(max);
 			} else {
 				filter2 = "";
 			}
-		} else if (cbScrren.getText().toString().contains(getString(R.string.score_unit))) {
+		} else if (cbScreen.getText().toString().contains(getString(R.string.score_unit))) {
 			filter = "3";
-			int cash = getSelectedCredits(seekCredits.getSelectedMinValue());
-			filter1 = String.valueOf(cash);
-			float credits = getSelectedCredits(seekCredits.getSelectedMaxValue());
+			int min = getSelectedCredits(seekCredits.getSelectedMinValue());
+			filter1 = String.valueOf(min);
+			float max = getSelectedCredits(seekCredits.getSelectedMaxValue());
 			// 100000 is the top of the credits scale and means no upper bound, so filter2 is left
 			// empty.
-			if (credits < 100000) {
-				filter2 = String.valueOf(credits);
+			if (max < 100000) {
+				filter2 = String.valueOf(max);
 			} else {
 				filter2 = "";
 			}
@@ -385,7 +385,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		// the sort box before the request is built.
 		if (("5".equals(sort_by) && "3".equals(filter)) || ("2".equals(sort_by) && "2".equals(filter))) {
 			Constants.SORT_POSITION = 0;
-			setUpfilterCondition(0);
+			setUpFilterCondition(0);
 			cbSort.setText("默认排序");
 		}
 		final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -420,7 +420,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			 * 请求失败回调接口
 			 */
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -433,12 +433,12 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			 */
 			@SuppressLint("NewApi")
 			@Override
-			public void onSuccess(ResponseInfo<String> t) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				stopRefreshOrLoad();
-				String result = t.result;
+				String result = responseInfo.result;
 				if (TextUtils.isEmpty(result)) {
 					return;
 				}
@@ -523,7 +523,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			// Confirming copies the pending position and name into the committed mPos and
 			// mTextScr, which later dismissals restore.
 			mPos = mPosition;
-			mTextScr = mScrrenStr;
+			mTextScr = mScreenStr;
 			if (!TextUtils.isEmpty(mValId)) {
 				GoodsListActivity_bak.cat_id = mValId;
 			}
@@ -535,19 +535,19 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 				StringBuilder builder = new StringBuilder(seekCash.getValueConvertable().valueToLabelText(seekCash.getSelectedMinValue()));
 				builder.append("-");
 				builder.append(seekCash.getValueConvertable().valueToLabelText(seekCash.getSelectedMaxValue()).replace("￥", ""));
-				cbScrren.setText(builder.toString());
+				cbScreen.setText(builder.toString());
 			} else if (rgFilterType.getCheckedRadioButtonId() == R.id.rbCreditsBuy) {
 				StringBuilder builder = new StringBuilder(seekCredits.getValueConvertable().valueToLabelText(seekCredits.getSelectedMinValue()));
 				builder.append("-");
 				builder.append(seekCredits.getValueConvertable().valueToLabelText(seekCredits.getSelectedMaxValue()).replace(
 						getString(R.string.score_unit), ""));
-				cbScrren.setText(builder.toString());
+				cbScreen.setText(builder.toString());
 			} else {
 				RadioButton rbBuy = (RadioButton) rgFilterType.findViewById(rgFilterType.getCheckedRadioButtonId());
 				if (rbBuy != null) {
-					cbScrren.setText(rbBuy.getText());
+					cbScreen.setText(rbBuy.getText());
 				} else {
-					cbScrren.setText("筛选");
+					cbScreen.setText("筛选");
 				}
 
 			}
@@ -594,7 +594,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	 * Maps a sort menu position to the sort_by and sort_type codes sent to the server. Position 3
 	 * switches to sort_by 5 while a cash filter label is shown.
 	 */
-	private void setUpfilterCondition(final int position) {
+	private void setUpFilterCondition(final int position) {
 		switch (position) {
 		case 0:
 			sort_by = "4";
@@ -611,7 +611,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		case 3:
 			sort_by = "2";
 			sort_type = "2";
-			if (cbScrren.getText().toString().contains("￥")) {
+			if (cbScreen.getText().toString().contains("￥")) {
 				sort_by = "5";
 				sort_type = "2";
 			}
@@ -636,35 +636,35 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			// filter type becomes 1.
 			if (isChecked) {// 状态判断
 				cbType.setTextColor(getResources().getColor(R.color.shop_title_bg_red));
-				cbScrren.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
+				cbScreen.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 				cbSort.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 				cbSort.setText("默认排序");
-				cbScrren.setText("筛选");
+				cbScreen.setText("筛选");
 				tvFilterText.setText("全部分类");
 				filter1 = "";
 				filter2 = "";
 				pageIndex = 0;
-				setUpfilterCondition(4);
+				setUpFilterCondition(4);
 				loadData(true);
 			} else {
 				cbSort.setChecked(false);
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 			}
 		} else if (id == R.id.shop_sort) {
 			if (isChecked) {// 状态判断
 				List<String> data = Arrays.asList(getResources().getStringArray(R.array.shopware));
 				showPopupWindow(buttonView, SORT, data);
 				cbSort.setTextColor(getResources().getColor(R.color.shop_title_bg_red));
-				cbScrren.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
+				cbScreen.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 				cbType.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 			} else {
 
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbType.setChecked(false);
 			}
 		} else if (id == R.id.shop_screen) {
 			if (isChecked) {
-				cbScrren.setTextColor(getResources().getColor(R.color.shop_title_bg_red));
+				cbScreen.setTextColor(getResources().getColor(R.color.shop_title_bg_red));
 				cbSort.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 				cbType.setTextColor(getResources().getColor(R.color.shop_text_deep_gray));
 				showPopFilter(buttonView);
@@ -690,14 +690,14 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		mPopWin.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbSort.setChecked(false);
 				cbType.setChecked(false);
 			}
 		});
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CheckBox text = (CheckBox) v;
 				text.setText(data.get(position));
 				if (type == 1) {
@@ -707,7 +707,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 					// Type 2 is the sort menu; its position is kept in Constants.SORT_POSITION and
 					// turned into sort codes.
 					Constants.SORT_POSITION = position;
-					setUpfilterCondition(position);
+					setUpFilterCondition(position);
 				}
 				mPopWin.dismiss();
 				// Any menu choice restarts from the first page.
@@ -733,7 +733,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 			@Override
 			public void onDismiss() {
 				// The three checkboxes act as tabs, so closing the popup unchecks all of them.
-				cbScrren.setChecked(false);
+				cbScreen.setChecked(false);
 				cbSort.setChecked(false);
 				cbType.setChecked(false);
 				// 重新写一遍，是防止点击确定前，点击了其他分类
@@ -792,9 +792,9 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		seekCash.setValueConvertable(new RangeSeekBar.ValueConvertable<Float>() {
 
 			@Override
-			public String valueToLabelText(Float x) {
-				LogUtils.d("seekCredits.value==" + x);
-				int value = getSelectedCash(x);
+			public String valueToLabelText(Float thumbValue) {
+				LogUtils.d("seekCredits.value==" + thumbValue);
+				int value = getSelectedCash(thumbValue);
 				return value < 1000 ? ("￥" + String.valueOf(value)) : "不限";
 			}
 		});
@@ -804,10 +804,10 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		seekCredits.setValueConvertable(new RangeSeekBar.ValueConvertable<Float>() {
 
 			@Override
-			public String valueToLabelText(Float x) {
-				LogUtils.d("seekCredits.value==" + x);
+			public String valueToLabelText(Float thumbValue) {
+				LogUtils.d("seekCredits.value==" + thumbValue);
 				String result;
-				int value = getSelectedCredits(x);
+				int value = getSelectedCredits(thumbValue);
 				if (value < 1000) {
 					StringBuilder builder = new StringBuilder(getString(R.string.score_unit));
 					builder.append(String.valueOf(value));
@@ -831,7 +831,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 				lastView = v;
 			}
 
-			private void hidnAllAnnimationView() {
+			private void hideAllAnimationView() {
 				if (lastView != null) {
 					lastView.setVisibility(View.GONE);
 				}
@@ -860,7 +860,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 					rbCashBuy.setTextColor(getResources().getColor(R.color.shop_textBlack));
 					rbCreditsBuy.setTextColor(getResources().getColor(R.color.shop_textBlack));
 					rbCashAndCredits.setTextColor(getResources().getColor(R.color.shop_textWhite));
-					hidnAllAnnimationView();
+					hideAllAnimationView();
 				}
 			}
 		});
@@ -917,16 +917,16 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 					if (mViewHolder.isClick) {
 						mFilterPropertyAdapter.addItemPD(false, 99999);
 						mValId = "";
-						mScrrenStr = "全部分类";
+						mScreenStr = "全部分类";
 						mPosition = 0;
-						tvFilterText.setText(mScrrenStr);
+						tvFilterText.setText(mScreenStr);
 						cat_id = "";
 					} else {
 						mFilterPropertyAdapter.addItemPD(true, position);
 						mValId = allFilterData.get(position).getCate_id();
-						mScrrenStr = allFilterData.get(position).getCate_name();
+						mScreenStr = allFilterData.get(position).getCate_name();
 						mPosition = position;
-						tvFilterText.setText(mScrrenStr);
+						tvFilterText.setText(mScreenStr);
 					}
 					mViewHolder.isClick = !mViewHolder.isClick;
 					view.setTag(mViewHolder);
@@ -949,11 +949,11 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 	private void initPopSearchText() {
 		// The history is stored as one comma-separated string under "searchHistory". An empty or
 		// null value leaves the list empty.
-		String string = SharedPreferenceUtil.getString(this, "searchHistory");
-		if (!TextUtil.stringIsNull(string)) {
-			String[] strings = string.split(",");
-			for (int i = 0; i < strings.length; i++) {
-				searchHistoryList.add(strings[i]);
+		String searchHistory = SharedPreferenceUtil.getString(this, "searchHistory");
+		if (!TextUtil.stringIsNull(searchHistory)) {
+			String[] searchArr = searchHistory.split(",");
+			for (int i = 0; i < searchArr.length; i++) {
+				searchHistoryList.add(searchArr[i]);
 			}
 		}
 		searchTextAdapter = new SearchTextAdapter(GoodsListActivity_bak.this, searchHistoryList);
@@ -961,7 +961,7 @@ public class GoodsListActivity_bak extends BaseActivity implements OnClickListen
 		lvPopSearchText.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				etSearch.setText((CharSequence) searchTextAdapter.getItem(position));
+				etSearch.setText(searchTextAdapter.getItem(position));
 				name = etSearch.getText().toString();
 				refreshSearchHistory();
 				loadData(true);
