@@ -264,7 +264,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 			adapter.setSelectId(adapter.getItem(position - 1).getId());
 			Intent intent = new Intent();
 			intent.putExtra(ADDRESS, adapter.getItem(position - 1));
-			setResult(SubmitOrderFormActivity.ISAddRESS, intent);
+			setResult(SubmitOrderFormActivity.ISADDRESS, intent);
 			finish();
 		}else{
 			Bundle bundle = new Bundle();
@@ -283,7 +283,7 @@ public class AddressListActivity extends BaseActivity implements  AdapterView.On
 					if (addressVo.getId().equals(adapter.getSelectId())) {
 						Intent intent = new Intent();
 						intent.putExtra(ADDRESS, addressVo);
-						setResult(SubmitOrderFormActivity.ISAddRESS, intent);
+						setResult(SubmitOrderFormActivity.ISADDRESS, intent);
 						finish();
 						return;
 					}

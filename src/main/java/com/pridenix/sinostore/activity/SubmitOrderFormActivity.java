@@ -51,8 +51,8 @@ import java.util.List;
 
 public class SubmitOrderFormActivity extends BaseActivity {
 	private boolean isSubmitOrder = false;// 判断是否提交过订单
-	public static final int ISAddRESS = 120; // 选择地址
-	public static final int NOAddRESS = 130;
+	public static final int ISADDRESS = 120; // 选择地址
+	public static final int NOADDRESS = 130;
 	public static final int SHIPMETHOD = 140; // 配送方式
 	public static final int INVOICECODE = 150; // 发票信息
 	private TextView tvFreight;
@@ -217,20 +217,20 @@ public class SubmitOrderFormActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
-							AddressVo adressModel;
+							AddressVo addressModel;
 							try {
-								adressModel = JSON.parseObject(result, AddressVo.class);
+								addressModel = JSON.parseObject(result, AddressVo.class);
 							} catch (Exception e) {
 								return;
 							}
 							// Code "0" means the query succeeded. With no saved address the prompt
 							// is shown and freight is still fetched with an empty area.
-							if (adressModel != null && "0".equals(adressModel.getCode())) {// 查询成功
-								if (adressModel.getAddress() != null) { 
+							if (addressModel != null && "0".equals(addressModel.getCode())) {// 查询成功
+								if (addressModel.getAddress() != null) { 
 									noAddress.setVisibility(View.GONE);
 									rlShopAddress.setVisibility(View.VISIBLE);
-									addressVo = adressModel;
-									setDefAddress(adressModel);
+									addressVo = addressModel;
+									setDefAddress(addressModel);
 								}else{
 									noAddress.setVisibility(View.VISIBLE);
 									rlShopAddress.setVisibility(View.GONE);
@@ -250,13 +250,13 @@ public class SubmitOrderFormActivity extends BaseActivity {
 	/**
 	 * 显示地址并重新获取运费
 	 */
-	private void setDefAddress(AddressVo adressModel) {
+	private void setDefAddress(AddressVo addressModel) {
 		noAddress.setVisibility(View.GONE);
 		rlShopAddress.setVisibility(View.VISIBLE);
-		tvAddressName.setText(adressModel.getConnect_name());
+		tvAddressName.setText(addressModel.getConnect_name());
 		// Area and street are joined without a separator for display.
-		tvAddress.setText(adressModel.getArea() + adressModel.getAddress());
-		tvAddressPhone.setText(adressModel.getConnect_tel());
+		tvAddress.setText(addressModel.getArea() + addressModel.getAddress());
+		tvAddressPhone.setText(addressModel.getConnect_tel());
 		// Freight depends on the area, so every address change triggers a new freight request.
 		getFreight(addressVo);
 	}
@@ -330,7 +330,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 								if (num > Integer.parseInt(goodsDetailsVo.nums)) {
 									shopNums.setText(goodsDetailsVo.nums);
 									Selection.setSelection(shopNums.getText(), shopNums.getText().length());
-									Toast.makeText(SubmitOrderFormActivity.this, "已超过最大购买数", 0).show();
+									Toast.makeText(SubmitOrderFormActivity.this, "已超过最大购买数", Toast.LENGTH_SHORT).show();
 									tvNum.setText(String.format("x%s", goodsDetailsVo.nums));
 									getFreight(addressVo);
 									return;
@@ -340,7 +340,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 								if (num > minNum) {
 									shopNums.setText(String.valueOf(minNum));
 									Selection.setSelection(shopNums.getText(), shopNums.getText().length());
-									Toast.makeText(SubmitOrderFormActivity.this, "已超过最大购买数", 0).show();
+									Toast.makeText(SubmitOrderFormActivity.this, "已超过最大购买数", Toast.LENGTH_SHORT).show();
 									tvNum.setText(String.format("x%s", minNum));
 									getFreight(addressVo);
 									return;
@@ -460,7 +460,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 				}
 				intent.putExtra("orderSubmit", "submitOrder");
 
-				startActivityForResult(intent, ISAddRESS);
+				startActivityForResult(intent, ISADDRESS);
 				overridePendingTransition(R.anim.shop_push_left_in,
 						R.anim.shop_push_left_out);
 			} else if (id == R.id.rl_invoice_info) {// 发票信息
@@ -482,8 +482,8 @@ public class SubmitOrderFormActivity extends BaseActivity {
 				// the freight reply, once a freight reply has filled freightVo with a list entry.
 				if(TextUtils.isEmpty(propertyId) && TextUtils.isEmpty(propertyJson)
 						&& freightVo != null && freightVo.getList() != null && !freightVo.getList().isEmpty()){//需要加上数量
-					List<GoodsListVo>add = freightVo.getList();
-					add.get(0).getGoods().get(0).setGoods_num(shopNum);
+					List<GoodsListVo> shopGoodsLists = freightVo.getList();
+					shopGoodsLists.get(0).getGoods().get(0).setGoods_num(shopNum);
 				}
 				bundle.putSerializable("goodsList",freightVo);
 				toActivity(ShopGoodsListActivity.class, bundle);
@@ -512,16 +512,16 @@ public class SubmitOrderFormActivity extends BaseActivity {
 		// straight to payment with the stored submitOrderVo.
 		if (!isSubmitOrder) {
 			String address = tvAddress.getText().toString().trim();
-			String connent_name = tvAddressName.getText().toString().trim();
-			String connent_phone = tvAddressPhone.getText().toString().trim();
+			String connectName = tvAddressName.getText().toString().trim();
+			String connectPhone = tvAddressPhone.getText().toString().trim();
 			if ("0".equals(goodsDetailsVo.nums)) { 
 				showShortToast(getResources().getString(R.string.shop_kc_4)); //没有库存
 				return;
 			}
 			if ("1".equals(goodsDetailsVo.type)  //实物商品
 					&& TextUtil.stringIsNull(address)
-					&& TextUtil.stringIsNull(connent_name)
-					&& TextUtil.stringIsNull(connent_phone)) {
+					&& TextUtil.stringIsNull(connectName)
+					&& TextUtil.stringIsNull(connectPhone)) {
 				// Physical goods are blocked only when address, contact name and phone are all
 				// empty; any one of them filled lets the order go through.
 				showShortToast(getResources().getString(R.string.shop_noaddress));
@@ -556,11 +556,11 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(address)) {
 				params.addQueryStringParameter("address", address);
 			}
-			if (!TextUtils.isEmpty(connent_name)) {
-				params.addQueryStringParameter("connect_name", connent_name);
+			if (!TextUtils.isEmpty(connectName)) {
+				params.addQueryStringParameter("connect_name", connectName);
 			}
-			if (!TextUtils.isEmpty(connent_phone)) {
-				params.addQueryStringParameter("connect", connent_phone);
+			if (!TextUtils.isEmpty(connectPhone)) {
+				params.addQueryStringParameter("connect", connectPhone);
 			}
 			if (!TextUtils.isEmpty(msSign)) { // 秒杀签名
 				params.addQueryStringParameter("ms_sign", msSign);
@@ -593,11 +593,11 @@ public class SubmitOrderFormActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							try {
 								dialog.dismiss();
 							} catch (Exception ignored) {}
-							LogUtils.i(arg0.getMessage());
+							LogUtils.i(error.getMessage());
 						}
 
 						@Override
@@ -620,12 +620,12 @@ public class SubmitOrderFormActivity extends BaseActivity {
 												// Stock shown on this screen is reduced by the count
 												// from the intent extra "nums", not by shopNum; for
 												// example 10 in stock and nums "2" leaves "8".
-												int carNums = Integer.parseInt(goodsDetailsVo.nums)
+												int numsLeft = Integer.parseInt(goodsDetailsVo.nums)
 														- Integer.parseInt(nums);
-												goodsDetailsVo.nums = String.valueOf(carNums);
+												goodsDetailsVo.nums = String.valueOf(numsLeft);
 											}
 											submitOrderVo = submitOrderModel;
-											toPayforSuccess();
+											toPayfor();
 										}else if("8".equals(submitOrderModel.getCode())){
 											showShortToast("被抢光了...\n去看看其他商品吧");
 										}else if("30".equals(submitOrderModel.getCode())){
@@ -645,14 +645,14 @@ public class SubmitOrderFormActivity extends BaseActivity {
 						}
 					});
 		}else {
-			toPayforSuccess();
+			toPayfor();
 		}
 	}
 
 	/**
 	 * 跳转到支付页面
 	 */
-	private void toPayforSuccess() {
+	private void toPayfor() {
 		Intent intent = new Intent(this, PayforActivity.class);
 		intent.putExtra("orderNum", submitOrderVo.getOrder_num());
 		intent.putExtra("is_act", submitOrderVo.getIs_act());
@@ -676,9 +676,9 @@ public class SubmitOrderFormActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent resultIntent) {
 		super.onActivityResult(requestCode, resultCode, resultIntent);
-		 // The address screen's result is recognized by resultCode ISAddRESS alone; the request
+		 // The address screen's result is recognized by resultCode ISADDRESS alone; the request
 		 // code is not checked for it.
-		 if(ISAddRESS==resultCode){
+		 if(ISADDRESS==resultCode){
 			 if(resultIntent!=null){
 				 addressVo = (AddressVo) resultIntent.getSerializableExtra("address");
 				 setDefAddress(addressVo);
@@ -733,7 +733,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							dialog.dismiss();
 						} catch (Exception ignored) {}

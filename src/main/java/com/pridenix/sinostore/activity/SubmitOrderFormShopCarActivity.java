@@ -65,12 +65,12 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 	private int payType;
 	private TextView noAddress;
 	private RelativeLayout rlShopAddress;
-	public static final int NOAddRESS = 130;
+	public static final int NOADDRESS = 130;
 	private List<GoodsVo> goodsList;
 	private BitmapUtils bitmapUtils;
 	private String rsa_yunfei = "0";
 
-	public final static int ISAddRESS = 120;
+	public final static int ISADDRESS = 120;
 	private AddressVo addressVo = null;
 	private String invoiceType = "";
 	private String invoiceLookUp = "";
@@ -98,7 +98,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				int id = v.getId();
 				// 提交订单
 				if (id == R.id.submit) {
-					String orderInfo = JSON.toJSONString(goodsList).toString();
+					String orderInfo = JSON.toJSONString(goodsList);
 					submitOrder(orderInfo);
 				}
 				// 地址
@@ -110,7 +110,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 						addresses.putExtra("addressId", addressVo.getId());
 					}
 					addresses.putExtra("orderSubmit", "submitOrder");
-					startActivityForResult(addresses, ISAddRESS);
+					startActivityForResult(addresses, ISADDRESS);
 					overridePendingTransition(R.anim.shop_push_left_in,
 							R.anim.shop_push_left_out);
 				}
@@ -182,13 +182,13 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				R.layout.shop_goods_car_view, null);
 		LinearLayout llImageList = ViewHolder.getViewById(shopCarsView,
 				R.id.ll_goods_imgs);
-		TextView tvTotoalGoodsNum = ViewHolder.getViewById(shopCarsView,
+		TextView tvTotalGoodsNum = ViewHolder.getViewById(shopCarsView,
 				R.id.tv_totoal_goods_num);
 
-		int totoalGoodsNum = 0;
+		int totalGoodsNum = 0;
 		int imgCounts = 0;
 		for (ShopCarItem shopCarItem : shoppingCars) {
-			totoalGoodsNum += shopCarItem.getGoods_nums();
+			totalGoodsNum += shopCarItem.getGoods_nums();
 			// 最多显示三张商品图片
 			if (imgCounts < 3) {
 				imgCounts++;
@@ -198,17 +198,17 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 						getResources().getDimensionPixelSize(
 								R.dimen.shop_marin59), getResources()
 								.getDimensionPixelSize(R.dimen.shop_marin59));
-				int margint = getResources().getDimensionPixelSize(
+				int marginSmall = getResources().getDimensionPixelSize(
 						R.dimen.shop_marin5);
-				int marginb = getResources().getDimensionPixelSize(
+				int marginLarge = getResources().getDimensionPixelSize(
 						R.dimen.shop_marin10);
 
 				// The first thumbnail gets the larger left margin so the row lines up with the
 				// card edge. Later ones use the small margin on both sides.
 				if (imgCounts == 1) {
-					layoutParams.setMargins(marginb, marginb, margint, marginb);
+					layoutParams.setMargins(marginLarge, marginLarge, marginSmall, marginLarge);
 				} else {
-					layoutParams.setMargins(margint, marginb, margint, marginb);
+					layoutParams.setMargins(marginSmall, marginLarge, marginSmall, marginLarge);
 				}
 
 				goodsIm.setLayoutParams(layoutParams);
@@ -250,17 +250,16 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 			// "1.50" x 2 = 3.0 cash.
 			totalPrice += Long.parseLong(price) * shopCarItem.getGoods_nums();
 
-			GoodsVo goodVo;
-			goodVo = new GoodsVo();
-			goodVo.setGoods_id(shopCarItem.getGoods_id());
-			goodVo.setGoods_num(shopCarItem.getGoods_nums() + "");
-			goodVo.setShop_id(shopCarItem.getShop_id());
-			goodVo.setGoods_cash(shopCarItem.getGoods_cash());
-			goodVo.setGoods_price(shopCarItem.getGoods_price());
-			goodVo.setType("1");
-			goodVo.setGoods_specid(shopCarItem.getGoods_specid());
-			goodVo.setGoods_specarr(shopCarItem.getGoods_specarr());
-			goodsList.add(goodVo);
+			GoodsVo goodsVo = new GoodsVo();
+			goodsVo.setGoods_id(shopCarItem.getGoods_id());
+			goodsVo.setGoods_num(shopCarItem.getGoods_nums() + "");
+			goodsVo.setShop_id(shopCarItem.getShop_id());
+			goodsVo.setGoods_cash(shopCarItem.getGoods_cash());
+			goodsVo.setGoods_price(shopCarItem.getGoods_price());
+			goodsVo.setType("1");
+			goodsVo.setGoods_specid(shopCarItem.getGoods_specid());
+			goodsVo.setGoods_specarr(shopCarItem.getGoods_specarr());
+			goodsList.add(goodsVo);
 		}
 		String totalPriceText = "";
 		// payType is 1 whenever any cash is due and 2 for points only. When both totals are zero
@@ -279,8 +278,8 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 			totalPriceText = "合计:￥0";
 		}
 		shopDetailTotalPrice.setText(totalPriceText);
-		tvTotoalGoodsNum
-				.setText(getString(R.string.shop_total_goods_num, totoalGoodsNum));
+		tvTotalGoodsNum
+				.setText(getString(R.string.shop_total_goods_num, totalGoodsNum));
 		return shopCarsView;
 	}
 
@@ -344,17 +343,16 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 			totalPriceText = "合计:￥0";
 		}
 		
-		GoodsVo goodVo;
-		goodVo = new GoodsVo();
-		goodVo.setGoods_id(shopCarItem.getGoods_id());
-		goodVo.setGoods_num(shopCarItem.getGoods_nums() + "");
-		goodVo.setGoods_cash(shopCarItem.getGoods_cash());
-		goodVo.setGoods_price(shopCarItem.getGoods_price());
-		goodVo.setType("1");
-		goodVo.setShop_id(shopCarItem.getShop_id());
-		goodVo.setGoods_specid(shopCarItem.getGoods_specid());
-		goodVo.setGoods_specarr(shopCarItem.getGoods_specarr());
-		goodsList.add(goodVo);
+		GoodsVo goodsVo = new GoodsVo();
+		goodsVo.setGoods_id(shopCarItem.getGoods_id());
+		goodsVo.setGoods_num(shopCarItem.getGoods_nums() + "");
+		goodsVo.setGoods_cash(shopCarItem.getGoods_cash());
+		goodsVo.setGoods_price(shopCarItem.getGoods_price());
+		goodsVo.setType("1");
+		goodsVo.setShop_id(shopCarItem.getShop_id());
+		goodsVo.setGoods_specid(shopCarItem.getGoods_specid());
+		goodsVo.setGoods_specarr(shopCarItem.getGoods_specarr());
+		goodsList.add(goodsVo);
 
 		shopDetailTotalPrice.setText(totalPriceText);
 		tvGoodsName.setText(shopCarItem.getGoods_name());
@@ -376,12 +374,12 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
-						String result = info.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
 							AddressVo addressVo;
 							try {
@@ -457,20 +455,20 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 		// a second order.
 		if (!isSubmitOrder) {
 			String address = tvAddress.getText().toString().trim();
-			String connent_name = tvAddressName.getText().toString().trim();
-			String connent_phone = tvAddressPhone.getText().toString().trim();
+			String connectName = tvAddressName.getText().toString().trim();
+			String connectPhone = tvAddressPhone.getText().toString().trim();
 			// The no-address toast appears only when all three fields are empty. If any one is
 			// filled, the order is posted and the empty fields are left out.
 			if (TextUtil.stringIsNull(address)
-					&& TextUtil.stringIsNull(connent_name)
-					&& TextUtil.stringIsNull(connent_phone)) {
+					&& TextUtil.stringIsNull(connectName)
+					&& TextUtil.stringIsNull(connectPhone)) {
 				showShortToast(getResources()
 						.getString(R.string.shop_noaddress));
 			} else {
 				final ProgressDialog dialog = new ProgressDialog(this);
 				dialog.setMessage("正在为您生成订单,请稍候...");
 				dialog.show();
-				String msg = etNote.getText().toString();
+				String note = etNote.getText().toString();
 				RequestParams params = new RequestParams();
 				params.addQueryStringParameter("proIden", Constants.STOREFLAG);// 商城代号
 				params.addQueryStringParameter("user_id", Constants.userCenterId);// 用户ID
@@ -478,10 +476,10 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				params.addQueryStringParameter("goods", orderInfo);// [商品信息:必填]
 				if (!TextUtils.isEmpty(address))
 					params.addQueryStringParameter("address", address);
-				if (!TextUtils.isEmpty(connent_name))
-					params.addQueryStringParameter("connect_name", connent_name);
-				if (!TextUtils.isEmpty(connent_phone))
-					params.addQueryStringParameter("connect", connent_phone);
+				if (!TextUtils.isEmpty(connectName))
+					params.addQueryStringParameter("connect_name", connectName);
+				if (!TextUtils.isEmpty(connectPhone))
+					params.addQueryStringParameter("connect", connectPhone);
 				// A non-empty msSign selects por 605 and sends ms_sign. Otherwise por 202 is used
 				// with is_car=1.
 				if (!TextUtils.isEmpty(msSign)) {
@@ -505,8 +503,8 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 				// arrived or the response carried no rsa_freight.
 				params.addQueryStringParameter("rsa_yunfei", rsa_yunfei);// 运费
 																			// 由运费接口获取
-				if (!TextUtils.isEmpty(msg)) {
-					params.addQueryStringParameter("note", msg);
+				if (!TextUtils.isEmpty(note)) {
+					params.addQueryStringParameter("note", note);
 				}
 				// The sign is computed over the parameters added so far, so any parameter added
 				// after this line is not covered by it.
@@ -525,25 +523,25 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 
 							// 请求失败的回调方法
 							@Override
-							public void onFailure(HttpException arg0,
-									String arg1) {
+							public void onFailure(HttpException error,
+									String msg) {
 								// dismiss can throw if the activity's window is already gone, so
 								// the failure is swallowed to still reach the log line.
 								try {
 									dialog.dismiss();
 								} catch (Exception e) {
 								}
-								LogUtils.i(arg0.getMessage());
+								LogUtils.i(error.getMessage());
 							}
 
 							// 请求成功后的回调方法
 							@Override
-							public void onSuccess(ResponseInfo<String> info) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								// Any exception while parsing or handling the response, not only a
 								// failed request, ends in the generic service-error toast.
 								try {
 									dialog.dismiss();
-									String result = info.result;
+									String result = responseInfo.result;
 									LogUtils.i("result>>>>" + result);
 									if (!TextUtils.isEmpty(result)) {
 										SubmitOrderVo submitOrderBean = JSON
@@ -561,7 +559,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 												isSubmitOrder = true;
 												sendBroad();
 												submitOrderVo = submitOrderBean;
-												toPayforSuccess();
+												toPayfor();
 											} else if ("5"
 													.equals(submitOrderBean
 															.getCode())) { // 跳回购物车
@@ -599,7 +597,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 						});
 			}
 		} else {
-			toPayforSuccess();
+			toPayfor();
 		}
 	}
 
@@ -609,8 +607,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 	 */
 	private void backToShoppingCar() {
 		sendBroad();
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(SubmitOrderFormShopCarActivity.this, "部分商品已失效,请重新确认商品", 1)
+		Toast.makeText(SubmitOrderFormShopCarActivity.this, "部分商品已失效,请重新确认商品", Toast.LENGTH_LONG)
 				.show();
 		new Handler().postDelayed(new Runnable() {
 
@@ -621,7 +618,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 		}, 3000);
 	}
 
-	private void toPayforSuccess() {// 跳转到支付选择页面
+	private void toPayfor() {// 跳转到支付选择页面
 		Intent intent = new Intent(SubmitOrderFormShopCarActivity.this,
 				PayforActivity.class);
 		intent.putExtra("orderNum", submitOrderVo.getOrder_num());
@@ -654,7 +651,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The address result is matched on the result code alone, whatever request started it. The
 		// invoice result needs both the request code and the result code to equal INVOICECODE.
-		if (ISAddRESS == resultCode) {
+		if (ISADDRESS == resultCode) {
 			if (data != null) {
 				addressVo = (AddressVo) data.getSerializableExtra("address");
 				setDefAddress(addressVo);
@@ -677,10 +674,10 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 	/**
 	 * 获取运费
 	 * 
-	 * @param addresArea
+	 * @param addressArea
 	 * @param goods
 	 */
-	private void getFreight(String addresArea, String goods) {
+	private void getFreight(String addressArea, String goods) {
 		final ProgressDialog dialog = new ProgressDialog(this);
 		// show can throw if the activity is finishing, so the freight request is still sent.
 		try {
@@ -691,8 +688,8 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);// 商城代号
 		params.addQueryStringParameter("por", "107");
 		params.addQueryStringParameter("goods", goods);// 参数[商品:必填]
-		if (!TextUtils.isEmpty(addresArea))
-			params.addQueryStringParameter("address", addresArea);
+		if (!TextUtils.isEmpty(addressArea))
+			params.addQueryStringParameter("address", addressArea);
 		else
 			params.addQueryStringParameter("address", "");
 		params.addQueryStringParameter("sign", SignUtil.generateSign(params));
@@ -707,7 +704,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
@@ -715,7 +712,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> info) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// The background cover is hidden only when a freight response arrives, not
 						// on failure.
 						findViewById(R.id.view_bg).setVisibility(View.GONE);
@@ -723,7 +720,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 							dialog.dismiss();
 						} catch (Exception e) {
 						}
-						String result = info.result;
+						String result = responseInfo.result;
 						LogUtils.i(">>>>>>>>>>>>>>result=" + result);
 						if (!TextUtils.isEmpty(result)) {
 							try {
@@ -735,7 +732,7 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 									if (!TextUtils.isEmpty(freightVo
 											.getRsa_freight()))
 										rsa_yunfei = freightVo.getRsa_freight();
-									String freightStrBuf = "";
+									String freightText = "";
 									double freight = 0;
 									if (!TextUtil.isZeroOrNull(freightVo.getTotalFreight()))
 										freight = Double.parseDouble(freightVo
@@ -747,11 +744,11 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 										// freight plus cash, e.g. 8 + 20.0 gives "28.0". With free
 										// shipping it holds "0.0", so the branches below add
 										// totalCash themselves, giving ￥20.00.
-										freightStrBuf = String
+										freightText = String
 												.valueOf((freight + totalCash));
 									} else {
 										tvFreight.setText("包邮");
-										freightStrBuf = String.valueOf(0.0d);
+										freightText = String.valueOf(0.0d);
 									}
 
 									String totalPriceText = "";
@@ -761,19 +758,19 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 									if (totalPrice == 0 && totalCash > 0) {
 										if(freight>0){
 											totalPriceText = "合计:￥"
-											+ String.format("%.2f", Double.valueOf(freightStrBuf));
+											+ String.format("%.2f", Double.valueOf(freightText));
 										}else{
 											totalPriceText = "合计:￥"
-													+ String.format("%.2f", Double.valueOf(freightStrBuf)+totalCash);
+													+ String.format("%.2f", Double.valueOf(freightText)+totalCash);
 										}
 										payType = 1;
 									} else if (totalCash == 0 && totalPrice > 0) {
-										if(TextUtil.isZeroOrNull(freightStrBuf)){
+										if(TextUtil.isZeroOrNull(freightText)){
 											totalPriceText = "合计:" + totalPrice
 											+ getString(R.string.score_unit);
 										}else{
 											totalPriceText = "合计:￥"
-													+ String.format("%.2f", Double.valueOf(freightStrBuf))
+													+ String.format("%.2f", Double.valueOf(freightText))
 													+ "+" + totalPrice
 													+ getString(R.string.score_unit);
 										}
@@ -782,12 +779,12 @@ public class SubmitOrderFormShopCarActivity extends BaseActivity {
 									} else if (totalCash > 0 && totalPrice > 0) {
 										if(freight>0){
 											totalPriceText = "合计:￥"
-												+ String.format("%.2f", Double.valueOf(freightStrBuf))
+												+ String.format("%.2f", Double.valueOf(freightText))
 												+ "+" + totalPrice
 												+ getString(R.string.score_unit);
 										}else{
 											totalPriceText = "合计:￥"
-												+ String.format("%.2f", Double.valueOf(freightStrBuf)+totalCash)
+												+ String.format("%.2f", Double.valueOf(freightText)+totalCash)
 												+ "+" + totalPrice
 												+ getString(R.string.score_unit);
 										}
