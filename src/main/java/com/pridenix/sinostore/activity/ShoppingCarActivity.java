@@ -347,13 +347,13 @@ public class ShoppingCarActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void changeChecked(String totalPrice, String totalNum1) {
+	public void changeChecked(String totalPrice, String checkedNum) {
 		// Totals are shown only in settlement mode. In edit mode the footer holds the delete
 		// button.
 		if (optionType == 0) {
 			tvTotalPrice.setText(totalPrice);
-			// totalNum1 must be an integer string, or this throws NumberFormatException.
-			int result = Integer.parseInt(totalNum1);
+			// checkedNum must be an integer string, or this throws NumberFormatException.
+			int result = Integer.parseInt(checkedNum);
 			btnSettlement
 					.setText(getString(R.string.shop_settlement, result));
 		}
@@ -411,7 +411,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 			goodsIds = "";
 			ArrayList<ShopCarItem> result = new ArrayList<ShopCarItem>();
 			// 选中但已失效（无店铺名）的商品
-			ArrayList<ShopCarItem> unOptionLegalGoods = new ArrayList<ShopCarItem>();
+			ArrayList<ShopCarItem> lapsedGoods = new ArrayList<ShopCarItem>();
 			// A checked item without a shop name is treated as lapsed. It is kept out of both
 			// settlement and deletion and only changes the toast.
 			for (ShopCarItem shopCarItem : data) {
@@ -420,7 +420,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 					goodsIds += shopCarItem.getGoods_id() + ",";
 					result.add(shopCarItem);
 				} else if (shopCarItem.isChecked()) {
-					unOptionLegalGoods.add(shopCarItem);
+					lapsedGoods.add(shopCarItem);
 				}
 			}
 			if (!TextUtils.isEmpty(goodsIds)) {
@@ -434,7 +434,7 @@ public class ShoppingCarActivity extends BaseActivity implements
 					bundle.putSerializable("shoppingCar", result);
 					toActivity(SubmitOrderFormShopCarActivity.class, bundle);
 				} else {
-					if (unOptionLegalGoods.size() > 0) {
+					if (lapsedGoods.size() > 0) {
 						showShortToast("失效商品不能结算");
 					} else {
 						showShortToast("请选择至少一件商品");
