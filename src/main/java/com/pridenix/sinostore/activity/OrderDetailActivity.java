@@ -69,7 +69,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	private LinearLayout llBtnZone, llLastTimeLayout;
 	private LinearLayout llSpendingLayout, llTotalLayout;
-	private boolean decide = false;
+	private boolean expanded = false;
 
 	private String order_num;
 	private OrderDetailsVo orderDetailsVo;
@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		noNetwork.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadData();
 			}
 		});
@@ -199,44 +199,44 @@ public class OrderDetailActivity extends BaseActivity implements
 
 			if (goods.size() > 0) {
 				if (goods.size() > 2) {
-					InitGoodsData();
+					initGoodsData();
 				} else {
 					mGoodsAdapter.addData(goods, 1);
 					lvGoods.setAdapter(mGoodsAdapter);
 				}
 			}
-			double mTotal = Double
+			double cashPayTotal = Double
 					.parseDouble(orderDetailsVo.getCash_pay_total());
-			if (mTotal == 0) {
+			if (cashPayTotal == 0) {
 				llTotalLayout.setVisibility(View.GONE);
 			} else {
 				llTotalLayout.setVisibility(View.VISIBLE);
 				tvCashPayTotal
 						.setText(String.format("￥%.2f",
-								mTotal));
+								cashPayTotal));
 			}
-			int mSpending = (int) Double.parseDouble(orderDetailsVo
+			int spending = (int) Double.parseDouble(orderDetailsVo
 					.getSpending_total());
-			if (mSpending == 0) {
+			if (spending == 0) {
 				llSpendingLayout.setVisibility(View.GONE);
 			} else {
 				llSpendingLayout.setVisibility(View.VISIBLE);
-				tvSpendingTotal.setText("积分：" + mSpending);
+				tvSpendingTotal.setText("积分：" + spending);
 			}
 
-			double mFreight = Double.parseDouble(orderDetailsVo.getFreight());
-			if (mFreight == 0) {
+			double freight = Double.parseDouble(orderDetailsVo.getFreight());
+			if (freight == 0) {
 				tvFreight.setText("包邮");
 			} else {
 				tvFreight
 						.setText(String.format("￥%.2f",
-								mFreight));
+								freight));
 			}
 			// 所有商品总价 = 运费+cash_pay_total
 			Double price = Double.parseDouble(orderDetailsVo
 					.getCash_pay_total())
 					+ Double.parseDouble(orderDetailsVo.getFreight());
-			Double spending_total = Double.parseDouble(orderDetailsVo
+			Double spendingTotal = Double.parseDouble(orderDetailsVo
 					.getSpending_total());
 			if (TextUtil.isZeroOrNull(orderDetailsVo.getSpending_total())
 					&& 0 != price) {
@@ -246,13 +246,13 @@ public class OrderDetailActivity extends BaseActivity implements
 					.isZeroOrNull(orderDetailsVo.getSpending_total())
 					&& 0 == price) {
 				payType = 2;
-				totalPrice = String.format("%.0f%s", spending_total,
+				totalPrice = String.format("%.0f%s", spendingTotal,
 						getString(R.string.score_unit));
 			} else {
 				payType = 1;
 				totalPrice = String.format(
 						"￥%.2f+%.0f%s", price,
-						spending_total, getString(R.string.score_unit));
+						spendingTotal, getString(R.string.score_unit));
 			}
 			tvTotalPrice.setText(totalPrice);
 			tvNote.setText(TextUtils.isEmpty(orderDetailsVo.getNote()) ? "暂无"
@@ -260,7 +260,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		}
 	}
 
-	private void InitGoodsData() {
+	private void initGoodsData() {
 		for (int i = 2; i < goods.size(); i++) {
 			mList.add(goods.get(i));
 		}
@@ -271,16 +271,16 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	private void addFooterToListView() {
-		View mView = LayoutInflater.from(this).inflate(
+		View footer = LayoutInflater.from(this).inflate(
 				R.layout.shop_activity_order_detail_listviewfooter, null);
-		tvDecide = (TextView) mView.findViewById(R.id.tv_order_detail_footer);
+		tvDecide = (TextView) footer.findViewById(R.id.tv_order_detail_footer);
 
 		tvDecide.setText("还有" + mList.size() + "件");
 		tvDecide.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (decide) {
+				if (expanded) {
 					tvDecide.setText("还有" + mList.size() + "件");
 					tvDecide.setCompoundDrawablesWithIntrinsicBounds(null,
 							null,
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity implements
 									R.drawable.shop_oreder_detail_retract),
 							null);
 					mGoodsAdapter.addData(goods, 0);
-					decide = false;
+					expanded = false;
 				} else {
 					tvDecide.setText("收起");
 					tvDecide.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -296,11 +296,11 @@ public class OrderDetailActivity extends BaseActivity implements
 							getResources().getDrawable(
 									R.drawable.shop_oreder_detail_more), null);
 					mGoodsAdapter.addData(mList, 1);
-					decide = true;
+					expanded = true;
 				}
 			}
 		});
-		lvGoods.addFooterView(mView);
+		lvGoods.addFooterView(footer);
 		mGoodsAdapter.addData(goods, 0);
 		lvGoods.setAdapter(mGoodsAdapter);
 	}
@@ -560,7 +560,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						try {
 							if (OrderListActivity.handler != null) {
 								Message message = new Message();
-								message.what = -2;
+								message.what = OrderListActivity.MSG_ORDER_STATUS_UPDATE;
 								message.obj = orderDetailsVo;
 								OrderListActivity.handler.sendMessage(message);
 							}
@@ -629,7 +629,7 @@ public class OrderDetailActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(BaseVo baseVo) {
 						if (OrderListActivity.handler != null) {
-							OrderListActivity.handler.sendEmptyMessage(-1);
+							OrderListActivity.handler.sendEmptyMessage(OrderListActivity.MSG_DELETE_ORDER);
 						}
 						finish();
 					}

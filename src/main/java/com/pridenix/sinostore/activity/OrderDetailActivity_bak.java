@@ -123,7 +123,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 		noNetwork.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				 loadData();
 			}
@@ -246,17 +246,17 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 		tvFreight.setText(String.format("￥%.2f", Double.parseDouble(orderDetailsVo.getFreight())));
 		
 		Double price = Double.parseDouble(orderDetailsVo.getCash_pay_total())+Double.parseDouble(orderDetailsVo.getFreight());
-		Double spending_total = Double.parseDouble(orderDetailsVo.getSpending_total());
+		Double spendingTotal = Double.parseDouble(orderDetailsVo.getSpending_total());
 		
 		if (TextUtil.isZeroOrNull(orderDetailsVo.getSpending_total()) && 0 != price) {
 			payType = 1;
 			totalPrice = String.format("￥%.2f", price);
 		} else if (!TextUtil.isZeroOrNull(orderDetailsVo.getSpending_total()) && 0 == price) {
 			payType = 2;
-			totalPrice = String.format("%.0f%s", spending_total, getString(R.string.score_unit));
+			totalPrice = String.format("%.0f%s", spendingTotal, getString(R.string.score_unit));
 		} else {
 			payType = 1;
-			totalPrice = String.format("￥%.2f+%.0f%s", price, spending_total, getString(R.string.score_unit));
+			totalPrice = String.format("￥%.2f+%.0f%s", price, spendingTotal, getString(R.string.score_unit));
 		}
 		tvTotalPrice.setText(totalPrice);
 		if(TextUtils.isEmpty(orderDetailsVo.getNote())) {
@@ -482,7 +482,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 				try {
 					if (OrderListActivity.handler != null) {
 						Message msg = new Message();
-						msg.what = -2;
+						msg.what = OrderListActivity.MSG_ORDER_STATUS_UPDATE;
 						msg.obj = orderDetailsVo;
 						OrderListActivity.handler.sendMessage(msg);
 					}
@@ -538,7 +538,7 @@ public class OrderDetailActivity_bak  extends BaseActivity implements RefundDial
 			@Override
 			public void onSuccess(BaseVo baseVo) {
 				if (OrderListActivity.handler != null) {
-					OrderListActivity.handler.sendEmptyMessage(-1);
+					OrderListActivity.handler.sendEmptyMessage(OrderListActivity.MSG_DELETE_ORDER);
 				}
 				finish();
 			}

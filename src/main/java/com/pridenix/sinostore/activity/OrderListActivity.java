@@ -55,7 +55,7 @@ public class OrderListActivity extends BaseActivity implements AbOnListViewListe
 	private IntentFilter filter;
 	private MyBroadcastReceive receiver;  
 	public final static int MSG_DELETE_ORDER = -1;
-	public final static int MSG_ORDER_STATUS_UPDATA = -2;
+	public final static int MSG_ORDER_STATUS_UPDATE = -2;
 	private String status;
 	public static Handler handler;
 	
@@ -142,16 +142,16 @@ public class OrderListActivity extends BaseActivity implements AbOnListViewListe
 	private void setupView(){
 		titleView.setText("\u6211\u7684\u8ba2\u5355"); 
 		mContext=this;
-		lvOrder = (AbPullListView) getViewById(R.id.lvOrder);
+		lvOrder = getViewById(R.id.lvOrder);
 		noOrderView = getViewById(R.id.noOrder);
 		goToMall = getViewById(R.id.btnGoToMall);
-		radioGroup = (MyRadioGroup) getViewById(R.id.rg_group);
+		radioGroup = getViewById(R.id.rg_group);
 		noNetwork = getViewById(R.id.no_network);
-		tvStatus0 = (TextView) getViewById(R.id.tv_status0);
-		tvStatus1 = (TextView) getViewById(R.id.tv_status1);
-		tvStatus2 = (TextView) getViewById(R.id.tv_status2);
-		tvStatus3 = (TextView) getViewById(R.id.tv_status3);
-		tvStatus4 = (TextView) getViewById(R.id.tv_status4);
+		tvStatus0 = getViewById(R.id.tv_status0);
+		tvStatus1 = getViewById(R.id.tv_status1);
+		tvStatus2 = getViewById(R.id.tv_status2);
+		tvStatus3 = getViewById(R.id.tv_status3);
+		tvStatus4 = getViewById(R.id.tv_status4);
 		
 		adapter = new OrderAdapter(this, 
 				new ArrayList<>());
@@ -208,25 +208,25 @@ public class OrderListActivity extends BaseActivity implements AbOnListViewListe
 								try{
 									LogUtils.i("result>>>>>" + responseInfo.result);
 								OrderListVo orderListVo = JSON.parseObject(responseInfo.result, OrderListVo.class);
-								resetMothed();
+								resetCorners();
 								
-								ArrayList<OrderListNumVo> mOrdeListNumVo=orderListVo.getPacket();
-								if(mOrdeListNumVo!=null&&mOrdeListNumVo.size()>0){
-									for(int i=0;i<mOrdeListNumVo.size();i++){
-										String status=mOrdeListNumVo.get(i).getStatus();
-										int	con=Integer.parseInt(mOrdeListNumVo.get(i).getCon());
+								ArrayList<OrderListNumVo> statusCounts=orderListVo.getPacket();
+								if(statusCounts!=null&&statusCounts.size()>0){
+									for(int i=0;i<statusCounts.size();i++){
+										String status=statusCounts.get(i).getStatus();
+										int	count=Integer.parseInt(statusCounts.get(i).getCon());
 										if(status.equals("1")){
 											//待付款
-											cornerProcessor(tvStatus1,con);
+											cornerProcessor(tvStatus1,count);
 										}else if(status.equals("2")){
 											//待发货
-											cornerProcessor(tvStatus2,con);
+											cornerProcessor(tvStatus2,count);
 											}else if(status.equals("3")){
 											//待收货
-											cornerProcessor(tvStatus3,con);
+											cornerProcessor(tvStatus3,count);
 											}else if(status.equals("4")){
 											//已收货
-											cornerProcessor(tvStatus4,con);
+											cornerProcessor(tvStatus4,count);
 											}
 									}
 								}
@@ -295,22 +295,22 @@ public class OrderListActivity extends BaseActivity implements AbOnListViewListe
 		}
 	}
 	
-	private void resetMothed(){
-		resetManager(tvStatus1);
-		resetManager(tvStatus2);
-		resetManager(tvStatus3);
-		resetManager(tvStatus4);
+	private void resetCorners(){
+		resetCorner(tvStatus1);
+		resetCorner(tvStatus2);
+		resetCorner(tvStatus3);
+		resetCorner(tvStatus4);
 	}
 	
-	private void resetManager(TextView tv){
+	private void resetCorner(TextView tv){
 		tv.setText("");
 		tv.setVisibility(View.GONE);
 	}
-	private void cornerProcessor(TextView tv,int con){
-		if(con>0){
+	private void cornerProcessor(TextView tv,int count){
+		if(count>0){
 		  	tv.setVisibility(View.VISIBLE);
-			if(con<100){
-				tv.setText(String.valueOf(con));
+			if(count<100){
+				tv.setText(String.valueOf(count));
 				}else{
 					tv.setText("...");
 				}
