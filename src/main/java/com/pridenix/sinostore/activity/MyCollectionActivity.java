@@ -79,9 +79,9 @@ public class MyCollectionActivity extends BaseActivity implements
 	TextView tvShowPop;
 
 	private void init() {
-		lvMyCollections = (AbPullListView) getViewById(R.id.lvMyCollections);
+		lvMyCollections = getViewById(R.id.lvMyCollections);
 		noCollectionView = getViewById(R.id.noCollections);
-		rgCollectionType = (RadioGroup) getViewById(R.id.rgCollectionType);
+		rgCollectionType = getViewById(R.id.rgCollectionType);
 		btnGotoMall = getViewById(R.id.btnGoToMall);
 		btnGotoMall.setOnClickListener(this);
 

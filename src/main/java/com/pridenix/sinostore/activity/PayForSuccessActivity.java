@@ -50,10 +50,10 @@ public class PayForSuccessActivity extends ShareAbstractActivity implements View
 	}
 	
 	private void initView(){
-		lvRecommended = (HorizontalListView)getViewById(R.id.lv_recommended);
-		btnLookOrder = (TextView)getViewById(R.id.btn_lookorder);
-		tvMessage = (TextView)getViewById(R.id.tv_message);
-		tvShopMessage = (TextView)getViewById(R.id.tv_shop_message);
+		lvRecommended = getViewById(R.id.lv_recommended);
+		btnLookOrder = getViewById(R.id.btn_lookorder);
+		tvMessage = getViewById(R.id.tv_message);
+		tvShopMessage = getViewById(R.id.tv_shop_message);
 		btnLookOrder.setOnClickListener(this);
 		findViewById(R.id.btn_share).setOnClickListener(this);
 		lvRecommended.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,12 +106,12 @@ public class PayForSuccessActivity extends ShareAbstractActivity implements View
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> responseArg) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
 							if (progressDialog.isShowing()) progressDialog.dismiss();
 						} catch (Exception e) {
 						}
-						final String result = responseArg.result;
+						final String result = responseInfo.result;
 						if (!TextUtils.isEmpty(result)) {
 
 							LogUtils.e("result==" + result);
@@ -141,8 +141,8 @@ public class PayForSuccessActivity extends ShareAbstractActivity implements View
 			toActivity(OrderListActivity.class, null);
 		} else if (id == R.id.btn_share) {//分享
 			String shareUrl = getString(R.string.shareUrl);
-			String app_name = getResources().getString(R.string.shop_app_name);
-			String shareContent = "我在"+app_name+"购买了"+goodsName+",太划算了!"+shareUrl;
+			String appName = getResources().getString(R.string.shop_app_name);
+			String shareContent = "我在"+appName+"购买了"+goodsName+",太划算了!"+shareUrl;
 			setShare(shareContent, getString(R.string.shareTitle), null, shareUrl, 0, Constants.PIC_HOST+goodsImg);
 		}
 	}

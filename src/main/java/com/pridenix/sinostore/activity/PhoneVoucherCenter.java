@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class PhoneVoucherCenter extends BaseActivity {
-	private WebView view;
+	private WebView webView;
 	private ProgressBar active_progressbar;
 	private String url;			//要加载的URL
 
@@ -28,10 +28,10 @@ public class PhoneVoucherCenter extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_phone_voucher);
 		
-		view = (WebView)findViewById(R.id.voucher_center);
+		webView = (WebView)findViewById(R.id.voucher_center);
 		active_progressbar = (ProgressBar)findViewById(R.id.active_progressbar);
 		
-		view.addJavascriptInterface(new ParentViewInterface(), "parentView");
+		webView.addJavascriptInterface(new ParentViewInterface(), "parentView");
 		String jumpUrl = getIntent().getStringExtra("ActiveUrl");
 		
 		try {
@@ -44,17 +44,17 @@ public class PhoneVoucherCenter extends BaseActivity {
 		
 		}
 		
-		WebSettings settings = view.getSettings();
+		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-		view.setWebViewClient(new WebViewClient() {
+		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return true;
 			}
 		});
-		view.setWebChromeClient(new WebChromeClient() {
+		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress < 100) {
@@ -70,7 +70,7 @@ public class PhoneVoucherCenter extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		view.loadUrl(url);
+		webView.loadUrl(url);
 	}
 
 
