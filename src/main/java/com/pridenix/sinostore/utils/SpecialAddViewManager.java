@@ -64,7 +64,6 @@ public class SpecialAddViewManager {
 	 * none of the seven known ones.
 	 */
 	public View getView(SpecialVo mSpecialVo) {
-		View view = null;
 		// The template must be non-null, since equals is called on it before any branch is chosen.
 		String template = mSpecialVo.getTemplate();
 		if (template.equals("3-1")) {
@@ -103,7 +102,7 @@ public class SpecialAddViewManager {
 			HotMarketThirdSetProcessor(this.view, mSpecialVo);
 		} else {
 			// Unknown template: no view
-			return view;
+			return null;
 		}
 		return this.view;
 	}
@@ -286,10 +285,10 @@ public class SpecialAddViewManager {
 
 		ArrayList<SpecialContentVo> data = mSpecialVo.getList();
 
-		// The adapter is built before the size check; removeHeadDate tolerates null and short
+		// The adapter is built before the size check; removeHeadData tolerates null and short
 		// lists, so this line cannot fail on them.
 		final FirstSpecialHotMarketsSecondGridAdapter mFirstSpecialHotMarketsSecondGridAdapter = new FirstSpecialHotMarketsSecondGridAdapter(
-				context, removeHeadDate(data));
+				context, removeHeadData(data));
 
 		// With fewer than two items the header cells stay empty and the grid gets neither adapter
 		// nor click listener.
@@ -326,7 +325,7 @@ public class SpecialAddViewManager {
 
 							// The position indexes the adapter's data, which holds only the tail,
 							// so position 0 here is item 2 of the full list.
-							toStartActivity((SpecialContentVo) mFirstSpecialHotMarketsSecondGridAdapter
+							toStartActivity(mFirstSpecialHotMarketsSecondGridAdapter
 									.getData().get(position));
 						}
 					});
@@ -480,7 +479,7 @@ public class SpecialAddViewManager {
 	}
 
 	// Returns the items after the first two, which are shown above the grid
-	private ArrayList<SpecialContentVo> removeHeadDate(
+	private ArrayList<SpecialContentVo> removeHeadData(
 			ArrayList<SpecialContentVo> mData) {
 
 		// Every call returns a new list held in the field, so a grid built by an earlier call keeps
