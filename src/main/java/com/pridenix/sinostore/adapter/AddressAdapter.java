@@ -103,9 +103,7 @@ public class AddressAdapter extends BaseAdapter {
 		// The label, area and street are joined and then passed through TextUtil.ToDBC before
 		// display.
 		address.append("收货地址："+addressVo.getArea()+addressVo.getAddress());
-		String _address =TextUtil.ToDBC(address.toString());
-		
-		tvaddress.setText(_address);
+		tvaddress.setText(TextUtil.ToDBC(address.toString()));
 		
 		return convertView;
 	}

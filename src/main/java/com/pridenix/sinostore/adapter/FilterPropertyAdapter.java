@@ -66,8 +66,8 @@ public class FilterPropertyAdapter extends BaseAdapter {
 	 * Returns to the collapsed state and marks only lastposition as selected. A lastposition
 	 * outside the list selects nothing.
 	 */
-	public void releseAdapter(int lastposition){
-		dispalyMore=false;
+	public void releaseAdapter(int lastposition){
+		displayMore=false;
 		mTextBackGround.clear();
 		for (int i = 0; i < mData.size(); i++) {
 			if(i==lastposition){
@@ -94,10 +94,10 @@ public class FilterPropertyAdapter extends BaseAdapter {
 		return mData;
 	}
 
-	boolean dispalyMore = false;
+	boolean displayMore = false;
 
 	public void setDisPlay(boolean isDisplay) {
-		dispalyMore = isDisplay;
+		displayMore = isDisplay;
 		notifyDataSetChanged();
 	}
 
@@ -136,8 +136,8 @@ public class FilterPropertyAdapter extends BaseAdapter {
 		}
 
 		holder.tvFilterProperty.setText(mData.get(position).getCate_name());
-		boolean mTextBac = mTextBackGround.get(position);
-		if (mTextBac) {
+		boolean selected = mTextBackGround.get(position);
+		if (selected) {
 			holder.tvFilterProperty.setBackground(mContext.getResources()
 					.getDrawable(R.drawable.mall_list_btn_selected));
 			holder.tvFilterProperty.setTextColor(mContext.getResources()
@@ -149,7 +149,7 @@ public class FilterPropertyAdapter extends BaseAdapter {
 					.getDrawable(R.drawable.mall_list_btn_default));
 		}
 		// 折叠时只显示前三项
-		if (dispalyMore) {
+		if (displayMore) {
 			// When expanded, rows hidden while collapsed are shown again, because recycled views
 			// keep their last visibility.
 			if (holder.tvFilterProperty.getVisibility() == View.GONE) {

@@ -20,7 +20,7 @@ public class GoodsParameterAdapter extends BaseAdapter {
     /**
      * Starts empty so getCount works before any data arrives.
      */
-    private List<GoodsParameterVo> ListVo = new ArrayList<GoodsParameterVo>();
+    private List<GoodsParameterVo> parameterList = new ArrayList<GoodsParameterVo>();
     
     public GoodsParameterAdapter(Context context){
          this.context = context;
@@ -29,23 +29,23 @@ public class GoodsParameterAdapter extends BaseAdapter {
     /**
      * 更新数据集
      * 
-     * @param shopWareTypeList
+     * @param list
      *            新的商品参数列表
      */
-    public void updateData(List<GoodsParameterVo>  shopWareTypeList) {
+    public void updateData(List<GoodsParameterVo>  list) {
     	// Takes the caller's list as is; passing null makes getCount and getView throw.
-    	ListVo = shopWareTypeList;
+    	parameterList = list;
         notifyDataSetChanged();
     }
     
     @Override
     public int getCount() {
-        return ListVo.size();
+        return parameterList.size();
     }
 
     @Override
     public GoodsParameterVo getItem(int position) {
-        return ListVo.get(position);
+        return parameterList.get(position);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class GoodsParameterAdapter extends BaseAdapter {
         }
 
         
-        vh.name.setText(ListVo.get(position).getAttr_name());
-        vh.desc.setText(ListVo.get(position).getValue_name());
+        vh.name.setText(parameterList.get(position).getAttr_name());
+        vh.desc.setText(parameterList.get(position).getValue_name());
         
 
         return convertView;

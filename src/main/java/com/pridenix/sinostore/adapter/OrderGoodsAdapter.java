@@ -30,7 +30,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
  
 	private OrderAdapter orderAdapter;
 	private OrderVo orderVo;
-	private int myPostion;
+	private int orderPosition;
 
 
 	/**
@@ -40,7 +40,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
 	public OrderGoodsAdapter(Context context, OrderVo orderVo,int position,OrderAdapter orderAdapter) {
 		this.context = context;
 		this.orderVo = orderVo;
-		this.myPostion = position;
+		this.orderPosition = position;
 		this.orderAdapter = orderAdapter;
 		this.goods = orderVo.getGoods();
 		bitmapUtils = BitmapHelp.getBitmapUtils(context);
@@ -58,10 +58,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.shop_item_order_goods, parent, false);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	class ViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +76,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<OrderGoodsAdapter.Vi
 				public void onClick(View v) {
 					// Records in the outer adapter which order row was opened before the detail
 					// page starts.
-					orderAdapter.currentPosition = myPostion;
+					orderAdapter.currentPosition = orderPosition;
 					Intent intent = new Intent(context,OrderDetailActivity.class);
 					intent.putExtra("order_num", orderVo.getOrder_num());
 					intent.putExtra("store_name", orderVo.getName());

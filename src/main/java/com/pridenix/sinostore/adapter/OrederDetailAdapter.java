@@ -149,8 +149,7 @@ public class OrederDetailAdapter extends BaseAdapter{
 					}
 				}
 			}
-			String goodSpecial = String.valueOf(sb);
-			holder.tv_special.setText(goodSpecial);
+			holder.tv_special.setText(String.valueOf(sb));
 		}else{
 			convertView = null;
 		}

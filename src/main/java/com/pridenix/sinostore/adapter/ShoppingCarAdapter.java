@@ -485,12 +485,12 @@ public class ShoppingCarAdapter extends BaseAdapter {
 				} else {
 					goodsCash = item.getGoods_cash();
 				}
-				String s = TextUtils.isEmpty(item.getGoods_price()) ? TextUtils
+				String goodsPrice = TextUtils.isEmpty(item.getGoods_price()) ? TextUtils
 						.isEmpty(item.getPrice()) ? "0.0" : item.getPrice()
 						: item.getGoods_price();
 				totalCash += Double.parseDouble(goodsCash)
 						* item.getGoods_nums();
-				totalScore += Double.parseDouble(s) * item.getGoods_nums();
+				totalScore += Double.parseDouble(goodsPrice) * item.getGoods_nums();
 			}
 		}
 		if (totalScore == 0 && totalCash > 0) {
@@ -575,7 +575,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
@@ -673,7 +673,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							dialog.dismiss();
 						} catch (Exception e) {
