@@ -85,7 +85,7 @@ public final class GoodsDescFragment extends Fragment {
 		// A failure to show the dialog is ignored so that the request is still sent.
 		try {
 			dialog.show();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "103");
@@ -133,7 +133,7 @@ public final class GoodsDescFragment extends Fragment {
 								entity = JSON.parseObject(result, ShopWareCsVo.class);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(getActivity(), "数据解析出错", 0)
+								Toast.makeText(getActivity(), "数据解析出错", Toast.LENGTH_SHORT)
 										.show();
 								return;
 

@@ -39,7 +39,7 @@ public final class GoodsParameterFragment extends Fragment {
 	 * Stays 3 unless newInstance sets another value.
 	 */
 	private int type = 3;
-	GoodsParameterAdapter goodsParameter;
+	GoodsParameterAdapter parameterAdapter;
 
 	public static GoodsParameterFragment newInstance(int type, String id) {
 		GoodsParameterFragment details = new GoodsParameterFragment();
@@ -79,8 +79,8 @@ public final class GoodsParameterFragment extends Fragment {
 	private void initView(View layout) {
 		
 		goods_parameterlistview = (MyListview) layout.findViewById(R.id.goods_parameterlistview);
-		goodsParameter = new GoodsParameterAdapter(context);
-		goods_parameterlistview.setAdapter(goodsParameter);
+		parameterAdapter = new GoodsParameterAdapter(context);
+		goods_parameterlistview.setAdapter(parameterAdapter);
 		
 		empty = layout.findViewById(R.id.empty);
 		// The empty view stays visible until the adapter has rows. A failed request, or a code
@@ -111,7 +111,7 @@ public final class GoodsParameterFragment extends Fragment {
 		final ProgressDialog dialog = new ProgressDialog(getActivity());
 		try {
 			dialog.show();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("por", "103");
@@ -158,7 +158,7 @@ public final class GoodsParameterFragment extends Fragment {
 								entity = JSON.parseObject(result, ShopWareCsVo.class);
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(getActivity(), "数据解析出错", 0)
+								Toast.makeText(getActivity(), "数据解析出错", Toast.LENGTH_SHORT)
 										.show();
 								return;
 
@@ -166,7 +166,7 @@ public final class GoodsParameterFragment extends Fragment {
 							// Only code "0" fills the list; other codes leave it unchanged and
 							// show no message.
 							if ("0".equals(entity.getCode())) {
-								goodsParameter.updateData(entity.getFormat());
+								parameterAdapter.updateData(entity.getFormat());
 								
 							}
 						}

@@ -32,12 +32,7 @@ public final class GoodsWebFragment extends Fragment implements
 	private MyPagerAdapter pagerAdapter;
 
 	public static GoodsWebFragment newInstance() {
-		GoodsWebFragment details = null;
-		// details is always null here, so every call returns a new instance.
-		if (details == null) {
-			details = new GoodsWebFragment();
-		}
-		return details;
+		return new GoodsWebFragment();
 	}
 
 	private boolean isVisible = false;
@@ -111,9 +106,9 @@ public final class GoodsWebFragment extends Fragment implements
 			// The order of adding sets the indexes: 0 is description and 1 is parameters, as
 			// onPageSelected and onCheckedChanged expect.
 			GoodsDescFragment goodsInfo = GoodsDescFragment.newInstance(1,GoodsDetailActivity.goodsId);
-			pagerAdapter.AddFragment(goodsInfo);
-			GoodsParameterFragment businessesintroduce = GoodsParameterFragment.newInstance(3,GoodsDetailActivity.goodsId);
-			pagerAdapter.AddFragment(businessesintroduce);
+			pagerAdapter.addFragment(goodsInfo);
+			GoodsParameterFragment goodsParameter = GoodsParameterFragment.newInstance(3,GoodsDetailActivity.goodsId);
+			pagerAdapter.addFragment(goodsParameter);
 		}
 		viewPager.setAdapter(pagerAdapter);
 		// A swipe checks the matching button; onCheckedChanged then asks for the page already
@@ -131,12 +126,12 @@ public final class GoodsWebFragment extends Fragment implements
 				}
 			}
 
-			public void onPageScrolled(int arg0, float positionOffset,
+			public void onPageScrolled(int position, float positionOffset,
 					int positionOffsetPixels) {
 
 			}
 
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -153,7 +148,7 @@ public final class GoodsWebFragment extends Fragment implements
 		/**
 		 * Null is skipped, but the adapter is still notified.
 		 */
-		public void AddFragment(Fragment fragment) {
+		public void addFragment(Fragment fragment) {
 			if (fragment != null) {
 				list.add(fragment);
 			}
@@ -164,8 +159,8 @@ public final class GoodsWebFragment extends Fragment implements
 			return list.size();
 		}
 
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 	}
 
