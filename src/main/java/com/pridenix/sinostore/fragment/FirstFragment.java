@@ -72,13 +72,13 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	/** 当前选中的图片下标 */
 	private int preSelImgIndex = 0;
 	private ShopCityFirstVo entity;
-	private View goodsDetailsview;
+	private View rootView;
 	private TextView tvShopcarNum;
 	private ActivityShopCityAdapter adapter;
 	private InternalGridView categoryGridView;
 	private LinearLayout reLoadData;
 	private RelativeLayout shopBaseButRight;
-	private LinearLayout llFocusaIndicatorContainer;
+	private LinearLayout llFocusIndicatorContainer;
 	private AutoScrollViewPager bannerViewPager;
 	private LinearLayout llSpecial;
 	private SpecialAddViewManager mSpecialAddViewManager;
@@ -135,11 +135,11 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		goodsDetailsview = inflater.inflate(
+		rootView = inflater.inflate(
 				R.layout.shop_fragment_first_layout, null);
-		initView(goodsDetailsview);
+		initView(rootView);
 		initData(true);
-		return goodsDetailsview;
+		return rootView;
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 									ShopCarNumVo.class);
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(getActivity(), "系统异常，请重试", 0)
+							Toast.makeText(getActivity(), "系统异常，请重试", Toast.LENGTH_SHORT)
 									.show();
 							return;
 						}
@@ -244,7 +244,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 		bannerViewPager.setFocusable(true);
 		bannerViewPager.setFocusableInTouchMode(true);
 		bannerViewPager.requestFocus();
-		llFocusaIndicatorContainer = (LinearLayout) view.findViewById(R.id.ll_focus_indicator_container);
+		llFocusIndicatorContainer = (LinearLayout) view.findViewById(R.id.ll_focus_indicator_container);
 		categoryGridView = (InternalGridView) view.findViewById(R.id.gv_goods_type);
 		gvSecondKill = (InternalGridView) view.findViewById(R.id.gv_second_kill);
 		gvSecondKill.setEmptyView(ivSecondKill);//设置一个为空时显示的视图
@@ -268,10 +268,10 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			public void onPageSelected(int position) {
 				if (isAdded() && imgList.size() > 1) {
 					position = position % imgList.size();
-					ImageView preSelImg = (ImageView) llFocusaIndicatorContainer.findViewById(preSelImgIndex);
+					ImageView preSelImg = (ImageView) llFocusIndicatorContainer.findViewById(preSelImgIndex);
 					preSelImg.setImageDrawable(getResources().getDrawable(
 							R.drawable.shop_banner_img_selected));
-					ImageView curSelImg = (ImageView) llFocusaIndicatorContainer.findViewById(position);
+					ImageView curSelImg = (ImageView) llFocusIndicatorContainer.findViewById(position);
 					curSelImg.setImageDrawable(getResources().getDrawable(
 							R.drawable.shop_banner_img_default));
 					preSelImgIndex = position;
@@ -279,18 +279,18 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
 	
-	private static final int NOTATTHE = 1;// 没开始
-	private static final int SNAPINUP = 2;// 开始
-	private static final int ENDOFTHE = 3;// 结束
+	private static final int STATUS_NOT_STARTED = 1;// 没开始
+	private static final int STATUS_STARTED = 2;// 开始
+	private static final int STATUS_ENDED = 3;// 结束
 	int timing = 0;
 
 	private void initData(final boolean isShowDialog) {
@@ -375,7 +375,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 								
 							if("0".equals(entity.getCode())){
 								if (isAdded()) {
-									goodsDetailsview.setVisibility(View.VISIBLE);
+									rootView.setVisibility(View.VISIBLE);
 									// 界面显示成功时，切换图片服务器的域名
 									Constants.PIC_HOST = entity.getHost();
 									if (entity.getLunbo() == null
@@ -390,9 +390,9 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 									ArrayList<ActiveListVo> activeListVos = entity.getActivity(); // 获取秒杀活动列表
 									if(activeListVos != null &&!activeListVos.isEmpty()){
 										layoutActiveZone.setVisibility(View.VISIBLE);
-										int lenth = activeListVos.size();
+										int count = activeListVos.size();
 										ActiveListVo miaoShaVo = null,jinriqianggou = null,jinrituijian = null;
-										for(int i = 0;i < lenth;i++){
+										for(int i = 0;i < count;i++){
 											if("1".equals(activeListVos.get(i).getType())){ // 秒杀活动
 												miaoShaVo = activeListVos.get(i);  
 											}
@@ -402,14 +402,14 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 										if(miaoShaVo != null){
 											initSecondKill(miaoShaVo,entity.getHost());
 										}
-										goodsDetailsview.scrollTo(0, 0);
+										rootView.scrollTo(0, 0);
 									}else{
 										layoutActiveZone.setVisibility(View.GONE);
 									}
 									shopFirstToRefreshView.setVisibility(View.VISIBLE);
 								}
 							}else{
-								Toast.makeText(getActivity(), entity.getMessage(), 0).show();
+								Toast.makeText(getActivity(), entity.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -420,7 +420,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			progressDialog.dismiss();
 			} catch (Exception e) {
 			}
-			Toast.makeText(getActivity(), "网络好像不给力哦,请稍候再试", 0).show();
+			Toast.makeText(getActivity(), "网络好像不给力哦,请稍候再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -465,7 +465,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 							cityFirstVo = JSON.parseObject(result, ShopCityFirstVo.class);
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(getActivity(), "系统异常，请重试", 0).show();
+							Toast.makeText(getActivity(), "系统异常，请重试", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if ("0".equals(cityFirstVo.getCode())) {
@@ -516,7 +516,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 		else {
 			// 判断秒杀是否开始或者结束
 			switch (activeVo.getStatus()) {
-			case 1:
+			case STATUS_NOT_STARTED:
 				if(TextUtils.isEmpty(activeVo.getStart_time())||TextUtils.isEmpty(entity.getServer_time())){
 					return;
 				}
@@ -536,7 +536,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 					customClock();
 				}	
 				break;
-			case 2:
+			case STATUS_STARTED:
 				if(TextUtils.isEmpty(activeVo.getEnd_time())||TextUtils.isEmpty(entity.getServer_time())){
 					return;
 				}
@@ -558,7 +558,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 					secondKillZone.setVisibility(View.GONE);
 				}
 				break;
-			case 3:
+			case STATUS_ENDED:
 				secondKillZone.setVisibility(View.GONE);
 				break;
 			default:
@@ -622,25 +622,25 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 			if(imagePagerAdapter==null){
 				imagePagerAdapter = new ImagePagerAdapter(getActivity(), arrayList);
 				bannerViewPager.setAdapter(imagePagerAdapter.setInfiniteLoop(true));
-				InitFocusIndicatorContainer(arrayList.size());
+				initFocusIndicatorContainer(arrayList.size());
 			}else{
 				imagePagerAdapter.addData(arrayList);
 			}
 			imgList=arrayList;
 			preSelImgIndex = 0;
-			InitFocusIndicatorContainer(arrayList.size());
+			initFocusIndicatorContainer(arrayList.size());
 			bannerViewPager.startAutoScroll();
 		}
 	}
 	
 
 	// 初始化广告个数
-	private void InitFocusIndicatorContainer(int bannerSize) {
+	private void initFocusIndicatorContainer(int bannerSize) {
 		if (isAdded()) {
 			if(bannerSize == 1){
-				llFocusaIndicatorContainer.setVisibility(View.GONE);
+				llFocusIndicatorContainer.setVisibility(View.GONE);
 			}else{
-				llFocusaIndicatorContainer.removeAllViews();
+				llFocusIndicatorContainer.removeAllViews();
 				for (int i = 0; i < bannerSize; i++) {
 						ImageView ivBanner = new ImageView(getActivity());
 						ivBanner.setId(i);
@@ -651,7 +651,7 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 						ivBanner.setLayoutParams(layoutParams);
 						ivBanner.setPadding(5, 5, 5, 5);
 						ivBanner.setImageResource(R.drawable.shop_banner_img_selected);
-						llFocusaIndicatorContainer.addView(ivBanner);
+						llFocusIndicatorContainer.addView(ivBanner);
 				} 
 			}
 		}
@@ -793,16 +793,16 @@ public class FirstFragment extends AbstractFragment implements View.OnClickListe
 	
 	private void dealState() {
 		switch (activeVo.getStatus()) {
-		case 1://未开始---开始
-			activeVo.setStatus(2);
+		case STATUS_NOT_STARTED://未开始---开始
+			activeVo.setStatus(STATUS_STARTED);
 			entity.setServer_time(activeVo.getStart_time());
 			dealActivityState();
 			break;
-		case 2://开始---结束
-			activeVo.setStatus(3);
+		case STATUS_STARTED://开始---结束
+			activeVo.setStatus(STATUS_ENDED);
 			dealState();
 			break;
-		case 3://结束
+		case STATUS_ENDED://结束
 			initData(false);
 			break;
 		default:
