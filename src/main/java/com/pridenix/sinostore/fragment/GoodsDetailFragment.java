@@ -117,8 +117,7 @@ public final class GoodsDetailFragment extends Fragment implements
 	private ArrayList<GoodsFormat> dataList;
 
 	public static GoodsDetailFragment newInstance() {
-		GoodsDetailFragment goodsDetailFragment = new GoodsDetailFragment();
-		return goodsDetailFragment;
+		return new GoodsDetailFragment();
 	}
 
 	public GoodsDetailsVo getGoodsDetail() {
@@ -231,7 +230,7 @@ public final class GoodsDetailFragment extends Fragment implements
 										}
 										setData(entity);
 										detailsVo = entity;
-										shareBitamp(Constants.PIC_HOST
+										loadShareBitmap(Constants.PIC_HOST
 												+ detailsVo.img_url);
 										// 加载评论
 										loadComment();
@@ -260,8 +259,8 @@ public final class GoodsDetailFragment extends Fragment implements
 							dataList = new ArrayList<GoodsFormat>();
 							if (data != null) {
 								for (Format format : data) {
-									List<GoodsProperty> l = format.getSpec_id();
-									for (GoodsProperty goodsProperty : l) {
+									List<GoodsProperty> specs = format.getSpec_id();
+									for (GoodsProperty goodsProperty : specs) {
 										if (dataList.isEmpty()) {
 											GoodsFormat goodsFormat = new GoodsFormat();
 											List<GoodsProperty> list = new ArrayList<GoodsProperty>();
@@ -298,7 +297,7 @@ public final class GoodsDetailFragment extends Fragment implements
 					}
 
 					@Override
-					public void onFailure(HttpException error, String s) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							progressDialog.dismiss();
 						} catch (Exception e) {
@@ -308,16 +307,16 @@ public final class GoodsDetailFragment extends Fragment implements
 
 	}
 
-	private void shareBitamp(final String imgurl) {
+	private void loadShareBitmap(final String imgurl) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					URL url = new URL(imgurl);
-					HttpURLConnection mHttpUrl = (HttpURLConnection) url
+					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
-					mHttpUrl.connect();
-					InputStream is = mHttpUrl.getInputStream();
+					connection.connect();
+					InputStream is = connection.getInputStream();
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					byte[] buff = new byte[128];
 					int len = -1;
@@ -417,11 +416,11 @@ public final class GoodsDetailFragment extends Fragment implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		adapter = new MyViewPagerAdapter(viewList);
@@ -629,10 +628,10 @@ public final class GoodsDetailFragment extends Fragment implements
 			getActivity().overridePendingTransition(R.anim.shop_push_left_in,
 					R.anim.shop_push_left_out);
 		} else if (viewId == R.id.tv_loadmore_consult) {
-			Intent intent1 = new Intent(getActivity(),
+			Intent intent = new Intent(getActivity(),
 					ConsultListActivity.class);
-			intent1.putExtra("goodsId", goodsId);
-			startActivity(intent1);
+			intent.putExtra("goodsId", goodsId);
+			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.shop_push_left_in,
 					R.anim.shop_push_left_out);
 		} else if (viewId == R.id.tv_look_address) {
@@ -803,12 +802,12 @@ public final class GoodsDetailFragment extends Fragment implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		if (bannerPagerAdapter.getCount() == 1) {
@@ -839,14 +838,14 @@ public final class GoodsDetailFragment extends Fragment implements
 						break;
 					case MotionEvent.ACTION_MOVE:
 						int moveX = (int) event.getX();
-						int deltalX = tempX - moveX;
-						LogUtils.d("deltalX==" + deltalX);
+						int deltaX = tempX - moveX;
+						LogUtils.d("deltaX==" + deltaX);
 						tempX = moveX;
-						if (Math.abs(deltalX) < PixelUtil.dpToPx(
+						if (Math.abs(deltaX) < PixelUtil.dpToPx(
 								getActivity(), 10)) {
 							// 不足 10dp：退回上次的位置，慢慢滑动时移动逐次累计
-							tempX += deltalX;
-						} else if (deltalX >= PixelUtil.dpToPx(getActivity(), 10)) {
+							tempX += deltaX;
+						} else if (deltaX >= PixelUtil.dpToPx(getActivity(), 10)) {
 							LogUtils.d("move isNext=true");
 							isNext = true;
 							isClick = false;
@@ -945,10 +944,10 @@ public final class GoodsDetailFragment extends Fragment implements
 	}
 
 	public boolean isOK(String date) {
-		SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		boolean flag = true;
 		try {
-			dd.parse(date);
+			format.parse(date);
 		} catch (Exception e) {
 			flag = false;
 		}
@@ -977,9 +976,9 @@ public final class GoodsDetailFragment extends Fragment implements
 		this.propertyJson = propertyJson;
 		if (!TextUtils.isEmpty(this.propertyJson)) {
 			String content = "";
-			List<GoodsProperty> d = JSON.parseArray(propertyJson,
+			List<GoodsProperty> properties = JSON.parseArray(propertyJson,
 					GoodsProperty.class);
-			for (GoodsProperty goodsProperty : d) {
+			for (GoodsProperty goodsProperty : properties) {
 				content = content + goodsProperty.value + "  ";
 			}
 			tvChoose.setText("已选");
