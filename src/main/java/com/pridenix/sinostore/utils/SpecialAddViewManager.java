@@ -71,35 +71,35 @@ public class SpecialAddViewManager {
 			// places the returned view.
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_selected, null);
-			SelectedSetProcessor(this.view, mSpecialVo);
+			selectedSetProcessor(this.view, mSpecialVo);
 		} else if (template.equals("1-1")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_oneimg, null);
-			OneImageSetProcessor(this.view, mSpecialVo);
+			oneImageSetProcessor(this.view, mSpecialVo);
 		} else if (template
 				.equals("4-1")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_brand, null);
-			BrandSetProcessor(this.view, mSpecialVo);
+			brandSetProcessor(this.view, mSpecialVo);
 		} else if (template.equals("6-1")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_wonderful, null);
-			WonderfulSetProcessor(this.view, mSpecialVo);
+			wonderfulSetProcessor(this.view, mSpecialVo);
 		} else if (template.equals("2-1")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_hotmarket_first,
 					null);
-			HotMarketFirstSetProcessor(this.view, mSpecialVo);
+			hotMarketFirstSetProcessor(this.view, mSpecialVo);
 		} else if (template.equals("10-2")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_hotmarket_second,
 					null);
-			HotMarketSecondSetProcessor(this.view, mSpecialVo);
+			hotMarketSecondSetProcessor(this.view, mSpecialVo);
 		} else if (template.equals("10-1")) {
 			this.view = inflater.inflate(
 					R.layout.shop_activity_special_include_hotmarket_third,
 					null);
-			HotMarketThirdSetProcessor(this.view, mSpecialVo);
+			hotMarketThirdSetProcessor(this.view, mSpecialVo);
 		} else {
 			// Unknown template: no view
 			return null;
@@ -107,7 +107,7 @@ public class SpecialAddViewManager {
 		return this.view;
 	}
 
-	private void BrandSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void brandSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout brandLayout = (LinearLayout) view
 				.findViewById(R.id.special_brand);
 		LinearLayout special_brand_title_layout = (LinearLayout) view
@@ -176,11 +176,11 @@ public class SpecialAddViewManager {
 			special_brand_bottomright_right_content.setText(data.get(3)
 					.getSub_title());
 
-			ImageLoaderStart(data.get(0).getImg(), special_brand_left_img);
-			ImageLoaderStart(data.get(1).getImg(), special_brand_topright_img);
-			ImageLoaderStart(data.get(2).getImg(),
+			imageLoaderStart(data.get(0).getImg(), special_brand_left_img);
+			imageLoaderStart(data.get(1).getImg(), special_brand_topright_img);
+			imageLoaderStart(data.get(2).getImg(),
 					special_brand_bottomright_left_img);
-			ImageLoaderStart(data.get(3).getImg(),
+			imageLoaderStart(data.get(3).getImg(),
 					special_brand_bottomright_right_img);
 
 			viewClickToActivity(special_brand_left_layout, data.get(0));
@@ -192,7 +192,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void HotMarketFirstSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void hotMarketFirstSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout hotmarketFirstLayout = (LinearLayout) view
 				.findViewById(R.id.special_hotmarket_first);
 		LinearLayout special_hotmarket_first_title_layout = (LinearLayout) view
@@ -238,9 +238,9 @@ public class SpecialAddViewManager {
 			special_hotmarket_first_right_content.setText(data.get(1)
 					.getSub_title());
 
-			ImageLoaderStart(data.get(0).getImg(),
+			imageLoaderStart(data.get(0).getImg(),
 					special_hotmarket_first_left_img);
-			ImageLoaderStart(data.get(1).getImg(),
+			imageLoaderStart(data.get(1).getImg(),
 					special_hotmarket_first_right_img);
 
 			viewClickToActivity(special_hotmarket_first_left_layout,
@@ -250,7 +250,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void HotMarketSecondSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void hotMarketSecondSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout hotmarketSecondLayout = (LinearLayout) view
 				.findViewById(R.id.special_hotmarket_second);
 		LinearLayout special_hotmarket_second_title_layout = (LinearLayout) view
@@ -303,9 +303,9 @@ public class SpecialAddViewManager {
 			special_hotmarket_second_right_content.setText(data.get(1)
 					.getSub_title());
 
-			ImageLoaderStart(data.get(0).getImg(),
+			imageLoaderStart(data.get(0).getImg(),
 					special_hotmarket_second_left_img);
-			ImageLoaderStart(data.get(1).getImg(),
+			imageLoaderStart(data.get(1).getImg(),
 					special_hotmarket_second_right_img);
 
 			viewClickToActivity(special_hotmarket_second_left_layout,
@@ -332,7 +332,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void HotMarketThirdSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void hotMarketThirdSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout hotmarketThirdLayout = (LinearLayout) view
 				.findViewById(R.id.special_hotmarket_third);
 		LinearLayout special_hotmarket_third_title_layout = (LinearLayout) view
@@ -374,7 +374,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void OneImageSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void oneImageSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout oneimgLayout = (LinearLayout) view
 				.findViewById(R.id.special_oneimg);
 		LinearLayout special_oneimg_title_layout = (LinearLayout) view
@@ -390,12 +390,12 @@ public class SpecialAddViewManager {
 
 		// Only the first item is used, and it becomes both the image and the click target.
 		if (data != null && data.size() > 0) {
-			ImageLoaderStart(data.get(0).getImg(), special_oneimg_img);
+			imageLoaderStart(data.get(0).getImg(), special_oneimg_img);
 			viewClickToActivity(special_oneimg_img, data.get(0));
 		}
 	}
 
-	private void SelectedSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void selectedSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout selectedLayout = (LinearLayout) view
 				.findViewById(R.id.special_selected);
 		LinearLayout special_selected_title_layout = (LinearLayout) view
@@ -420,9 +420,9 @@ public class SpecialAddViewManager {
 
 		// Three images are filled only when at least three items exist; extra items are ignored.
 		if (data != null && data.size() > 2) {
-			ImageLoaderStart(data.get(0).getImg(), special_selected_left);
-			ImageLoaderStart(data.get(1).getImg(), special_selected_topright);
-			ImageLoaderStart(data.get(2).getImg(), special_selected_bottomright);
+			imageLoaderStart(data.get(0).getImg(), special_selected_left);
+			imageLoaderStart(data.get(1).getImg(), special_selected_topright);
+			imageLoaderStart(data.get(2).getImg(), special_selected_bottomright);
 
 			viewClickToActivity(special_selected_left, data.get(0));
 			viewClickToActivity(special_selected_topright, data.get(1));
@@ -430,7 +430,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void WonderfulSetProcessor(View view, SpecialVo mSpecialVo) {
+	private void wonderfulSetProcessor(View view, SpecialVo mSpecialVo) {
 		LinearLayout wonderfulLayout = (LinearLayout) view
 				.findViewById(R.id.special_wonderful);
 		LinearLayout special_wonderful_title_layout = (LinearLayout) view
@@ -471,7 +471,7 @@ public class SpecialAddViewManager {
 		}
 	}
 
-	private void ImageLoaderStart(String url, ImageView view) {
+	private void imageLoaderStart(String url, ImageView view) {
 		
 		// Items carry a relative image path, which is joined to the common picture host before
 		// loading.
