@@ -82,7 +82,7 @@ public class GoodsListAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LinearLayout.inflate(context, R.layout.shop_car_group, null);
 		}
-		GoodsListVo vo = ((GoodsListVo) getGroup(groupPosition));
+		GoodsListVo vo = (GoodsListVo) getGroup(groupPosition);
 		String cash;
 		String price;
 		// Each price must be an integer string and each cash a decimal string, or parsing throws.
