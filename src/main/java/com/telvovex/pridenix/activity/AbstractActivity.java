@@ -96,8 +96,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
     public BaseVo getCacheObj(String key){
         ACache ac = ACache.get(this);
         // Throws ClassCastException if the stored object is not a BaseVo.
-        BaseVo ab = (BaseVo)ac.getAsObject(key);
-        return ab;
+        return (BaseVo)ac.getAsObject(key);
     }
 
     public void putCacheObj(String key, BaseVo vo){
@@ -306,8 +305,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
                             // A null field is shown as the text "null".
                             String value = String.valueOf(field.get(result));
                             if(view instanceof TextView){
-                                TextView tV = (TextView)view;
-                                tV.setText(value);
+                                ((TextView)view).setText(value);
                             }else if(view instanceof ImageView){
                                 if(defaultPic != null){
                                     // The value is appended as a path to the fixed image host;
