@@ -95,8 +95,7 @@ public class AboutActivity extends ShareAbstractActivity {
 	@Override
 	public void shareSuccess() {
 		super.shareSuccess();
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "分享成功", 0).show();
+		Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 	
 	private void share(){

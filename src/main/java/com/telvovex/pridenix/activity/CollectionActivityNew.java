@@ -148,7 +148,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 						// off.
 						if (result.getList().size() == 0 && pageNum > 1) {
 							Toast.makeText(CollectionActivityNew.this,
-									"没有更多数据了", 0).show();
+									"没有更多数据了", Toast.LENGTH_SHORT).show();
 							pullToRefreshView.setLoadMoreEnable(false);
 						}
 						// A missing page count is read as "0", so pageNum >= 0 always holds and
@@ -269,7 +269,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 									.getDataList().get(position).getVideo_name());
 							startActivity(intent);
 						} else {
-							Toast.makeText(CollectionActivityNew.this, "该视频已被删除", 0).show();
+							Toast.makeText(CollectionActivityNew.this, "该视频已被删除", Toast.LENGTH_SHORT).show();
 						}
 					} else if ("2".equals(type)) {
 						// The goods detail is opened by the item's obj_id, not its list position.
@@ -349,11 +349,11 @@ public class CollectionActivityNew extends AbstractActivity implements
 			break;
 		case R.id.collectiondelete:// 删除收藏
 			if ("1".equals(type) && selectid.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else if ("2".equals(type) && selectidShop.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else if ("3".equals(type) && selectidO2o.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else {
 				myDialog = new MyPublicDialog(this, false, getResources()
 						.getString(R.string.delete_collection), "");
@@ -445,7 +445,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 				@Override
 				public void exception() {
 					Toast.makeText(CollectionActivityNew.this,
-							getResources().getString(R.string.failure), 0)
+							getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -473,10 +473,10 @@ public class CollectionActivityNew extends AbstractActivity implements
 									empty.setVisibility(View.GONE);
 							}
 
-							Toast.makeText(CollectionActivityNew.this, "删除成功", 0)
+							Toast.makeText(CollectionActivityNew.this, "删除成功", Toast.LENGTH_SHORT)
 									.show();
 						}else
-							Toast.makeText(CollectionActivityNew.this, "删除失败", 0)
+							Toast.makeText(CollectionActivityNew.this, "删除失败", Toast.LENGTH_SHORT)
 							.show();
 					}
 				}
@@ -562,7 +562,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 						collectionAdapter.notifyDataSetChanged();
 					}
 					if (result.getCollect().size() == 0 && pageNum > 1) {
-						Toast.makeText(CollectionActivityNew.this, "没有更多数据了", 0)
+						Toast.makeText(CollectionActivityNew.this, "没有更多数据了", Toast.LENGTH_SHORT)
 								.show();
 						pullToRefreshView.setLoadMoreEnable(false);
 					}

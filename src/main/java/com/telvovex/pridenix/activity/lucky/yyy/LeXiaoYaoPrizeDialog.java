@@ -82,7 +82,7 @@ public class LeXiaoYaoPrizeDialog extends Dialog implements View.OnClickListener
 	 * 未中奖
 	 */
 	public void setNoPrize() {
-		linearHavePrize.setVisibility(8);
+		linearHavePrize.setVisibility(View.GONE);
 		linearNoPrize.setVisibility(View.VISIBLE);
 		bg.setBackgroundResource(com.yuncai.pridenix.R.drawable.lexiaoyao_public_no_prize_bg);
 	}
@@ -95,7 +95,7 @@ public class LeXiaoYaoPrizeDialog extends Dialog implements View.OnClickListener
 	 */
 	public void setPrizeMessage(String prizeName, String prizeUrl) {
 		linearHavePrize.setVisibility(View.VISIBLE);
-		linearNoPrize.setVisibility(8);
+		linearNoPrize.setVisibility(View.GONE);
 		bg.setBackgroundResource(com.yuncai.pridenix.R.drawable.lexiaoyao_public_getprize_bg);
 		textPrizeName.setText(prizeName);
 		if (!TextUtil.stringIsNull(prizeUrl)) {
