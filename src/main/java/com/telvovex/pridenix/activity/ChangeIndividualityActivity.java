@@ -132,7 +132,7 @@ public class ChangeIndividualityActivity extends AbstractActivity implements Vie
 							intent.putExtra("INDIVIDUALITY", individuality.getText().toString().trim());
 							// Result code 0, reusing the launching intent with INDIVIDUALITY
 							// replaced by the new text.
-							setResult(Integer.parseInt("0"), intent);
+							setResult(0, intent);
 							finish();
 							
 						}

@@ -147,7 +147,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 							SharedPreferenceUtil.saveNickName(ChangeNicknameActivity.this,Constants.nickname);
 							intent.putExtra("NICKNAME", changeNickname.getText().toString().trim());
 							System.out.println("2-----------"+changeNickname.getText().toString().trim());
-							setResult(Integer.parseInt("0"), intent);
+							setResult(0, intent);
 							finish();
 						}
 					}

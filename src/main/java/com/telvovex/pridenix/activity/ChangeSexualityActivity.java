@@ -130,7 +130,7 @@ public class ChangeSexualityActivity extends AbstractActivity implements View.On
 		                SharedPreferenceUtil.saveString(ChangeSexualityActivity.this, LoginActivity.pSex, Constants.sex);
 						// The caller gets back the code "1" or "2", not the 男/女 text it passed in.
 						intent.putExtra("SEX", sex);
-						setResult(Integer.parseInt("0"), intent);
+						setResult(0, intent);
 						finish();
 					}
 				}

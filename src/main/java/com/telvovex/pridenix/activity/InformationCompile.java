@@ -561,7 +561,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 					intent.putExtra("NICKNAME", newNickname);
 					// A result code of 0 equals RESULT_CANCELED, so the caller must read the
 					// NICKNAME extra rather than check for RESULT_OK.
-					setResult(Integer.parseInt("0"), intent);
+					setResult(0, intent);
 				}
 	
 				break;
@@ -681,7 +681,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 							Intent intent = getIntent();
 							intent.putExtra("HEADURL", result.getImg());
 							SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pImg, result.getImg());
-							setResult(Integer.parseInt("0"), intent);
+							setResult(0, intent);
 	
 							if (!TextUtil.IsEmpty(result.getImg())) {
 								UserVo userVo = (UserVo) getCacheObj(CacheContants.USER);
