@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
+import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 import com.telvovex.pridenix.task.MyAsyncTask;
 import com.telvovex.pridenix.task.TaskConfig;
@@ -245,7 +246,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
                 // A cached BaseVo is shown only when its code is "0"; any other result, null
                 // included, goes straight to binding.
                 if(result instanceof BaseVo){
-                    if("0".equals(((BaseVo) result).getCode())){
+                    if(Code.SUCCESS.equals(((BaseVo) result).getCode())){
                         if(config.isTemplateEngine()){
                             setViewSimple(result);
                         }else{

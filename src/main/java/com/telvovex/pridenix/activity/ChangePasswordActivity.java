@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
+import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.dao.imp.RemoteImpl;
 import com.telvovex.pridenix.task.MyAsyncTask;
 import com.yuncai.pridenix.R;
@@ -76,7 +77,7 @@ public class ChangePasswordActivity extends AbstractActivity implements View.OnC
 					Toast.makeText(ChangePasswordActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
 					// Closes only when the code is "0". Any other code leaves the form filled so
 					// the user can retry.
-					if("0".equals(t.getCode())){
+					if(Code.SUCCESS.equals(t.getCode())){
 						finish();
 					}
 				}

@@ -453,7 +453,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 			public void after(UserVo result) {
 				// The label and stored birthday change only when the server returns code "0".
 				// Otherwise the old value stays.
-				if (result != null && "0".equals ( result.getCode() )){
+				if (result != null && Code.SUCCESS.equals ( result.getCode() )){
 						
 						birthday.setText(mbirthday2);
 						SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pShengri, mbirthday2);
@@ -789,7 +789,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 			@Override
 			public void after(UserVo result) {
 				if (result != null) {
-					if ("0".equals(result.getCode())) {
+					if (Code.SUCCESS.equals(result.getCode())) {
 						if (editMark == -1) {
 							tagList.add(message);
 						} else {
@@ -835,7 +835,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 					if (result != null) {
 						// The tag is removed locally only on code "0". The row is redrawn in both
 						// cases.
-						if ("0".equals(result.getCode())) {
+						if (Code.SUCCESS.equals(result.getCode())) {
 							tagList.remove(editMark);
 							SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pTag, TextUtils.join(",", tagList));
 						}
@@ -897,7 +897,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 
                 @Override
                 public void after(UserVo result) {
-                    if (result != null && "0".equals ( result.getCode() )) {
+                    if (result != null && Code.SUCCESS.equals ( result.getCode() )) {
                         residence.setText(address);
                         mResidenceTag = address;
                         InformationCompile.this.showShortToastMessage("保存成功");
