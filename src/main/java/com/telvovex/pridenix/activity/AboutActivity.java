@@ -44,7 +44,7 @@ public class AboutActivity extends ShareAbstractActivity {
 		imageView = (ImageView) findViewById(R.id.iv_qr);
 		loadingBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.defaultimg_content_img);
-		loadDate();
+		loadData();
 		setVersion();
 	}
 
@@ -54,7 +54,7 @@ public class AboutActivity extends ShareAbstractActivity {
 		mVersion.setText("Ver" + versionName);
 	}
 
-	private void loadDate() {
+	private void loadData() {
 		LoadNetDataTask<AboutVo> dataTask = new LoadNetDataTask<AboutVo>() {
 			@Override
 			public void setView(AboutVo result) {

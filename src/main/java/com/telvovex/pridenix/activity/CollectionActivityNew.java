@@ -106,17 +106,17 @@ public class CollectionActivityNew extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		titleView.setText(R.string.collection);
 		setContentView(R.layout.activity_collection_new);
-		// init must run before initEvents and loadDate, because it looks up the views they use.
+		// init must run before initEvents and loadData, because it looks up the views they use.
 		pageNum = 1;
 		init();
 		initEvents();
-		loadDate();
+		loadData();
 	}
 
 	/**
 	 * 加载商品
 	 */
-	private void loadDate() {
+	private void loadData() {
 		LoadNetDataTask<MyCollectionListVo> netDataTask = new LoadNetDataTask<MyCollectionListVo>() {
 			@Override
 			public void setView(MyCollectionListVo result) {
@@ -298,29 +298,29 @@ public class CollectionActivityNew extends AbstractActivity implements
 		switch (v.getId()) {
 		case R.id.goods:
 			type = "2";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.VISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
 			colloectionDetailList.setAdapter(collectShopAdapter);
-			loadDate();
+			loadData();
 			break;
 		case R.id.videos:
 			type = "1";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.VISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
 			colloectionDetailList.setAdapter(collectionAdapter);
-			loadDateOfVideo();
+			loadDataOfVideo();
 			break;
 		case R.id.sanghu:
 			type = "3";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.INVISIBLE);
@@ -344,7 +344,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 						|| ("3".equals(type) && dataO2o.size() > 0))
 					showDelete();
 			} else {
-				hintDelete();
+				hideDelete();
 			}
 			break;
 		case R.id.collectiondelete:// 删除收藏
@@ -484,17 +484,17 @@ public class CollectionActivityNew extends AbstractActivity implements
 			asyncTask.execute();
 		}
 		// Runs at once, before the request finishes, and also when the id string is empty.
-		// hintDelete clears the checkbox flags of the current tab.
+		// hideDelete clears the checkbox flags of the current tab.
 		titleRightText.setText("编辑");
 		pullToRefreshView.setLoadMoreEnable(true);
 		pullToRefreshView.setPullRefreshEnable(true);
-		hintDelete();
+		hideDelete();
 	}
 
 	/**
 	 * 编辑隐藏
 	 */
-	private void hintDelete() {
+	private void hideDelete() {
 		// Resets only the flags of the current tab. The merchant flags have no adapter to notify.
 		titleRightText.setText("编辑");
 		pullToRefreshView.setLoadMoreEnable(true);
@@ -542,7 +542,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 	/**
 	 * 加载视频
 	 */
-	private void loadDateOfVideo() {
+	private void loadDataOfVideo() {
 		LoadNetDataTask<CollectionVideoVo> netDataTask = new LoadNetDataTask<CollectionVideoVo>() {
 			@Override
 			public void setView(CollectionVideoVo result) {
@@ -807,9 +807,9 @@ public class CollectionActivityNew extends AbstractActivity implements
 		// == compares references. It matches only because type is only ever set from the string
 		// literals "1", "2" and "3".
 		if (type == "1")
-			loadDateOfVideo();
+			loadDataOfVideo();
 		else if (type == "2")
-			loadDate();
+			loadData();
 		else
 			getData(false);
 	}
@@ -823,9 +823,9 @@ public class CollectionActivityNew extends AbstractActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		pageNum = 1;
 		if (type == "1")
-			loadDateOfVideo();
+			loadDataOfVideo();
 		else if (type == "2")
-			loadDate();
+			loadData();
 		else
 			getData(false);
 		// Re-enabled because the last page turned it off. The reply to this page-1 load may turn

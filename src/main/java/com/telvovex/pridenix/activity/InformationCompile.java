@@ -121,7 +121,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	private Calendar cal;
 	
 	/**
-	 * init must run before initEvents and loadDate, because both use the views it looks up.
+	 * init must run before initEvents and loadData, because both use the views it looks up.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -131,11 +131,11 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		setContentView(R.layout.activity_informationcompile);
 		init();
 		initEvents();
-		loadDate();
+		loadData();
 
 	}
 
-	private void loadDate() {
+	private void loadData() {
 
 		netDataTask = new LoadNetDataTask<UserVo>() {
 			private String[] markers;
@@ -154,7 +154,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 
 				}
 
-				creatMark();
+				createMark();
 				String headImg = SharedPreferenceUtil.getString(InformationCompile.this, LoginActivity.pImg);
 				if (TextUtil.IsEmpty(headImg)) {
 					headImg = "aaa";
@@ -284,7 +284,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		// The add button created in creatMark has id -1.
+		// The add button created in createMark has id -1.
 		case -1:
 			// 添加标签按钮
 			if (tagList.size() == 8) {
@@ -726,7 +726,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	 * and the last view is the add button with id -1. onClick relies on these ids, so the ids must
 	 * stay in step with tagList order.
 	 */
-	public void creatMark() {
+	public void createMark() {
 		markViews.removeAllViews();
 
 		// Runs size()+1 times so the add button is always created after the tags. With 3 tags,
@@ -802,7 +802,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 						}
 						SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pTag, TextUtils.join(",", tagList));
 
-						creatMark();
+						createMark();
 					} else {
 						showShortToastMessage(result.getMessage());
 					}
@@ -840,7 +840,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 							SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pTag, TextUtils.join(",", tagList));
 						}
 
-						creatMark();
+						createMark();
 					} else {
 						showShortToastMessage("删除失败");
 					}

@@ -46,7 +46,7 @@ public class MessageActivity extends AbstractActivity implements
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterLoadListener(this);
 		
-		lodaData();
+		loadData();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class MessageActivity extends AbstractActivity implements
 		super.onNewIntent(intent);
 	}
 
-	private void lodaData() {
+	private void loadData() {
 		LoadNetDataTask<MessageVo> dataTask = new LoadNetDataTask<MessageVo>() {
 
 			@Override
@@ -100,10 +100,10 @@ public class MessageActivity extends AbstractActivity implements
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// The page is advanced before the request, so the fetch asks for the next page.
 		pageNum++;
-		lodaData2();
+		loadPage();
 	}
 	
-	private void lodaData2(){
+	private void loadPage(){
 		MyAsyncTask<MessageVo> task = new MyAsyncTask<MessageVo>(MessageActivity.this, false) {
 
 			@Override
@@ -148,7 +148,7 @@ public class MessageActivity extends AbstractActivity implements
 		// load-more.
 		pageNum=1;
 		messages.clear();
-		lodaData2();
+		loadPage();
 		refreshView.setLoadMoreEnable(true);
 	}
 }

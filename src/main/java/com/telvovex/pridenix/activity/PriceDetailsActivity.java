@@ -40,11 +40,11 @@ public class PriceDetailsActivity extends ShareAbstractActivity {
 		id = getIntent().getStringExtra("id");
 
 		init();
-		loadDate();
+		loadData();
 
 	}
 
-	private void loadDate() {
+	private void loadData() {
 		LoadNetDataTask<PrizeDetailVo> dataTask = new LoadNetDataTask<PrizeDetailVo>() {
 
 			@Override
