@@ -17,7 +17,7 @@ import com.yuncai.pridenix.R;
 
 public class PriceDetailsActivity extends ShareAbstractActivity {
 	private ImageView priceImg;
-	private TextView pricrIntro, pricrTime, priceState, pricrMode, contact,
+	private TextView priceIntro, priceTime, priceState, priceMode, contact,
 			phone, address, weekTime, remark;
 	private String id;
 	private Bitmap bitmap;
@@ -56,8 +56,8 @@ public class PriceDetailsActivity extends ShareAbstractActivity {
 				// Kept so the share button can put the prize name in the share text.
 				prizeName = result.getName();
 
-				pricrIntro.setText(result.getName());
-				pricrTime.setText("有效期：" + result.getCreate_time() + "至"
+				priceIntro.setText(result.getName());
+				priceTime.setText("有效期：" + result.getCreate_time() + "至"
 						+ result.getEnd_time());
 				contact.setText("联系人：" + result.getAddressee());
 				phone.setText("电话：" + result.getTel());
@@ -92,15 +92,15 @@ public class PriceDetailsActivity extends ShareAbstractActivity {
 				}
 				switch (Integer.parseInt(lingQu)) {
 				case 1:
-					pricrMode.setVisibility(View.VISIBLE);
-					pricrMode.setText("现场领取");
+					priceMode.setVisibility(View.VISIBLE);
+					priceMode.setText("现场领取");
 					break;
 				case 2:
-					pricrMode.setVisibility(View.VISIBLE);
-					pricrMode.setText("快递到家");
+					priceMode.setVisibility(View.VISIBLE);
+					priceMode.setText("快递到家");
 					break;
 				default:
-					pricrMode.setVisibility(View.GONE);
+					priceMode.setVisibility(View.GONE);
 					break;
 				}
 			}
@@ -122,10 +122,10 @@ public class PriceDetailsActivity extends ShareAbstractActivity {
 	@Override
 	public void init() {
 		priceImg = (ImageView) findViewById(R.id.iv_price_detail);
-		pricrIntro = (TextView) findViewById(R.id.tv_pricedetail_intro);
-		pricrTime = (TextView) findViewById(R.id.tv_pricedetail_time);
+		priceIntro = (TextView) findViewById(R.id.tv_pricedetail_intro);
+		priceTime = (TextView) findViewById(R.id.tv_pricedetail_time);
 		priceState = (TextView) findViewById(R.id.tv_pricedetail_state);
-		pricrMode = (TextView) findViewById(R.id.tv_pricedetail_mode);
+		priceMode = (TextView) findViewById(R.id.tv_pricedetail_mode);
 		contact = (TextView) findViewById(R.id.tv_pricedetail_contacts);
 		phone = (TextView) findViewById(R.id.tv_pricedetail_phone);
 		address = (TextView) findViewById(R.id.tv_pricedetail_address);
