@@ -52,7 +52,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		View.OnClickListener, AbPullToRefreshView.OnHeaderRefreshListener,
 		AbPullToRefreshView.OnFooterLoadListener {
 
-	private ListView colloectionDetailList;
+	private ListView collectionDetailList;
 	private CollectionAdapter collectionAdapter;
 	/**
 	 * Pages are 1-based. The count resets to 1 on tab switch and pull-down, and goes up by one on
@@ -173,9 +173,8 @@ public class CollectionActivityNew extends AbstractActivity implements
 			@Override
 			public MyCollectionListVo execInBackground(Void... p)
 					throws Exception {
-				MyCollectionListVo vo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getMyCollection(String.valueOf(pageNum));
-				return vo;
 			}
 		};
 		netDataTask.loadData();
@@ -189,7 +188,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		typeText = getResources().getString(R.string.collectiongoods);
 		line = (ImageView) findViewById(R.id.iv_line);
 		pullToRefreshView = (AbPullToRefreshView) findViewById(R.id.refresh);
-		colloectionDetailList = (ListView) findViewById(R.id.collection_list);
+		collectionDetailList = (ListView) findViewById(R.id.collection_list);
 		layout = (RelativeLayout) findViewById(R.id.rl_collectiondelete);
 		delete = (TextView) findViewById(R.id.collectiondelete);
 		empty = (TextView) findViewById(R.id.tv_collection_empty);
@@ -202,7 +201,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 
 		collectShopAdapter = new MyCollectAdapter(this);
 		// The goods adapter is attached first to match the default type "2".
-		colloectionDetailList.setAdapter(collectShopAdapter);
+		collectionDetailList.setAdapter(collectShopAdapter);
 
 		goods = (TextView) findViewById(R.id.goods);
 		videos = (TextView) findViewById(R.id.videos);
@@ -221,7 +220,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		pullToRefreshView.setOnHeaderRefreshListener(this);
 		pullToRefreshView.setOnFooterLoadListener(this);
 		delete.setOnClickListener(this);
-		colloectionDetailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		collectionDetailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -304,7 +303,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 			viewGoods.setVisibility(View.VISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
-			colloectionDetailList.setAdapter(collectShopAdapter);
+			collectionDetailList.setAdapter(collectShopAdapter);
 			loadData();
 			break;
 		case R.id.videos:
@@ -315,7 +314,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.VISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
-			colloectionDetailList.setAdapter(collectionAdapter);
+			collectionDetailList.setAdapter(collectionAdapter);
 			loadDataOfVideo();
 			break;
 		case R.id.sanghu:
@@ -326,7 +325,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.VISIBLE);
-			colloectionDetailList.setAdapter(null);
+			collectionDetailList.setAdapter(null);
 			empty.setVisibility(View.VISIBLE);
 			getData(false);
 			break;
@@ -586,9 +585,8 @@ public class CollectionActivityNew extends AbstractActivity implements
 			@Override
 			public CollectionVideoVo execInBackground(Void... p)
 					throws Exception {
-				CollectionVideoVo vo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getCollectionVideo(type, String.valueOf(pageNum));
-				return vo;
 			}
 		};
 
@@ -626,7 +624,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup textView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -716,7 +714,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			final ViewHolder holder;
 			if (convertView == null) {
