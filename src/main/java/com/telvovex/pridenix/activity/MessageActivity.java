@@ -88,9 +88,7 @@ public class MessageActivity extends AbstractActivity implements
 
 			@Override
 			public MessageVo execInBackground(Void... params) throws Exception {
-				RemoteImpl impl = RemoteImpl.getInstance();
-				MessageVo result = impl.getMessage(pageNum+"");
-				return result;
+				return RemoteImpl.getInstance().getMessage(pageNum+"");
 			}
 		};
 		dataTask.loadData();
@@ -108,9 +106,7 @@ public class MessageActivity extends AbstractActivity implements
 
 			@Override
 			public MessageVo execInBackground(Void... params) throws Exception {
-				RemoteImpl impl = RemoteImpl.getInstance();
-				MessageVo result = impl.getMessage(pageNum+"");
-				return result;
+				return RemoteImpl.getInstance().getMessage(pageNum+"");
 			}
 
 			@Override
