@@ -69,11 +69,11 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	 * Request codes for the photo flow: camera (10) and album (20) both go to crop, and the crop
 	 * result (30) is uploaded. The other screens use 1, 16, 272 and 4369.
 	 */
-	public static final int PHOTOHRAPH = 10;// 拍照
+	public static final int PHOTOGRAPH = 10;// 拍照
 	public static final int PHOTOZOOM = 20; // 缩放
-	public static final int PHOTORESOULT = 30;// 结果
+	public static final int PHOTORESULT = 30;// 结果
 
-	private Bitmap defauleHead;
+	private Bitmap defaultHead;
 	private FinalBitmap finalBitmap;
 	private ImageView mHead;
 	private RelativeLayout informationHead;
@@ -97,7 +97,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	private LoadNetDataTask<UserVo> netDataTask;
 	private MyAsyncTask<UserVo> uploadTask;
 	private MyAsyncTask<UserVo> addTagTask;
-	private MyAsyncTask<UserVo> dele2modTagTask;
+	private MyAsyncTask<UserVo> deleteTagTask;
 
 	private DialogOfTagSetting dialogOfTagSetting;
 
@@ -116,7 +116,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	
 	private String imageName;
 	
-	private String mbirthday2 ;
+	private String newBirthday ;
 	private MyDatePickerDialog datePickerDialog;
 	private Calendar cal;
 	
@@ -160,7 +160,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 					headImg = "aaa";
 				}
 				
-				finalBitmap.display(mHead, headImg, defauleHead, defauleHead);
+				finalBitmap.display(mHead, headImg, defaultHead, defaultHead);
 
 				// 个性签名
 				if (TextUtil.IsEmpty ( SharedPreferenceUtil.getString ( InformationCompile.this, LoginActivity.pRemark )))
@@ -241,7 +241,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		titleView.setText(getResources().getString(R.string.title_inforamtioncompile));
 		titleView.setTextColor(getResources().getColor(R.color.black));
 
-		defauleHead = BitmapFactory.decodeResource(this.getResources(),
+		defaultHead = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.defaultimgmy_img);
 		informationHead = (RelativeLayout) findViewById(R.id.information_head);
 		mHead = (ImageView) findViewById(R.id.iv_head);
@@ -437,12 +437,12 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		DatePicker datePicker = datePickerDialog.getDatePicker();
 		listener.onDateSet(datePicker, 
 		datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
-		mbirthday2 = df.format(cal.getTime());
+		newBirthday = df.format(cal.getTime());
 		MyAsyncTask<UserVo> asyncTask = new MyAsyncTask<UserVo>(InformationCompile.this) {
 			
 			@Override
 			public UserVo execInBackground(Void... params) throws Exception {
-				return RemoteImpl.getInstance().getChangeBirthday ( mbirthday2 );
+				return RemoteImpl.getInstance().getChangeBirthday ( newBirthday );
 			}
 			
 			@Override
@@ -455,9 +455,9 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 				// Otherwise the old value stays.
 				if (result != null && Code.SUCCESS.equals ( result.getCode() )){
 						
-						birthday.setText(mbirthday2);
-						SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pShengri, mbirthday2);
-						System.out.println(mbirthday2);
+						birthday.setText(newBirthday);
+						SharedPreferenceUtil.saveString(InformationCompile.this, LoginActivity.pShengri, newBirthday);
+						System.out.println(newBirthday);
 					}
 				}
 		};
@@ -491,12 +491,12 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		// lets it be joined to the storage root by plain string concatenation there. The name is
 		// "/" plus 14 timestamp digits plus ".jpg", so two shots in the same second share a file.
 		imageName = "/" + getStringToday() + ".jpg";
-		Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 根据文件地址创建文件
 		
-		mIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), imageName)));
 
-		startActivityForResult(mIntent, PHOTOHRAPH);
+		startActivityForResult(intent, PHOTOGRAPH);
 	}
 
 	SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -521,8 +521,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	public static String getStringToday() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**
@@ -536,11 +535,11 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 			myDialog.dismiss();
 		}
 
-		Intent tIntent = new Intent(Intent.ACTION_PICK, null);
+		Intent intent = new Intent(Intent.ACTION_PICK, null);
 
-		tIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
 
-		startActivityForResult(tIntent, PHOTOZOOM);
+		startActivityForResult(intent, PHOTOZOOM);
 
 	}
 
@@ -566,9 +565,8 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 	
 				break;
 	
-			case PHOTORESOULT:
+			case PHOTORESULT:
 					if (data != null) {
-						Uri uri = data.getData();
 						Bundle extras = data.getExtras();
 						if (extras != null) {
 							Bitmap photo = extras.getParcelable("data");
@@ -589,7 +587,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 					}
 	
 			break;
-			case PHOTOHRAPH:
+			case PHOTOGRAPH:
 						// 设置文件保存路径这里放在跟目录下
 						File picture;
 							// Rebuilds the path the camera was told to write to in takePhotoes,
@@ -718,7 +716,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		intent.putExtra("outputX", 64);
 		intent.putExtra("outputY", 64);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, PHOTORESOULT);
+		startActivityForResult(intent, PHOTORESULT);
 	}
 
 	/**
@@ -818,7 +816,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 		// Only a dialog opened from an existing tag sets deleteTag, so the negative button in add
 		// mode sends nothing.
 		if (deleteTag) {
-			dele2modTagTask = new MyAsyncTask<UserVo>(this) {
+			deleteTagTask = new MyAsyncTask<UserVo>(this) {
 				public UserVo execInBackground(Void... params) throws Exception {
 					return RemoteImpl.getInstance().deleteTag(oldTag);
 				}
@@ -847,7 +845,7 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 
 				}
 			};
-			dele2modTagTask.execute();
+			deleteTagTask.execute();
 		}
 
 	}
@@ -864,8 +862,8 @@ public class InformationCompile extends AbstractActivity implements View.OnClick
 			addTagTask.cancel(true);
 		}
 
-		if (dele2modTagTask != null) {
-			dele2modTagTask.cancel(true);
+		if (deleteTagTask != null) {
+			deleteTagTask.cancel(true);
 		}
 
 	}
