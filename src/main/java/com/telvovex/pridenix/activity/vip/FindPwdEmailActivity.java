@@ -26,7 +26,7 @@ public class FindPwdEmailActivity extends AbstractActivity {
 	private ClearEditText email_edit;
 	private String email;
 	private MyAsyncTask<BaseVo> mTask;
-	private String mdefault = "1";
+	private String findType = "1";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class FindPwdEmailActivity extends AbstractActivity {
 						public BaseVo execInBackground(Void... params)
 								throws Exception {
 							return RemoteImpl.getInstance().findPwdWithEmail(
-									email_edit.getText().toString(), mdefault);
+									email_edit.getText().toString(), findType);
 						}
 					};
 					mTask.execute();

@@ -40,13 +40,13 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 	private String phone = null;
 	private EditText sms_edit;
 	private MyAsyncTask<AuthCodeVo> mTask;
-	private MyAsyncTask<BaseVo> vailSms;
+	private MyAsyncTask<BaseVo> validCodeTask;
 	/**
 	 * Sent with the code request. initFromView sets it to "3" in verification mode before any
 	 * click can send it.
 	 */
-	String rigestCode = "2";
-	private TextView TxtgetCode;
+	String codeType = "2";
+	private TextView getCodeText;
 	private RelativeLayout fromPrize;
 	private Timer timer;
 	/**
@@ -72,10 +72,10 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 		}else{
 			titleView.setText(getString(R.string.forget_password));
 		}
-		TxtgetCode = (TextView) view.findViewById(R.id.get_code);
+		getCodeText = (TextView) view.findViewById(R.id.get_code);
 		// Uses phone_submit_btn and fromPrize, so it must run after both are looked up.
 		initFromView();
-		TxtgetCode.setOnClickListener(new View.OnClickListener() {
+		getCodeText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -99,7 +99,7 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 							.toString())) {
 						showShortToastMessage(getString(R.string.valid_code_isnot_null));
 					} else {
-						MyAsyncTask<AuthCodeVo> vailPhone = new MyAsyncTask<AuthCodeVo>(
+						MyAsyncTask<AuthCodeVo> verifyPhoneTask = new MyAsyncTask<AuthCodeVo>(
 								FindPwdPhoneActivity.this) {
 		
 							@Override
@@ -133,7 +133,7 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 							}
 		
 						};
-						vailPhone.execute();
+						verifyPhoneTask.execute();
 					}
 				}
 			});
@@ -148,7 +148,7 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 						} else {
 							// 验证短信
 
-							vailSms = new MyAsyncTask<BaseVo>(
+							validCodeTask = new MyAsyncTask<BaseVo>(
 									FindPwdPhoneActivity.this) {
 
 								@Override
@@ -181,7 +181,7 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 											sms_edit.getText().toString());
 								}
 							};
-							vailSms.execute();
+							validCodeTask.execute();
 
 						}
 					}
@@ -198,7 +198,7 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 		if (mark == 0) {
 			fromPrize.setVisibility(View.VISIBLE);
 			phone_submit_btn.setText(getString(R.string.submit));
-			rigestCode = "3";
+			codeType = "3";
 		} else {
 			fromPrize.setVisibility(View.GONE);
 
@@ -223,9 +223,9 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 				// usable.
 				if (result == null || ("1".equals(result.getStatus()))) {
 
-					TxtgetCode.setText(time + "S");
+					getCodeText.setText(time + "S");
 					// Blocks repeat requests until the countdown ends.
-					TxtgetCode.setClickable(false);
+					getCodeText.setClickable(false);
 					timer = new Timer();
 					TimerTask timerTask = new TimerTask() {
 
@@ -241,12 +241,12 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 									// 0S over 60 ticks. The 61st tick takes time to -1, resets it
 									// to 60, stops the timer and restores the button.
 									time -- ;
-									TxtgetCode.setText(time + "S");
+									getCodeText.setText(time + "S");
 									if (time < 0) {
 										time = 60;
 										timer.cancel(); 
-										TxtgetCode.setClickable(true);
-										TxtgetCode.setText(getString(R.string.get_verification_code));
+										getCodeText.setClickable(true);
+										getCodeText.setText(getString(R.string.get_verification_code));
 									}
 								}
 
@@ -276,15 +276,15 @@ public class FindPwdPhoneActivity extends AbstractActivity {
 									dialog.dismiss();
 								}
 							});
-					TxtgetCode.setClickable(true);
-					TxtgetCode.setText(getString(R.string.get_verification_code));
+					getCodeText.setClickable(true);
+					getCodeText.setText(getString(R.string.get_verification_code));
 				}
 			}
 
 			@Override
 			public AuthCodeVo execInBackground(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getAuthCode(
-						phone_edit.getText().toString(), rigestCode);
+						phone_edit.getText().toString(), codeType);
 			}
 
 		};
