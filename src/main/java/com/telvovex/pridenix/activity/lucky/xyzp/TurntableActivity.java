@@ -25,7 +25,7 @@ import com.yuncai.pridenix.R;
  * Circleview counts them; a spin asks the server for the result, turns the pointer to its place and
  * then shows the prize.
  */
-public class TurntableActivity extends ShareAbstractActivity implements LeXiaoYaoPrizeDialog.praizeCallBackListener {
+public class TurntableActivity extends ShareAbstractActivity implements LeXiaoYaoPrizeDialog.PrizeCallBackListener {
 	/** the turntable (por 401 type) and the por of a spin */
 	private static final String TURNTABLE = "1", SPIN = "402";
 	private FrameLayout disc;

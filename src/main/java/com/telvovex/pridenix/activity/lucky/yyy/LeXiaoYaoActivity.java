@@ -23,7 +23,7 @@ import com.yuncai.pridenix.R;
  * prize and shows it in LeXiaoYaoPrizeDialog, with share and one more.
  */
 public class LeXiaoYaoActivity extends ShareAbstractActivity implements SensorEventListener,
-		LeXiaoYaoPrizeDialog.praizeCallBackListener {
+		LeXiaoYaoPrizeDialog.PrizeCallBackListener {
 	/** the acceleration (m/s², gravity being 9.8) that counts as a shake */
 	private static final float SHAKE = 17;
 	private SensorManager sensorManager;

@@ -128,9 +128,9 @@ public class LeXiaoYaoPrizeDialog extends Dialog implements View.OnClickListener
 	/**
 	 * 回调监听
 	 */
-	private praizeCallBackListener callBackListener;
+	private PrizeCallBackListener callBackListener;
 
-	public void setCallBackListener(praizeCallBackListener callBackListener) {
+	public void setCallBackListener(PrizeCallBackListener callBackListener) {
 		this.callBackListener = callBackListener;
 	}
 
@@ -173,7 +173,7 @@ public class LeXiaoYaoPrizeDialog extends Dialog implements View.OnClickListener
 	 * 回调接口
 	 * 
 	 */
-	public interface praizeCallBackListener {
+	public interface PrizeCallBackListener {
 
 		/**
 		 * 分享
