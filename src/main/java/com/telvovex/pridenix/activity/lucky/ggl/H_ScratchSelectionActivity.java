@@ -183,7 +183,7 @@ public class H_ScratchSelectionActivity extends ShareAbstractActivity implements
 					code=result.getCode();
 					// Code "4" is handled like success here: the list still shows, and code keeps
 					// "4" so a later cell tap asks to exchange points for a play.
-					if(!Code.SUCCESS.equals(H_ScratchSelectionActivity.this.code) && !"4".equals(result.getCode())||result==null ){
+					if(!Code.SUCCESS.equals(H_ScratchSelectionActivity.this.code) && !TIMES_IS_END.equals(result.getCode())||result==null ){
 						showShortToastMessage(result.getMessage());
 					}else {
 						initView();
