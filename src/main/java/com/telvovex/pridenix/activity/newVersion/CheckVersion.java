@@ -32,7 +32,7 @@ public class CheckVersion {
 		MyAsyncTask<VersionVo> asyncTask = new MyAsyncTask<VersionVo>(mActivity, isShowDialog) {
 			
 			@Override
-			public VersionVo execInBackground(Void... paramArrayOfParams) throws Exception {
+			public VersionVo execInBackground(Void... params) throws Exception {
 				return RemoteImpl.getInstance().getNewVersion();
 			}
 			

@@ -22,7 +22,7 @@ public class VersionService extends Service {
 	private String saveFileStr;
 
 	 
-	public static String INTNEN_NAME = "num";
+	public static String INTENT_NAME = "num";
 	public static String FLAG = "flag";
 	
 	private File saveFile;
@@ -42,7 +42,7 @@ public class VersionService extends Service {
 			Intent intent = new Intent();
 			intent.putExtra(FLAG, 0);
 			intent.setAction("com.version.upgrade");
-			intent.putExtra(INTNEN_NAME, num);
+			intent.putExtra(INTENT_NAME, num);
 			sendBroadcast(intent);
 		}
 
@@ -128,8 +128,7 @@ public class VersionService extends Service {
 				getString(com.dradatro.qrlibrary.R.string.app_name)+"下载完成！");
 		nfn.contentView = rv;
 		nfn.flags = Notification.FLAG_AUTO_CANCEL;
-		 PendingIntent pendingIntent = PendingIntent.getActivity(this,  0,  VersionUitls.installApk(file),  0);  
-		nfn.contentIntent = pendingIntent;
+		nfn.contentIntent = PendingIntent.getActivity(this,  0,  VersionUitls.installApk(file),  0);
 		nfm.notify(id, nfn);
 	}
 }
