@@ -63,7 +63,7 @@ public class HomeActivity extends ShareAbstractActivity implements
 	private ShowTipsView showtips2;
 	private ShowTipsView showtips3;
 	private ShowTipsView showtips4;
-	private ShowTipsView showtipsType;
+	private ShowTipsView shownTips;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class HomeActivity extends ShareAbstractActivity implements
 		        showtips.show(this);//调用该API后,会将控件添加到当前界面的content--由该activity的getWindow拿到  
 		        // Holds whichever tip is on screen, so onKeyDown can forward key presses to it and
 		        // the last step can remove it.
-		        showtipsType = showtips;
+		        shownTips = showtips;
 		        showtips.setOnClickListener(this);
 			 }
 	}
@@ -339,7 +339,7 @@ public class HomeActivity extends ShareAbstractActivity implements
 		        .build();//创建新手指引控件
 		        showtips2.setId(234);//若希望不同界面的提示位图显示在同一张图上，则在创建该控件的时候，可以设置一个id。
 		        showtips2.show(this);//调用该API后,会将控件添加到当前界面的content--由该activity的getWindow拿到  
-		        showtipsType = showtips2;
+		        shownTips = showtips2;
 		        showtips2.setOnClickListener(this);
 			break;
 		case 234:
@@ -352,7 +352,7 @@ public class HomeActivity extends ShareAbstractActivity implements
 		        .build();//创建新手指引控件
 		        showtips3.setId(345);//若希望不同界面的提示位图显示在同一张图上，则在创建该控件的时候，可以设置一个id。
 		        showtips3.show(this);//调用该API后,会将控件添加到当前界面的content--由该activity的getWindow拿到  
-		        showtipsType = showtips3;
+		        shownTips = showtips3;
 		        showtips3.setOnClickListener(this);
 			break;
 		case 345:
@@ -365,12 +365,12 @@ public class HomeActivity extends ShareAbstractActivity implements
 		        .build();//创建新手指引控件
 		        showtips4.setId(321);//若希望不同界面的提示位图显示在同一张图上，则在创建该控件的时候，可以设置一个id。
 		        showtips4.show(this);//调用该API后,会将控件添加到当前界面的content--由该activity的getWindow拿到  
-		        showtipsType = showtips4;
+		        shownTips = showtips4;
 		        showtips4.setOnClickListener(this);
 			break;
 		case 321:
-			  ((ViewGroup) getWindow().getDecorView()).removeView(showtipsType);  
-			  showtipsType = null;
+			  ((ViewGroup) getWindow().getDecorView()).removeView(shownTips);  
+			  shownTips = null;
 			  Constants.over = true;
 			break;
 		}
@@ -402,8 +402,8 @@ public class HomeActivity extends ShareAbstractActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// While a guide tip is showing, any key advances the guide instead of acting, and is
 		// consumed. Otherwise only back is consumed; other keys, such as volume, go to super.
-		if(showtipsType != null && !Constants.over){
-			showtipsType.performClick();
+		if(shownTips != null && !Constants.over){
+			shownTips.performClick();
 		}else{
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// The first back press only shows a toast. A second press within 2000 ms finishes
