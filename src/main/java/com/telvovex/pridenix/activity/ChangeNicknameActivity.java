@@ -32,7 +32,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 	 * afterTextChanged).
 	 */
 	private static final int TEXT_MAX = 12; // 最大字符数(1个汉字=2个字符)
-	private CharSequence temp;// 当前文本
+	private CharSequence currentText;// 当前文本
 	private int selectionStart;// 光标开始位置
 	private int selectionEnd;// 光标结束位置
 	private EditText changeNickname;
@@ -85,7 +85,7 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Kept for afterTextChanged, which measures the whole current text.
-		temp = s;
+		currentText = s;
 	}
 
 	@Override
@@ -99,14 +99,14 @@ public class ChangeNicknameActivity extends AbstractActivity implements View.OnC
 		selectionEnd = changeNickname.getSelectionEnd();
 		String word = "[\\u4e00-\\u9fa5]+";
 		Pattern p = Pattern.compile(word);
-		for (int i = 0; i < temp.length(); i++) {
-			String text = temp.toString().substring(i, i + 1);
+		for (int i = 0; i < currentText.length(); i++) {
+			String text = currentText.toString().substring(i, i + 1);
 			Matcher m = p.matcher(text);
 			if (m.matches()) {
 				number++;
 			}
 		}
-		if ((temp.toString().getBytes().length - number) > TEXT_MAX) {
+		if ((currentText.toString().getBytes().length - number) > TEXT_MAX) {
 			// Removes the one char before the cursor. This edit and the setText below both fire
 			// this watcher again, so trimming repeats until the text fits.
 			s.delete(selectionStart - 1, selectionEnd);
