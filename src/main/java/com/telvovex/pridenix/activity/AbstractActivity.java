@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.telvovex.pridenix.beans.BaseVo;
+import com.telvovex.pridenix.config.Code;
 import com.telvovex.pridenix.config.SharedPreferenceUtil;
 import com.telvovex.pridenix.task.MyAsyncTask;
 import com.telvovex.pridenix.task.TaskConfig;
@@ -96,8 +97,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
     public BaseVo getCacheObj(String key){
         ACache ac = ACache.get(this);
         // Throws ClassCastException if the stored object is not a BaseVo.
-        BaseVo ab = (BaseVo)ac.getAsObject(key);
-        return ab;
+        return (BaseVo)ac.getAsObject(key);
     }
 
     public void putCacheObj(String key, BaseVo vo){
@@ -246,7 +246,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
                 // A cached BaseVo is shown only when its code is "0"; any other result, null
                 // included, goes straight to binding.
                 if(result instanceof BaseVo){
-                    if("0".equals(((BaseVo) result).getCode())){
+                    if(Code.SUCCESS.equals(((BaseVo) result).getCode())){
                         if(config.isTemplateEngine()){
                             setViewSimple(result);
                         }else{
@@ -306,8 +306,7 @@ public abstract class AbstractActivity extends PlaySetting2 {
                             // A null field is shown as the text "null".
                             String value = String.valueOf(field.get(result));
                             if(view instanceof TextView){
-                                TextView tV = (TextView)view;
-                                tV.setText(value);
+                                ((TextView)view).setText(value);
                             }else if(view instanceof ImageView){
                                 if(defaultPic != null){
                                     // The value is appended as a path to the fixed image host;

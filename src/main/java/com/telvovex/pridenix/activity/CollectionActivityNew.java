@@ -52,7 +52,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		View.OnClickListener, AbPullToRefreshView.OnHeaderRefreshListener,
 		AbPullToRefreshView.OnFooterLoadListener {
 
-	private ListView colloectionDetailList;
+	private ListView collectionDetailList;
 	private CollectionAdapter collectionAdapter;
 	/**
 	 * Pages are 1-based. The count resets to 1 on tab switch and pull-down, and goes up by one on
@@ -106,17 +106,17 @@ public class CollectionActivityNew extends AbstractActivity implements
 		super.onCreate(savedInstanceState);
 		titleView.setText(R.string.collection);
 		setContentView(R.layout.activity_collection_new);
-		// init must run before initEvents and loadDate, because it looks up the views they use.
+		// init must run before initEvents and loadData, because it looks up the views they use.
 		pageNum = 1;
 		init();
 		initEvents();
-		loadDate();
+		loadData();
 	}
 
 	/**
 	 * 加载商品
 	 */
-	private void loadDate() {
+	private void loadData() {
 		LoadNetDataTask<MyCollectionListVo> netDataTask = new LoadNetDataTask<MyCollectionListVo>() {
 			@Override
 			public void setView(MyCollectionListVo result) {
@@ -148,7 +148,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 						// off.
 						if (result.getList().size() == 0 && pageNum > 1) {
 							Toast.makeText(CollectionActivityNew.this,
-									"没有更多数据了", 0).show();
+									"没有更多数据了", Toast.LENGTH_SHORT).show();
 							pullToRefreshView.setLoadMoreEnable(false);
 						}
 						// A missing page count is read as "0", so pageNum >= 0 always holds and
@@ -173,9 +173,8 @@ public class CollectionActivityNew extends AbstractActivity implements
 			@Override
 			public MyCollectionListVo execInBackground(Void... p)
 					throws Exception {
-				MyCollectionListVo vo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getMyCollection(String.valueOf(pageNum));
-				return vo;
 			}
 		};
 		netDataTask.loadData();
@@ -189,7 +188,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		typeText = getResources().getString(R.string.collectiongoods);
 		line = (ImageView) findViewById(R.id.iv_line);
 		pullToRefreshView = (AbPullToRefreshView) findViewById(R.id.refresh);
-		colloectionDetailList = (ListView) findViewById(R.id.collection_list);
+		collectionDetailList = (ListView) findViewById(R.id.collection_list);
 		layout = (RelativeLayout) findViewById(R.id.rl_collectiondelete);
 		delete = (TextView) findViewById(R.id.collectiondelete);
 		empty = (TextView) findViewById(R.id.tv_collection_empty);
@@ -202,7 +201,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 
 		collectShopAdapter = new MyCollectAdapter(this);
 		// The goods adapter is attached first to match the default type "2".
-		colloectionDetailList.setAdapter(collectShopAdapter);
+		collectionDetailList.setAdapter(collectShopAdapter);
 
 		goods = (TextView) findViewById(R.id.goods);
 		videos = (TextView) findViewById(R.id.videos);
@@ -221,7 +220,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		pullToRefreshView.setOnHeaderRefreshListener(this);
 		pullToRefreshView.setOnFooterLoadListener(this);
 		delete.setOnClickListener(this);
-		colloectionDetailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		collectionDetailList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -269,7 +268,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 									.getDataList().get(position).getVideo_name());
 							startActivity(intent);
 						} else {
-							Toast.makeText(CollectionActivityNew.this, "该视频已被删除", 0).show();
+							Toast.makeText(CollectionActivityNew.this, "该视频已被删除", Toast.LENGTH_SHORT).show();
 						}
 					} else if ("2".equals(type)) {
 						// The goods detail is opened by the item's obj_id, not its list position.
@@ -298,35 +297,35 @@ public class CollectionActivityNew extends AbstractActivity implements
 		switch (v.getId()) {
 		case R.id.goods:
 			type = "2";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.VISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
-			colloectionDetailList.setAdapter(collectShopAdapter);
-			loadDate();
+			collectionDetailList.setAdapter(collectShopAdapter);
+			loadData();
 			break;
 		case R.id.videos:
 			type = "1";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.VISIBLE);
 			viewSh.setVisibility(View.INVISIBLE);
-			colloectionDetailList.setAdapter(collectionAdapter);
-			loadDateOfVideo();
+			collectionDetailList.setAdapter(collectionAdapter);
+			loadDataOfVideo();
 			break;
 		case R.id.sanghu:
 			type = "3";
-			hintDelete();
+			hideDelete();
 			pageNum = 1;
 			visflag = false;// 不可编辑
 			viewGoods.setVisibility(View.INVISIBLE);
 			viewVideos.setVisibility(View.INVISIBLE);
 			viewSh.setVisibility(View.VISIBLE);
-			colloectionDetailList.setAdapter(null);
+			collectionDetailList.setAdapter(null);
 			empty.setVisibility(View.VISIBLE);
 			getData(false);
 			break;
@@ -344,16 +343,16 @@ public class CollectionActivityNew extends AbstractActivity implements
 						|| ("3".equals(type) && dataO2o.size() > 0))
 					showDelete();
 			} else {
-				hintDelete();
+				hideDelete();
 			}
 			break;
 		case R.id.collectiondelete:// 删除收藏
 			if ("1".equals(type) && selectid.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else if ("2".equals(type) && selectidShop.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else if ("3".equals(type) && selectidO2o.size() <= 0)
-				Toast.makeText(this, "请选择删除条目", 0).show();
+				Toast.makeText(this, "请选择删除条目", Toast.LENGTH_SHORT).show();
 			else {
 				myDialog = new MyPublicDialog(this, false, getResources()
 						.getString(R.string.delete_collection), "");
@@ -445,7 +444,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 				@Override
 				public void exception() {
 					Toast.makeText(CollectionActivityNew.this,
-							getResources().getString(R.string.failure), 0)
+							getResources().getString(R.string.failure), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -473,10 +472,10 @@ public class CollectionActivityNew extends AbstractActivity implements
 									empty.setVisibility(View.GONE);
 							}
 
-							Toast.makeText(CollectionActivityNew.this, "删除成功", 0)
+							Toast.makeText(CollectionActivityNew.this, "删除成功", Toast.LENGTH_SHORT)
 									.show();
 						}else
-							Toast.makeText(CollectionActivityNew.this, "删除失败", 0)
+							Toast.makeText(CollectionActivityNew.this, "删除失败", Toast.LENGTH_SHORT)
 							.show();
 					}
 				}
@@ -484,17 +483,17 @@ public class CollectionActivityNew extends AbstractActivity implements
 			asyncTask.execute();
 		}
 		// Runs at once, before the request finishes, and also when the id string is empty.
-		// hintDelete clears the checkbox flags of the current tab.
+		// hideDelete clears the checkbox flags of the current tab.
 		titleRightText.setText("编辑");
 		pullToRefreshView.setLoadMoreEnable(true);
 		pullToRefreshView.setPullRefreshEnable(true);
-		hintDelete();
+		hideDelete();
 	}
 
 	/**
 	 * 编辑隐藏
 	 */
-	private void hintDelete() {
+	private void hideDelete() {
 		// Resets only the flags of the current tab. The merchant flags have no adapter to notify.
 		titleRightText.setText("编辑");
 		pullToRefreshView.setLoadMoreEnable(true);
@@ -542,7 +541,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 	/**
 	 * 加载视频
 	 */
-	private void loadDateOfVideo() {
+	private void loadDataOfVideo() {
 		LoadNetDataTask<CollectionVideoVo> netDataTask = new LoadNetDataTask<CollectionVideoVo>() {
 			@Override
 			public void setView(CollectionVideoVo result) {
@@ -562,7 +561,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 						collectionAdapter.notifyDataSetChanged();
 					}
 					if (result.getCollect().size() == 0 && pageNum > 1) {
-						Toast.makeText(CollectionActivityNew.this, "没有更多数据了", 0)
+						Toast.makeText(CollectionActivityNew.this, "没有更多数据了", Toast.LENGTH_SHORT)
 								.show();
 						pullToRefreshView.setLoadMoreEnable(false);
 					}
@@ -586,9 +585,8 @@ public class CollectionActivityNew extends AbstractActivity implements
 			@Override
 			public CollectionVideoVo execInBackground(Void... p)
 					throws Exception {
-				CollectionVideoVo vo = RemoteImpl.getInstance()
+				return RemoteImpl.getInstance()
 						.getCollectionVideo(type, String.valueOf(pageNum));
-				return vo;
 			}
 		};
 
@@ -626,7 +624,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup textView) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -716,7 +714,7 @@ public class CollectionActivityNew extends AbstractActivity implements
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			final ViewHolder holder;
 			if (convertView == null) {
@@ -807,9 +805,9 @@ public class CollectionActivityNew extends AbstractActivity implements
 		// == compares references. It matches only because type is only ever set from the string
 		// literals "1", "2" and "3".
 		if (type == "1")
-			loadDateOfVideo();
+			loadDataOfVideo();
 		else if (type == "2")
-			loadDate();
+			loadData();
 		else
 			getData(false);
 	}
@@ -823,9 +821,9 @@ public class CollectionActivityNew extends AbstractActivity implements
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		pageNum = 1;
 		if (type == "1")
-			loadDateOfVideo();
+			loadDataOfVideo();
 		else if (type == "2")
-			loadDate();
+			loadData();
 		else
 			getData(false);
 		// Re-enabled because the last page turned it off. The reply to this page-1 load may turn

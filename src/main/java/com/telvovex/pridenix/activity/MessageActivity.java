@@ -46,7 +46,7 @@ public class MessageActivity extends AbstractActivity implements
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterLoadListener(this);
 		
-		lodaData();
+		loadData();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class MessageActivity extends AbstractActivity implements
 		super.onNewIntent(intent);
 	}
 
-	private void lodaData() {
+	private void loadData() {
 		LoadNetDataTask<MessageVo> dataTask = new LoadNetDataTask<MessageVo>() {
 
 			@Override
@@ -88,9 +88,7 @@ public class MessageActivity extends AbstractActivity implements
 
 			@Override
 			public MessageVo execInBackground(Void... params) throws Exception {
-				RemoteImpl impl = RemoteImpl.getInstance();
-				MessageVo result = impl.getMessage(pageNum+"");
-				return result;
+				return RemoteImpl.getInstance().getMessage(pageNum+"");
 			}
 		};
 		dataTask.loadData();
@@ -100,17 +98,15 @@ public class MessageActivity extends AbstractActivity implements
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// The page is advanced before the request, so the fetch asks for the next page.
 		pageNum++;
-		lodaData2();
+		loadPage();
 	}
 	
-	private void lodaData2(){
+	private void loadPage(){
 		MyAsyncTask<MessageVo> task = new MyAsyncTask<MessageVo>(MessageActivity.this, false) {
 
 			@Override
 			public MessageVo execInBackground(Void... params) throws Exception {
-				RemoteImpl impl = RemoteImpl.getInstance();
-				MessageVo result = impl.getMessage(pageNum+"");
-				return result;
+				return RemoteImpl.getInstance().getMessage(pageNum+"");
 			}
 
 			@Override
@@ -148,7 +144,7 @@ public class MessageActivity extends AbstractActivity implements
 		// load-more.
 		pageNum=1;
 		messages.clear();
-		lodaData2();
+		loadPage();
 		refreshView.setLoadMoreEnable(true);
 	}
 }
