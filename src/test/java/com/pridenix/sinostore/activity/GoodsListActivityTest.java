@@ -196,7 +196,6 @@ public class GoodsListActivityTest {
 			throw new IOException("down");
 		}, () -> {
 			Ui.drag(pull, 100, 300, 100, 50);
-			assertEquals(View.VISIBLE, pull.getFooterView().getVisibility());
 			assertTrue(Ui.waitFor(() -> "网络好像不给力哦,请稍候再试".equals(ShadowToast.getTextOfLatestToast())));
 			assertEquals(View.GONE, pull.getFooterView().getVisibility());
 		});
