@@ -2,8 +2,6 @@ package com.yuncai.pridenix;
 
 import localserver.LocalServer;
 
-import java.lang.reflect.Method;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -12,8 +10,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Runs the tests under Robolectric with the local server up (started once per JVM). The sandbox leaves
  * org.apache.http to the class path (android-all holds an old fork of it) and the local server's classes
- * too, so that a test sees the same server state as the server. After each test the main looper runs
- * until it is quiet (Ui.quiet), before the sandbox is reset for the next test.
+ * too, so that a test sees the same server state as the server.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -31,16 +28,5 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("org.apache.http.")
                 .doNotAcquirePackage("localserver.")
                 .build();
-    }
-
-    @Override
-    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        try {
-            Class.forName(Ui.class.getName(), true, bootstrappedMethod.getDeclaringClass().getClassLoader())
-                    .getMethod("quiet").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -58,29 +58,6 @@ public final class Ui {
         }
     }
 
-    /**
-     * Runs the main looper until nothing has come in for 100 ms (2 s at most), so that what a test's
-     * background work posts late runs in that test and not in the next one's start; what it throws is
-     * dropped, as a post that came after the test would be.
-     */
-    public static void quiet() {
-        long now = System.currentTimeMillis();
-        long deadline = now + 2_000;
-        long lastPost = now;
-        while (now - lastPost < 100 && now < deadline) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                lastPost = now;
-                try {
-                    shadowOf(Looper.getMainLooper()).idle();
-                } catch (RuntimeException late) {
-                    // a view of the finished test: nothing reads it any more
-                }
-            }
-            SystemClock.sleep(10);
-            now = System.currentTimeMillis();
-        }
-    }
-
     /** Runs the main looper for MILLIS of real time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
