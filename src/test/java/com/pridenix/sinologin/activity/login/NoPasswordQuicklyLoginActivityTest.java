@@ -18,12 +18,14 @@ import com.yuncai.pridenix.AppTestRunner;
 import com.yuncai.pridenix.Ui;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import localserver.LocalServer;
 import localserver.Passport;
 import localserver.State;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ public class NoPasswordQuicklyLoginActivityTest {
 	private EditText code;
 	private Button getCode;
 	private TextView error;
+	private boolean counting;
 
 	@Before
 	public void open() {
@@ -55,7 +58,21 @@ public class NoPasswordQuicklyLoginActivityTest {
 		String countdown = activity.getString(R.string.later_send_again).replace("%d", "\\d+");
 		assertTrue(Ui.waitFor(() -> getCode.getText().toString().matches(countdown)));
 		assertFalse(getCode.isClickable());
+		counting = true;
 		return (String) ((Map<?, ?>) Passport.sms().get(number)).get("code");
+	}
+
+	/**
+	 * The code button's countdown runs on its own timer for 60 s, and a tick that a later test's start
+	 * runs lays out this screen: it is brought to its last second and waited out, which ends the timer.
+	 */
+	@After
+	public void endCountdown() throws Exception {
+		if (!counting) return;
+		Field secondsLeft = NoPasswordQuicklyLoginActivity.class.getDeclaredField("recLen");
+		secondsLeft.setAccessible(true);
+		secondsLeft.set(activity, 1);
+		assertTrue(Ui.waitFor(() -> activity.getString(R.string.send_again).equals(getCode.getText().toString())));
 	}
 
 	@Test
