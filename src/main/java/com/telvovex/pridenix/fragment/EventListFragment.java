@@ -33,7 +33,7 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
     private ImageButton imgbtn_back;
     private TextView tv_title;
     private String product_id = "XN01_YNTV_YC";
-    private ActivityAsyncTask<Void, Void, Events> eventTask;
+    private ActivityAsyncTask<Void, Void, Events> activityAsyncTask;
     /**
      * Page numbers start at 1; page 1 means refresh and any higher page means load more.
      */
@@ -67,7 +67,7 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
      */
     private void loadEventData(int pageNum) {
         Log.d(TAG, "pageNum:" + pageNum);
-        eventTask = new ActivityAsyncTask<Void, Void, Events>(getActivity()) {
+        activityAsyncTask = new ActivityAsyncTask<Void, Void, Events>(getActivity()) {
             @Override
             public Events before(Void... params) throws Exception {
                 return RemoteImpl.getInstance().getEventList(product_id, pageNum);
@@ -114,16 +114,16 @@ public class EventListFragment extends Fragment implements XListView.IXListViewL
             }
         };
 
-        eventTask.execute();
+        activityAsyncTask.execute();
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Only a task still running is cancelled when the fragment is destroyed.
-        if (eventTask != null && eventTask.getStatus() == AsyncTask.Status.RUNNING) {
-            eventTask.cancel(true);
-            eventTask = null;
+        if (activityAsyncTask != null && activityAsyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            activityAsyncTask.cancel(true);
+            activityAsyncTask = null;
         }
     }
 

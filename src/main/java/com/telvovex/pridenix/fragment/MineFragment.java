@@ -68,8 +68,8 @@ import java.util.Set;
  */
 public class MineFragment extends BaseFragment implements  View.OnClickListener, MyDialog.MyDialogListener {
 	public static final String IMAGE_UNSPECIFIED = "image/*";
-	public static final int PHOTOHRAPH = 10;
-	public static final int PHOTORESOULT = 30;
+	public static final int PHOTOGRAPH = 10;
+	public static final int PHOTORESULT = 30;
 	public static final int PHOTOZOOM = 20;
 	private String type = "1";// 上传图片的形式
 	public static final int NONE = 0;
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		if (myDialog != null && myDialog.isShowing()) { 
 			myDialog.dismiss();
 		}
-		// Kept in a field because the camera result carries no image, and PHOTOHRAPH rebuilds the
+		// Kept in a field because the camera result carries no image, and PHOTOGRAPH rebuilds the
 		// file path from this name. The leading "/" is needed because the name is appended
 		// directly to the storage directory path.
 		imageName = "/" + getStringToday() + ".jpg";
@@ -362,7 +362,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 					Environment.getExternalStorageDirectory(), imageName)));
 			// 回调
-			startActivityForResult(captureIntent, PHOTOHRAPH);
+			startActivityForResult(captureIntent, PHOTOGRAPH);
 		} else {
 			Toast.makeText(mActivity, "内存卡不存在", Toast.LENGTH_LONG).show();
 		}
@@ -407,7 +407,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 				loadUserImg();
 			}
 			break;
-		case PHOTOHRAPH:// 拍照
+		case PHOTOGRAPH:// 拍照
 			File picture = new File(Environment.getExternalStorageDirectory()
 					+ imageName);
 			startPhotoZoom(Uri.fromFile(picture));
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 				e.printStackTrace();
 			}
 			break;
-		case PHOTORESOULT:// 拿取图片
+		case PHOTORESULT:// 拿取图片
 			if (data != null) {
 				data.getData();
 				Bundle extras = data.getExtras();
@@ -502,9 +502,9 @@ public class MineFragment extends BaseFragment implements  View.OnClickListener,
 		intent.putExtra("outputX", 160);// 输出图片大小
 		intent.putExtra("outputY", 110);// 输出图片大小
 		// return-data makes the cropper put the bitmap in the "data" extra, which is read under
-		// PHOTORESOULT; no file is involved.
+		// PHOTORESULT; no file is involved.
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, PHOTORESOULT);
+		startActivityForResult(intent, PHOTORESULT);
 	}
 
 	@Override
